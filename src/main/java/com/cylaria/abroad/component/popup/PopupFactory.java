@@ -1,0 +1,12 @@
+package com.cylaria.abroad.component.popup;
+
+import android.app.Activity;
+
+import com.cylaria.abroad.component.model.PayChannel;
+
+public interface PopupFactory {
+    /**
+     * Builds a BasePayment for the given activity and pay channel.
+     */
+    BasePayment create(Activity activity, PayChannel style);
+}

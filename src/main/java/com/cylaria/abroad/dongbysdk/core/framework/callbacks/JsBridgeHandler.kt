@@ -1,0 +1,19 @@
+package com.cylaria.abroad.dongbysdk.core.framework.callbacks
+
+import com.b.a.a_2
+import org.json.JSONObject
+
+interface JsBridgeHandler{
+    fun invoke(action: String, args: JSONObject, callback: a_2)
+
+    fun onStateListener(listener: JsCallback)
+
+    fun isEnabled(): Boolean
+
+    fun getName(): String
+
+    fun getVersion(): Int
+    fun init()
+    fun release()
+    
+}

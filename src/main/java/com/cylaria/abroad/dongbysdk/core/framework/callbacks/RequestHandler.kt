@@ -1,0 +1,18 @@
+package com.cylaria.abroad.dongbysdk.core.framework.callbacks
+
+import com.cylaria.abroad.dongbysdk.socket.ApiCallback
+import org.json.JSONObject
+
+interface RequestHandler {
+
+    fun onStart()
+
+    fun onStop()
+
+    fun isCancelled():Boolean
+
+    val timeout:Int
+
+    fun <T> request(action:String, handler: String, params: JSONObject, callback: ApiCallback<T>)
+
+}

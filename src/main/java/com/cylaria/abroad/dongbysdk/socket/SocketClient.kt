@@ -1,0 +1,86 @@
+package com.cylaria.abroad.dongbysdk.socket
+
+import com.bridge.callback.ResponseCallback
+import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
+import com.cylaria.abroad.dongbysdk.core.framework.BaseLifecycleComponent
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.JsBridgeHandler
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.RequestHandler
+import com.cylaria.abroad.dongbysdk.stats.ChatActionEvent
+import org.json.JSONObject
+import java.lang.reflect.ParameterizedType
+
+class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
+    private var socket: JsBridgeHandler? = null
+
+    private val chatActions = arrayOf(".send", ".sendGift", ".buyGuard", ".FreeTalking", ".NoTalking")
+
+    override fun onStart() {
+        socket?.init()
+    }
+
+    override fun onStop() {
+        socket?.release()
+    }
+
+    override fun onNetworkChanged(networkAvailiable: Boolean, networkType: Int) {
+        socket?.let {
+            if (networkAvailiable) return
+            if (it.isEnabled) {
+                it.init()
+            }
+            return
+        }
+    }
+
+    override val timeout: Int
+        get() = socket?.version ?: 0
+
+    override val isCancelled: Boolean
+        get() = socket?.isEnabled ?: false
+
+    /**
+     * Until a handler is set here, every socket call in this class does nothing.
+     */
+    fun setChunk(socket: JsBridgeHandler) {
+        this.socket = socket
+    }
+
+    fun sendMessage(handler: String, socketAction: String, json: JSONObject) {
+        // Chat actions must match exactly, including the leading dot. The stats event fires only
+        // when stats are enabled.
+        if (chatActions.contains(socketAction) && BaseApplication.instance.isStatsEnabled()) {
+            postEvent(ChatActionEvent())
+        }
+        // Routes with a listenerName get their replies through registered listeners, so no
+        // callback is attached. Other replies go to RoomChatManager under the socket's name, or an
+        // empty name when no socket is set.
+        if (RouteTable.instance.routes[socketAction]?.listenerName == null) {
+            socket?.invoke("$handler$socketAction", json, ResponseCallback { data ->
+                RoomChatManager.onResult(data, socket?.name ?: "")
+            })
+        } else {
+            socket?.invoke("$handler$socketAction", json, null)
+        }
+    }
+
+    override fun <T> request(handler: String, socketAction: String, json: JSONObject, callBack: ApiCallback<T>?) {
+        callBack?.let { receiver ->
+            val genericSuperclass = receiver.javaClass.getGenericInterfaces()[0] as ParameterizedType
+            val genericClass = genericSuperclass.actualTypeArguments[0]
+            val clazz = Class.forName(genericClass.toString().replace("class ", ""))
+            RouteTable.instance.routes[socketAction]?.let {
+                it.types?.forEach { type ->
+                    RoomChatManager.addExtraListener(socket?.name ?: "", type, clazz) {
+                        // Null replies are dropped, so the receiver only ever gets non-null
+                        // values.
+                        if (it != null) {
+                            receiver.onResult(it as T?)
+                        }
+                    }
+                }
+            }
+        }
+        // Listeners are registered before the message goes out.
+        sendMessage(handler, socketAction, json)
+    }
+}

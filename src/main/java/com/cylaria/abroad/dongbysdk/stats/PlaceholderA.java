@@ -1,0 +1,7 @@
+package com.cylaria.abroad.dongbysdk.stats;
+
+/**
+ * 空的占位类
+ */
+public class PlaceholderA {
+}

@@ -1,0 +1,146 @@
+package com.cylaria.abroad.game;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cylaria.abroad.component.model.Gift;
+import com.cylaria.abroad.component.dialog.BaseDialog;
+import com.cylaria.abroad.component.manager.GiftManager;
+import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.dongbysdk.http.RequestParams;
+import com.cylaria.abroad.dongbysdk.socket.RoomRequests;
+import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
+import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
+import com.cylaria.abroad.game.databinding.DialogWinRewardBinding;
+import com.cylaria.abroad.game.model.GameResult2;
+
+import java.util.concurrent.TimeUnit;
+
+public class WinRewardDialog extends BaseDialog<DialogWinRewardBinding> implements View.OnClickListener, RewardListener {
+
+    private View selectedView;
+    private GameResult2 rewardInfo;
+    private String targetUid;
+    private b.a.a.b_2 countdownTimer;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_win_reward;
+    }
+
+    @Override
+    public void setupViews() {
+
+        // Only the first three gifts are bound. Extra gifts are ignored, and missing ones leave
+        // their slots unbound.
+        for(int i = 0; i < GiftManager.getGiftList().size(); i++) {
+            Gift gift = GiftManager.getGiftList().get(i);
+
+            switch (i) {
+                case 0:
+                    bindRewardItem(binding.giftIcon1, binding.giftValue1, binding.giftWealth1, gift);
+                    break;
+                case 1:
+                    bindRewardItem(binding.giftIcon2, binding.giftValue2, binding.giftWealth2, gift);
+                    break;
+                case 2:
+                    bindRewardItem(binding.giftIcon3, binding.giftValue3, binding.giftWealth3, gift);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // giftIcon1 starts selected, so pressing send without tapping a gift sends the first slot.
+        binding.giftIcon1.setSelected(true);
+        selectedView = binding.giftIcon1;
+
+        if(rewardInfo != null && rewardInfo.getReward() != null) {
+            binding.rewardText.setText(ResourceUtils.getString2(R.string.huode_zifuchuan_xingbi, rewardInfo.getReward().getCoins()));
+
+        }
+
+        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(WinRewardDialog.this.selectedView != null) {
+                    // The tag holds the Gift set in bindRewardItem. An unbound slot has no tag, so
+                    // nothing is sent.
+                    Gift gift = (Gift) WinRewardDialog.this.selectedView.getTag();
+
+                    if(gift != null) {
+                        // One unit of the selected gift goes to targetUid, then the dialog closes.
+                        RoomRequests.sendWithParams(targetUid, ".sendGift", RequestParams.newParams().addParam("gift_id", gift.getId()).addIntParam("acount", 1).addParam("session_id", UserManager.getCurrentUser().getSession()).addParam("touid", targetUid));
+                        WinRewardDialog.this.dismiss();
+                    }
+
+                }
+            }
+        });
+
+        // Tapping anywhere on the root closes the dialog.
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                WinRewardDialog.this.dismiss();
+            }
+        });
+    }
+
+    private void bindRewardItem(ImageView icon, TextView value, TextView number, Gift gift) {
+        if(gift != null) {
+            icon.setOnClickListener(this);
+            // The send button reads the Gift back from this tag.
+            icon.setTag(gift);
+
+            ImageLoader.loadImageWithOwner(this, gift.getIconUrl(), icon, R.mipmap.ic_gift_default);
+            value.setText(String.valueOf(gift.getPrice()));
+            number.setText(ResourceUtils.getString2(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
+
+        }
+
+    }
+
+    @Override
+    public void show(String targetUid, GameResult2 rewardInfo) {
+        // Both fields are set before showing because setupViews reads them.
+        this.targetUid = targetUid;
+        this.rewardInfo = rewardInfo;
+        super.showInCurrentActivity();
+
+        // Any earlier countdownTimer is disposed before it is replaced, so repeated show calls
+        // leave only the latest one.
+        if(countdownTimer != null) {
+            countdownTimer.dispose();
+        }
+
+        countdownTimer = b.a.c_2.a(6L, TimeUnit.SECONDS).a(new b.a.c.a_2() {
+            @Override
+            public void a() {
+                WinRewardDialog.this.dismiss();
+            }
+        }).a();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The timer is disposed here so it does not outlive a dismiss triggered by send or a tap.
+        if(countdownTimer != null) {
+            countdownTimer.dispose();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only one icon is selected at a time; the previous one is cleared first.
+        if(selectedView != null) {
+            selectedView.setSelected(false);
+        }
+
+        selectedView = view;
+        selectedView.setSelected(true);
+    }
+}
