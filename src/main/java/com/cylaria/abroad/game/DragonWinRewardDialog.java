@@ -84,7 +84,7 @@ public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBindi
 
                     if(gift != null) {
                         // One unit of the selected gift goes to targetUid, then the dialog closes.
-                        RoomRequests.sendWithParams(targetUid, ".sendGift", RequestParams.newParams().addParam("gift_id", gift.getId()).addIntParam("acount", 1).addParam("session_id", UserManager.getCurrentUser().getSession()).addParam("touid", targetUid));
+                        RoomRequests.sendWithParams(targetUid, ".sendGift", RequestParams.newSessionParams().addParam("gift_id", gift.getId()).addIntParam("acount", 1).addParam("session_id", UserManager.getCurrentUser().getSession()).addParam("touid", targetUid));
                         DragonWinRewardDialog.this.dismiss();
                     }
 
@@ -99,7 +99,7 @@ public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBindi
             // The send button reads the Gift back from this tag.
             icon.setTag(gift);
 
-            ImageLoader.loadImageWithOwner(this, gift.getIconUrl(), icon, R.mipmap.ic_gift_default);
+            ImageLoader.load(this, gift.getIconUrl(), icon, R.mipmap.ic_gift_default);
             value.setText(String.valueOf(gift.getPrice()));
             number.setText(ResourceUtils.getString2(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
 

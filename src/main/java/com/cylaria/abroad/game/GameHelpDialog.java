@@ -17,7 +17,7 @@ public class GameHelpDialog extends BaseDialog<DialogHelperBinding> {
     @Override
     public void setupViews() {
         if(imageUrl != null) {
-            ImageLoader.loadImage(BaseApplication.getAppInstance(), imageUrl, binding.imageView, 0);
+            ImageLoader.load(BaseApplication.getAppComponent(), imageUrl, binding.imageView, 0);
         }
     }
 

@@ -49,7 +49,7 @@ import org.json.JSONObject
 class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponent<ViewDataBinding>(), GamePanel {
     private var webView: TransparentWebView? = null
     private val layoutRes = if (gameEventBean.gameBean.type == 1) R.layout.layout_game else R.layout.layout_game_fighting_dragon
-    private val panelView = LayoutInflater.from(BaseApplication.getApp()).inflate(layoutRes, null) as ViewGroup
+    private val panelView = LayoutInflater.from(BaseApplication.appComponent).inflate(layoutRes, null) as ViewGroup
     private val balanceView = panelView.findViewById<View>(R.id.balance) as TextView
     private val topUpView = lazy { panelView.findViewById<TextView>(R.id.goto_top_up) }
     private val gameHistoryView = lazy { panelView.findViewById<TextView>(R.id.game_history) }
@@ -94,7 +94,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         if (System.currentTimeMillis() - lastLoadTime > 1000 * 60) {
             if (!gameLoaded) {
                 if (!canRetry) {
-                    postEvent(MessageEvent(ResourceUtils.getString(R.string.youxiqidongshibai_zhengzaichongxinqidong)))
+                    postEvent(MessageEvent(ResourceUtils.getString3(R.string.youxiqidongshibai_zhengzaichongxinqidong)))
                 }
                 canRetry = false
                 webView?.loadUrl(gameEventBean.gameBean.mainUrl)
@@ -107,8 +107,8 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             // request for the anchor.
             if (System.currentTimeMillis() - lastResponseTime > 1000 * 30) {
                 if (gameLoaded) {
-                    postEvent(MessageEvent(ResourceUtils.getString(R.string.youxibeizhongduan_zhengzaichangshichongxinlianjie)))
-                    RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newParams().setHandler(gameEventBean.gameBean.handler)
+                    postEvent(MessageEvent(ResourceUtils.getString3(R.string.youxibeizhongduan_zhengzaichangshichongxinlianjie)))
+                    RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newSessionParams().setHandler(gameEventBean.gameBean.handler)
                             .addParam("cmd", "reqInit"), object : ApiCallback<ResponseData> {
                         override fun onResponse(d: ResponseData?) {
                         }
@@ -154,7 +154,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                     // sendGameResponse, which also refreshes lastResponseTime for the watchdog.
                     // Code -3 additionally announces a successful connection.
                     if (d.code == -3) {
-                        postEvent(MessageEvent(ResourceUtils.getString(R.string.zifuchuang_youxilianjiechenggong, gameEventBean.gameBean.name)))
+                        postEvent(MessageEvent(ResourceUtils.getString2(R.string.zifuchuang_youxilianjiechenggong, gameEventBean.gameBean.name)))
                     }
                     sendGameResponse(d.data)
                     val body = d.data.get("body")
@@ -162,7 +162,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                     // -4 with status 1, updates the balance. -4 with status 2 to 5 maps to a
                     // refresh or a toast.
                     if (d.code == -4 || d.code == -6 || d.code == -7) {
-                        val result = JsonUtils.parseObject(body?.toString(), GameResultBean::class.java)
+                        val result = JsonUtils.fromJson3(body?.toString(), GameResultBean::class.java)
                         result.detail?.also {
                             // A ratio of exactly 1 counts only after roomEntered is set by event
                             // 21. A missing ratio is treated as 0.
@@ -189,11 +189,11 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                             if (d.code == -4 && it.status == 2) {
                                 postEvent(RefreshEvent())
                             } else if (d.code == -4 && it.status == 3) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.xiazhujinedadaoshangxian))
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.xiazhujinedadaoshangxian))
                             } else if (d.code == -4 && it.status == 4) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.xiazhushibai))
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.xiazhushibai))
                             } else if (d.code == -4 && it.status == 5) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.youxizanshiguanbi))
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.youxizanshiguanbi))
                             }
                         }
 
@@ -203,7 +203,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }, -1, -2, -3, -4, -5, -6, -7)
         // Event 21 is only listened for when roomId differs from the user token. eventType 1 marks
         // the room as entered. Non-type-1 games post PlainEvent right away.
-        if (gameEventBean.roomId != UserManager.instance.token) {
+        if (gameEventBean.roomId != UserManager.getUserId()) {
             RoomChatManager.addExtraCallback(gameEventBean.roomId, object : ApiCallback<EventTypeBean> {
                 override fun onResponse(j: EventTypeBean?) {
                     j?.also {
@@ -238,8 +238,8 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         showGamePoints()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onForeground() {
+        super.onForeground()
         webView?.settings?.setJavaScriptEnabled(true)
     }
 
@@ -300,7 +300,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
 
     private fun setupWebView() {
         (webView?.parent as? ViewGroup)?.removeView(webView)
-        webView = TransparentWebView(BaseApplication.getApp())
+        webView = TransparentWebView(BaseApplication.appComponent)
         val settings = webView?.settings
         settings?.setJavaScriptEnabled(true)
         settings?.setUserAgentString("${webView?.settings?.userAgentString}test001")
@@ -318,19 +318,19 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }
         // Touch is blocked for the anchor, who gets a toast instead.
         webView?.setTouchEnabled(gameEventBean.roomId != UserManager.getCurrentUser().id) {
-            ToastUtils.showToastLater(ResourceUtils.getString(R.string.zhubobunengwanyouxi))
+            ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
         }
     }
 
     private fun showCoverImage() {
         val view = ImageView(context)
         view.setOnClickListener({
-            ToastUtils.showToastLater(ResourceUtils.getString(R.string.zhubobunengwanyouxi))
+            ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
         })
         panelView.addView(view, 3, ViewGroup.LayoutParams(-1, -1))
         // gameInit runs when loading finishes, whether it succeeded or not. The anchor's
         // cover-image path starts the game without any page.
-        ImageLoader.load(BaseApplication.getApp(), gameEventBean.gameBean.anchorGameShowImageUrl, view, R.mipmap.ic_game_loading_bg, object : ImageLoader.ImageLoadCallback {
+        ImageLoader.load(BaseApplication.appComponent, gameEventBean.gameBean.anchorGameShowImageUrl, view, R.mipmap.ic_game_loading_bg, object : ImageLoader.ImageLoadCallback {
 
             override fun onComplete(success: Boolean, drawable: Drawable?) {
                 gameInit()
@@ -354,7 +354,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }
     }
 
-    override fun sendToChildren(eventType: Any?): Boolean {
+    override fun dispatchEvent(eventType: Any?): Boolean {
         if ("updateGameBalance" == eventType) {
             balanceView.text = "${UserManager.getCurrentUser().balance}"
             return true
@@ -362,7 +362,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             playing = true
             showGuideIfNeeded()
         }
-        return super.sendToChildren(eventType)
+        return super.dispatchEvent(eventType)
     }
 
     private fun setupBetButtons() {
@@ -446,7 +446,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
 
     private fun startGame() {
         if (gameEventBean.roomId == UserManager.getCurrentUser().id) {
-            RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newParams().setHandler(gameEventBean.gameBean.handler)
+            RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newSessionParams().setHandler(gameEventBean.gameBean.handler)
                     .addParam("cmd", "startGame"), object : ApiCallback<ResponseData> {
                 override fun onResponse(d: ResponseData?) {
                 }
@@ -466,7 +466,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         gameStarted = true
         startGame()
 
-        RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newParams().setHandler(gameEventBean.gameBean.handler)
+        RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newSessionParams().setHandler(gameEventBean.gameBean.handler)
                 .addParam("cmd", "reqInit"), object : ApiCallback<ResponseData> {
             override fun onResponse(d: ResponseData?) {
             }

@@ -73,7 +73,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
             setBinding(binding);
             setRefreshMode(RefreshMode.NONE);
             historyImage = new ImageView(binding.getRoot().getContext());
-            historyImage.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(92.0F)));
+            historyImage.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(92.0F)));
             historyImage.setBackgroundColor(0xFF000000);
             historyImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // The header keeps the history image above the result rows.
@@ -84,7 +84,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
 
         private void prepareEmptyView() {
             if(historyInfo != null) {
-                ImageLoader.loadImage(BaseApplication.getAppInstance(), historyInfo.getHistoryImage(), historyImage, 0);
+                ImageLoader.load(BaseApplication.getAppComponent(), historyInfo.getHistoryImage(), historyImage, 0);
             }
         }
 
@@ -179,7 +179,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
                     RequestParams.newSyncParams().addParam("anchor_id", anchorId).removeVerification()
                     , new HttpCallback() {
                         @Override
-                        public void onResult(boolean success, String result, IOException e) {
+                        public void onResponse(boolean success, String result, IOException e) {
                             if(success) {
                                 GameResult gameResult = JsonUtils.fromJson3(result, GameResult.class);
                                 // The list is cleared only on a successful response, so a failed

@@ -17,7 +17,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.PullToListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.utils.ColorUtils;
 import com.cylaria.abroad.shareLogin.databinding.ItemAccountSecureBinding;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class AccountSecureActivity extends ToolbarFragment {
                 // the other state.
                 holder.binding.bindButton.setBackground(null);
                 holder.binding.bindButton.setText("已绑定");
-                holder.binding.bindButton.setTextColor(ColorUtils.getColor(R.color.color_888888));
+                holder.binding.bindButton.setTextColor(ColorUtils.getColor2(R.color.color_888888));
             } else {
                 holder.binding.bindButton.setBackgroundResource(R.drawable.c_fill_ff5777_ffabbb_15dp_selector);
                 holder.binding.bindButton.setText("绑定");

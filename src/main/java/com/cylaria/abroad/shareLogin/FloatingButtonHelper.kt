@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.RoomNavigator
-import com.welraro.sdk.utils.DimenUtils
+import com.welraro.sdk.util.DimenUtils
 
 class FloatingButtonHelper {
     private var button: View? = null
@@ -29,7 +29,7 @@ class FloatingButtonHelper {
             val imageView = ImageView(parent.context)
             imageView.setImageResource(com.cylaria.abroad.component.R.drawable.c_record_action_selector)
             button = imageView
-            val layoutParams = CoordinatorLayout.LayoutParams(DimenUtils.dpToPx(60f), DimenUtils.dpToPx(60f))
+            val layoutParams = CoordinatorLayout.LayoutParams(DimenUtils.dp2px(60f), DimenUtils.dp2px(60f))
             // 寻找viewpager 的anchor_id
             val indexOf = ArrayList<Int>()
             for (i: Int in 0 until parent.childCount) {
@@ -43,8 +43,8 @@ class FloatingButtonHelper {
                 layoutParams.anchorId = parent.getChildAt(it).id
             }
             layoutParams.anchorGravity = Gravity.BOTTOM or Gravity.RIGHT
-            layoutParams.rightMargin = DimenUtils.dpToPx(10f)
-            layoutParams.bottomMargin = DimenUtils.dpToPx(10f)
+            layoutParams.rightMargin = DimenUtils.dp2px(10f)
+            layoutParams.bottomMargin = DimenUtils.dp2px(10f)
             parent.addView(button, layoutParams)
             button?.setOnClickListener(FloatingButtonClickListener)
         }

@@ -18,7 +18,7 @@ import com.umeng.socialize.UMShareAPI;
 public class ShareInitializer {
 
     public static void initPush(Application application) {
-        PushAgent pushAgent = PushAgent.getInstance(BaseApplication.getAppInstance());
+        PushAgent pushAgent = PushAgent.getInstance(BaseApplication.getAppComponent());
         if (pushAgent != null) {
             // Uses the app key as the push message channel.
             pushAgent.setMessageChannel(DeviceInfo.getAppKey());
@@ -59,7 +59,7 @@ public class ShareInitializer {
         // ignored.
         if (platform.equals("wechat")) {
             PlatformConfig.setWeixin((String) args[0], (String) args[1]);
-            UMShareAPI.get(BaseApplication.getAppInstance());
+            UMShareAPI.get(BaseApplication.getAppComponent());
         }
     }
 }

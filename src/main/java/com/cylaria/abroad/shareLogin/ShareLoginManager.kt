@@ -43,7 +43,7 @@ object ShareLoginManager {
 
     private val bindAccountCallback: HttpCallback = HttpCallback { success, result, e ->
         if (success) {
-            val anchorInfo = JsonUtils.helper.fromJson3<AnchorInfo>(result, AnchorInfo::class.java)
+            val anchorInfo = JsonUtils.fromJson3<AnchorInfo>(result, AnchorInfo::class.java)
             if (anchorInfo.resultState) {
                 ToastUtils.showToastAgain(anchorInfo.description)
                 // Code 1 tells subscribers that the binding succeeded.
@@ -62,7 +62,7 @@ object ShareLoginManager {
         RequestManager.sendRequest(
                 null,
                 "/user/accounts_binding.php",
-                RequestParams.newParams().addIntParam("register_type", 7).addParam("open_id", id),
+                RequestParams.newAsyncParams().addIntParam("register_type", 7).addParam("open_id", id),
                 bindAccountCallback
         )
     }

@@ -33,7 +33,7 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
 
     @Subscribe
     fun requestUploadThirdPartData(userInfo: ThirdPartyUserInfo) {
-        val params = RequestParams.newParams()
+        val params = RequestParams.newAsyncParams()
         // Absent profile fields are sent as empty strings rather than left out.
         params.addParam("open_id", userInfo.openId ?: "")
         params.addParam("sex", userInfo.sex ?: "")
@@ -52,13 +52,13 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
                     // A failed request does nothing here. Only a successful result that also has a
                     // user counts as logged in.
                     if (success) {
-                        val loginResult = JsonUtils.helper.fromJson3(result, LoginResult::class.java)
+                        val loginResult = JsonUtils.fromJson3(result, LoginResult::class.java)
                         val user = loginResult.user
                         if (loginResult.resultState && user != null) {
                             // The user is saved before the success event is posted, so handlers
                             // already see the new current user.
                             UserManager.saveUser(user)
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.dengluchenggong))
+                            ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong))
                             receiveLoginEvent(UrlEvent("LoginEvent.LOGIN_SUCCESS"))
                             postEvent(BoolEvent(true))
                         } else {
@@ -80,11 +80,11 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
         // Other event names are ignored.
         when (urlEvent.eventName) {
             "LoginEvent.LOGIN_SUCCESS" -> {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.dengluchenggong))
+                ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong))
                 activity.finish()
             }
 
-            "LoginEvent.LOGIN_FAILED" -> ToastUtils.showToastNow(ResourceUtils.getString(R.string.denglushibai))
+            "LoginEvent.LOGIN_FAILED" -> ToastUtils.showToastNow(ResourceUtils.getString3(R.string.denglushibai))
         }
     }
 }

@@ -30,27 +30,27 @@ class UmengShareHelper : BaseFragmentHelper() {
         // Uses the anchor's avatar as the thumbnail. Without one, the app logo is drawn onto a
         // generated bitmap.
         if (this.anchor.avatar != null) {
-            web.setThumb(UMImage(BaseApplication.getAppComponent() as Context, this.anchor.avatar))
+            web.setThumb(UMImage(BaseApplication.appComponent as Context, this.anchor.avatar))
         } else
-            web.setThumb(UMImage(BaseApplication.getAppComponent() as Context, this.createThumbnail()))
+            web.setThumb(UMImage(BaseApplication.appComponent as Context, this.createThumbnail()))
         web.description = ShareUtils.getRoomDescriptionOrDefault(this.anchor)
         ShareAction(this.activity as Activity)
                 .withMedia(web)
                 .setPlatform(media)
                 .setCallback(object : UMShareListener {
                     override fun onResult(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.fenxiangchenggong))
+                        ToastUtils.showToast(ResourceUtils.getString3(R.string.fenxiangchenggong))
                         // Only success closes the helper. After a cancel or an error it stays open
                         // for another try.
                         dismiss()
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.quxiaofengxiang))
+                        ToastUtils.showToast(ResourceUtils.getString3(R.string.quxiaofengxiang))
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.fenxiangshibai))
+                        ToastUtils.showToast(ResourceUtils.getString3(R.string.fenxiangshibai))
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {
@@ -67,7 +67,7 @@ class UmengShareHelper : BaseFragmentHelper() {
     }
 
     private fun createThumbnail(): Bitmap {
-        val logo = BaseApplication.getAppComponent().getResources().getDrawable(R.mipmap.ic_app)
+        val logo = BaseApplication.appComponent.getResources().getDrawable(R.mipmap.ic_app)
         // -1 is opaque white, drawn under the logo. RGB_565 has no alpha, so transparent logo
         // pixels would otherwise come out black.
         val layers = arrayOf<Drawable>(ColorDrawable(-1), logo)

@@ -10,7 +10,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.utils.ShareUtils;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication;
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.LoginProvider;
-import com.cylaria.abroad.dongbysdk.core.framework.channel.ChannelHelper;
+import com.cylaria.abroad.dongbysdk.core.framework.config.AppConfig;
 import com.cylaria.abroad.shareLogin.ShareInitializer;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -41,11 +41,11 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
         Beta.upgradeCheckPeriod = 1440000L;
         Beta.showInterruptedStrategy = true;
         // Set the channel before Bugly.init so the first report carries it.
-        Bugly.setAppChannel(this, ChannelHelper.getChannel());
+        Bugly.setAppChannel(this, AppConfig.getAppKey());
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
         super.initComponents();
         GiftManager.init();
-        ConfigManager.init(getAppInstance());
+        ConfigManager.init(getAppComponent());
         MobclickAgent.setDebugMode(false);
         ShareUtils.setChannel("ai00006");
         ShareInitializer.configPlatform("wechat", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
@@ -56,7 +56,7 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
             // X5 is set up only in the main process; any exception is printed and swallowed, so
             // startup continues.
             if (isMainProcess()) {
-                QbSdk.initX5Environment(getAppInstance(), null);      //x5内核初始化接口
+                QbSdk.initX5Environment(getAppComponent(), null);      //x5内核初始化接口
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
     public void receiverEvent(RoomIdEvent2 event) {
         // With no live activity the app is restarted and carries the room id, even a null one;
         // otherwise a null id is ignored.
-        if (activityLifecycle.getActivities().size() == 0) {
+        if (getActivities().size() == 0) {
             restartApp("roomId", event.getRoomId());
         } else {
             if (event.getRoomId() != null) {
@@ -84,7 +84,7 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
     }
 
     @Override
-    public LoginProvider getAppComponent() {
+    public LoginProvider getSharedComponent() {
         return UserManager.INSTANCE;
     }
 

@@ -89,7 +89,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
     public void initData() {
         super.initData();
         // The login empty view is the same cached view that showLoginHint fills in.
-        addHeaderView(getRootView());
+        setHeaderView(getRootView());
         showLoginHint();
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(6.0F,true));
@@ -188,7 +188,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
                 public void onResult(boolean success, FollowBean followBean, IOException error) {
                     if (followBean != null && followBean.getResultState()){
 
-                        headBinding.countText.setText(ResourceUtils.getString(R.string.quanbuguanzhu_shuliang,followBean.getCount()));
+                        headBinding.countText.setText(ResourceUtils.getString2(R.string.quanbuguanzhu_shuliang,followBean.getCount()));
 
                         if (followBean.getAnchorBeans() != null) {
 
@@ -238,12 +238,12 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
     private void loadAnchors(final int pageIndex){
         if (type != -1){
             if (UserManager.hasUserId() && (emptyHolder == null || !emptyHolder.isContentShown())){
-                RequestParams params = RequestParams.Companion.create().addIntParam("page_index",pageIndex).addIntParam("type",type);
+                RequestParams params = RequestParams.Companion.newAsyncParams().addIntParam("page_index",pageIndex).addIntParam("type",type);
                 RequestManager.sendRequest(getActivity(), "/show/anchor_list.php", params, new HttpCallback() {
                     @Override
                     public void onResponse(boolean isSuccess, String res, IOException e) {
                         if (isSuccess) {
-                            LiveBannerInfo info = JsonUtils.fromJson(res, LiveBannerInfo.class);
+                            LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
                             // A failed request, a failed result state or an empty page all fall
                             // through to onLoadError. After a successful request, e may be null
                             // there.

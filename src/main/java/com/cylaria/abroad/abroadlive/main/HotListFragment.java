@@ -64,7 +64,7 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
     @Override
     public void initData() {
         super.initData();
-        addHeaderView(EmptyViews.createEmptyView(getContext()));
+        setHeaderView(EmptyViews.createEmptyView(getContext()));
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(6.0F));
         bannerView = new BannerView(getContext());
@@ -84,12 +84,12 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
         if (type == -1){
             return;
         }
-        RequestParams params = RequestParams.Companion.create().addIntParam("page_index",page).addIntParam("type",type);
+        RequestParams params = RequestParams.Companion.newAsyncParams().addIntParam("page_index",page).addIntParam("type",type);
         RequestManager.sendRequest(getActivity(), "/show/anchor_list.php", params.removeVerification(), new HttpCallback() {
             @Override
             public void onResponse(boolean isSuccess, String res, IOException e) {
                 if (isSuccess) {
-                    LiveBannerInfo info = JsonUtils.fromJson(res, LiveBannerInfo.class);
+                    LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
                     // Banners are updated only with page 0. A page 0 with no banners calls
                     // removeEmptyView instead.
                     if (page == 0) {

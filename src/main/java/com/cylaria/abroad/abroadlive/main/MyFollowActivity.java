@@ -29,7 +29,7 @@ import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         super.onCreate(savedInstanceState);
         // Must run before title is read below.
         ARouter.getInstance().inject(this);
-        showTitle(ResourceUtils.getString(title));
+        showTitle(ResourceUtils.getString3(title));
         // Any other title, including 0, shows the fan list.
         if (title == R.string.wodeguanzhu) {
             addFragment(R.id.fragment_container, new FollowListFragment());
@@ -130,7 +130,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
             setEmptyView(EmptyViews.followEmptyView(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
             View headerView = new View(getContext());
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(6.0F)));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
             setHeaderView(headerView);
         }
 
@@ -168,9 +168,9 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
                     if (success && followActionBean != null) {
                         if (followActionBean.getResultState()) {
                             if (action.equals("add")) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.guanzhuchenggong));
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.guanzhuchenggong));
                             } else if (action.equals("delete")) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.yiquxiaoguanzhu));
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.yiquxiaoguanzhu));
                             }
                             finishLoading();
                         } else {
@@ -201,7 +201,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
             setEmptyView(EmptyViews.fansEmptyView(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
             View headerView = new View(getContext());
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(6.0F)));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
             setHeaderView(headerView);
         }
 

@@ -23,7 +23,7 @@ import com.cylaria.abroad.dongbysdk.http.RequestParams;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RecentViewActivity extends ToolbarFragment {
         public void initData() {
             super.initData();
             View headerView = new View(getContext());
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(6.0F)));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
             setHeaderView(headerView);
             setEmptyView(EmptyViews.historyEmptyView(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
@@ -95,7 +95,7 @@ public class RecentViewActivity extends ToolbarFragment {
                                 .addParam("anchorIds", anchorIds.toString().replaceAll("[\\[|\\]]", "")),
                         new HttpCallback() {
                             @Override
-                            public void onResult(boolean success, String json, IOException e) {
+                            public void onResponse(boolean success, String json, IOException e) {
                                 // The page number is ignored: one request covers every recent id,
                                 // and a good result always replaces the whole list.
                                 if (success && json != null) {

@@ -39,7 +39,7 @@ public class SearchFollowAdapter extends PullToListFragment<AnchorBean, ItemMyFo
         // 6dp spacer header
         View view = new View(getContext());
         // The spacer header is 6dp tall and spans the full width.
-        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(6.0F)));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(6.0F)));
         setHeaderView(view);
 
         setEmptyView(EmptyViews.createDefaultView(getContext()));

@@ -229,12 +229,12 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
     @Override
     public void refreshItem(int position) {
         // Asks for six anchors, which is two rows of three.
-        RequestParams params = RequestParams.Companion.create()
+        RequestParams params = RequestParams.Companion.newAsyncParams()
                 .addIntParam("count", 6)
                 .removeVerification();
         RequestManager.sendRequest(getContext(), "/show/onlineanchor.php", params, new HttpCallback() {
             @Override
-            public void onResult(boolean success, String msg, IOException e) {
+            public void onResponse(boolean success, String msg, IOException e) {
                 if (success) {
                     FollowBean bean = JsonUtils.fromJson3(msg, FollowBean.class);
                     // Rows are cleared on any successful response, even a rejected or empty one.

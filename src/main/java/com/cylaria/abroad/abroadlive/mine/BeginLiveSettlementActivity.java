@@ -121,7 +121,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
             params.addParam("date", currentDate);
             RequestManager.sendRequest(getContext(), "/myprofile/account_list.php", params, new HttpCallback() {
                 @Override
-                public void onResult(boolean success, String msg, IOException e) {
+                public void onResponse(boolean success, String msg, IOException e) {
                     if (success) {
                         GoldPeriodList bean = JsonUtils.fromJson3(msg, GoldPeriodList.class);
                         // The header is shown only after an accepted response. Rejected or failed

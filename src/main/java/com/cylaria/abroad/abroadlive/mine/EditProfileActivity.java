@@ -69,7 +69,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString(R.string.bianjiziliao));
+        showTitle(ResourceUtils.getString3(R.string.bianjiziliao));
 
         registerEventBus();
 
@@ -206,7 +206,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
     private void submitChanges() {
         // With nothing pending, only a toast is shown and no request is sent.
         if (signature == null && sex == null && mail == null && birthdayDate == null && avatarPath == null) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.nimeiyouxiugaiziliao));
+            ToastUtils.showToast(ResourceUtils.getString3(R.string.nimeiyouxiugaiziliao));
             return;
         }
         RequestParams params = RequestParams.newAsyncParams();
@@ -242,9 +242,9 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             public void onResponse(boolean successful, String content, IOException exception) {
                 // A transport failure shows nothing.
                 if (successful) {
-                    BaseResponse response = JsonUtils.fromJson(content, BaseResponse.class);
+                    BaseResponse response = JsonUtils.fromJson3(content, BaseResponse.class);
                     if (response.getResultState()) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.xiugaichenggong));
+                        ToastUtils.showToast(ResourceUtils.getString3(R.string.xiugaichenggong));
 
                         // After the server accepts, the user is reloaded and the editors rebuilt.
                         // The result is ignored, so initEditors runs even if the reload fails.
@@ -313,7 +313,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             @Override
             public void onResponse(boolean successful, String content, IOException exception) {
                 if (successful) {
-                    BaseResponse resp = JsonUtils.fromJson(content, BaseResponse.class);
+                    BaseResponse resp = JsonUtils.fromJson3(content, BaseResponse.class);
                     binding.applyAnchorButton.setTag(resp);
                     // The button hides only when the check passed and the user is already an
                     // anchor.

@@ -30,7 +30,7 @@ import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
-import com.welraro.sdk.utils.DensityUtils;
+import com.welraro.sdk.util.DimenUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
      * Resolved once when the class loads. Index 0 is the monthly tab and 1 the overall tab,
      * matching the fragments array.
      */
-    private static final String[] titles = {ResourceUtils.getString(R.string.yuebang), ResourceUtils.getString(R.string.zongbang)};
+    private static final String[] titles = {ResourceUtils.getString3(R.string.yuebang), ResourceUtils.getString3(R.string.zongbang)};
     /**
      * Static and the same length as titles. It is refilled on each onCreate and served by getItem.
      */
@@ -50,7 +50,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString(R.string.fensigongxian));
+        showTitle(ResourceUtils.getString3(R.string.fensigongxian));
 
         // "month" and "super" are sent as time_passage in refreshItem.
         fragments[0] = new FansOfferListFragment().setTimePassage("month");
@@ -97,13 +97,13 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
 
             TextView headerView = new TextView(getContext());
             headerView.setGravity(Gravity.CENTER_VERTICAL);
-            headerView.setPadding(DensityUtils.dp2px(10.0F), 0, 0, 0);
+            headerView.setPadding(DimenUtils.dp2px(10.0F), 0, 0, 0);
             headerView.setText(R.string.bangdangmei10fenzhonggengxinyici);
             // -1 is MATCH_PARENT, so the header spans the width at 37dp high.
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DensityUtils.dp2px(37.0F)));
-            headerView.setBackgroundColor(ColorUtils.getColor(R.color.bg_color_efefef));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(37.0F)));
+            headerView.setBackgroundColor(ColorUtils.getColor2(R.color.bg_color_efefef));
             headerView.setTextSize(13);
-            headerView.setTextColor(ColorUtils.getColor(R.color.color_999999));
+            headerView.setTextColor(ColorUtils.getColor2(R.color.color_999999));
             setHeaderView(headerView);
         }
 
@@ -156,7 +156,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
                         public void onResponse(boolean successful, String content, IOException exception) {
                             if (successful) {
                                 ResultList<OfferBean> rankList =
-                                        JsonUtils.fromJson(content, new TypeToken<ResultList<OfferBean>>() {}.getType());
+                                        JsonUtils.fromJson2(content, new TypeToken<ResultList<OfferBean>>() {}.getType());
                                 // A null parse skips straight to onRequestComplete.
                                 if (rankList != null) {
                                     if (rankList.getResultState() && rankList.getResultBeans() != null) {

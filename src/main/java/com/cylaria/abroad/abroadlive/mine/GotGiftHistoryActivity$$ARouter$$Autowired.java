@@ -1,6 +1,6 @@
 package com.cylaria.abroad.abroadlive.mine;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,7 +12,7 @@ public class GotGiftHistoryActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GotGiftHistoryActivity substitute = (GotGiftHistoryActivity)target;
     // Copies the "date" extra into the field; it stays null when the extra is absent.
     substitute.date = substitute.getIntent().getStringExtra("date");

@@ -24,7 +24,7 @@ import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
-import com.welraro.sdk.utils.DensityUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -43,9 +43,9 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.d.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
-        showTitle(ResourceUtils.getString(R.string.shoulijilu));
+        showTitle(ResourceUtils.getString3(R.string.shoulijilu));
         addContentFragment(GotGiftHistoryFragment.newInstance(date));
     }
 
@@ -75,7 +75,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
 
             View v = EmptyViews.create(getContext(), null);
             // A fixed 320dp height keeps the empty view visible below the header.
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, DensityUtils.dp2px(320.0F)));
+            v.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(320.0F)));
             setEmptyView(v);
 
             binding3 = (HeadGotGiftHistoryBinding) inflateBinding(R.layout.head_got_gift_history);
@@ -103,7 +103,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
         public void bindItem(BaseRefreshListFragment.ItemViewHolder<GotGiftHistoryItemBinding> holder, GoldRecordList.GoldRecord item, int position) {
             ImageLoader.load(getContext(), item.getHeadImage(), holder.binding.avatarImage);
             holder.binding.xbText.setText(item.getGold());
-            String eventLabel = ResourceUtils.getString(R.string.songchule);
+            String eventLabel = ResourceUtils.getString3(R.string.songchule);
             holder.binding.nameText.setText(item.getNickname());
             holder.binding.eventText.setText(eventLabel + item.getGiftName() + "x" + item.getCount());
             holder.binding.dateText.setText(item.getDate());
@@ -116,11 +116,11 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
                 @Override
                 public void onResponse(boolean successful, String content, IOException exception) {
                     if (successful) {
-                        GoldRecordList response = JsonUtils.fromJson(content, GoldRecordList.class);
+                        GoldRecordList response = JsonUtils.fromJson3(content, GoldRecordList.class);
                         if (response.getResultState()) {
                             // The total comes from each response, so it follows the latest page
                             // loaded.
-                            binding3.goldTotalText.setText(ResourceUtils.getString(R.string._zifuchuan_xingbi, response.getGoldTotal()));
+                            binding3.goldTotalText.setText(ResourceUtils.getString2(R.string._zifuchuan_xingbi, response.getGoldTotal()));
                             if (index == 0) {
                                 getDataList().clear();
                             }

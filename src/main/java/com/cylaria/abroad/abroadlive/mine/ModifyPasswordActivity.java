@@ -17,7 +17,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.callbacks.HttpCallback;
 import com.cylaria.abroad.dongbysdk.http.RequestManager;
 import com.cylaria.abroad.dongbysdk.http.RequestParams;
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse;
-import com.cylaria.abroad.dongbysdk.utils.CheckUtils;
+import com.cylaria.abroad.dongbysdk.utils.ValidationUtils;
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
@@ -139,7 +139,7 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
             ToastUtils.showToast(ResourceUtils.getString3(R.string.mimaweikong));
         } else if (newPw.trim().equals("")) {
             ToastUtils.showToast(ResourceUtils.getString3(R.string.qingshuruxinmima));
-        } else if (newPw.length() < 6 || newPw.length() > 20 || newPw.equals("") || !CheckUtils.isValidPassword(newPw)) {
+        } else if (newPw.length() < 6 || newPw.length() > 20 || newPw.equals("") || !ValidationUtils.isValidPassword(newPw)) {
             ToastUtils.showToast(ResourceUtils.getString3(R.string.mimabixudayu6weixiaoyu20wei));
         } else {
             RequestParams asyncParams = RequestParams.newAsyncParams();

@@ -29,7 +29,7 @@ import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
 
             // A 6 dp spacer header above the first row. -1 is MATCH_PARENT.
             View view = new View(getContext());
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(6.f)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.f)));
             setHeaderView(view);
         }
 

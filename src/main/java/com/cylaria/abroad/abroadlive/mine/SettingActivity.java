@@ -41,7 +41,7 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString(R.string.shezhi));
+        showTitle(ResourceUtils.getString3(R.string.shezhi));
 
         // This may be null when nothing is cached yet. Both updateLanguageText and selectI18n
         // treat null like any locale other than CHINA.
@@ -143,11 +143,11 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
     }
 
     public void clear(View view) {
-        com.a.a.e_2.a(this).f();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         postTask(new Task2() {
             @Override
-            public void execute() {
-                com.a.a.e_2.a(getAppContext()).g();
+            public void run() {
+                com.bumptech.glide.Glide.get(getAppContext()).clearDiskCache();
             }
         });
         // Either file may be null. Null ones are skipped, and delete results are not checked.
@@ -172,7 +172,7 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
         // The host is whatever RequestManager.getCurrentKey() returns at tap time, reached over
         // plain http.
         String url = "http://" + RequestManager.getCurrentKey() + "/api/customerServerInfo.php";
-        WebActivity.launch(this, url, ResourceUtils.getString(R.string.kefuzhongxin));
+        WebActivity.launch(this, url, ResourceUtils.getString3(R.string.kefuzhongxin));
     }
 
     public void notificationSwitch(View view) {

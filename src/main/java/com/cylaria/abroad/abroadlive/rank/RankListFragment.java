@@ -27,7 +27,7 @@ import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ColorUtils;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -291,7 +291,7 @@ public class RankListFragment extends PullToListFragment<ContributionAnchor, Ite
                             // The header is added only once. Later refreshes reuse it because it
                             // already has a parent.
                             if (headBinding.getRoot().getParent() == null) {
-                                addHeaderView(headBinding.getRoot());
+                                setHeaderView(headBinding.getRoot());
                             }
                         }
                         if (topLust > 0) {

@@ -61,7 +61,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
         // Reads type, so setType must run before initData. Type 3 gives the header its sent
         // wording and title.
         headAdapter = new WeekRankHeadAdapter(getContext(), type == 3);
-        addHeaderView(headAdapter.binding.getRoot());
+        setHeaderView(headAdapter.binding.getRoot());
         super.initData();
         setEmptyView(EmptyViews.create(getContext(), true));
     }

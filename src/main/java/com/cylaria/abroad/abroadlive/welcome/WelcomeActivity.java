@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
         registerEventBus();
         AnimationPlayer.createInstance(this);
         checkLineSpace();
-        SecurityHelper.init(App.getApp(), "china");
+        SecurityHelper.init(App.getAppComponent(), "china");
         hideSystemUi();
         startSplashTimer();
         // With autoJump the session is fetched at once. Otherwise the fetch waits for a sticky
@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
         // height before layout. A height of 18dp or more is cached as "hasLineSpace".
         tv.measure(0, 0);
         int h = tv.getMeasuredHeight();
-        boolean hasLineSpace = h >= DimenUtils.dpToPx(18.0F);
+        boolean hasLineSpace = h >= DimenUtils.dp2px(18.0F);
         CacheManager.getInstance().put("hasLineSpace", Boolean.valueOf(hasLineSpace));
     }
 
@@ -150,8 +150,8 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean connected, int type) {
-        super.onNetworkStatusChanged(connected, type);
+    public void onNetworkChanged(boolean connected, int type) {
+        super.onNetworkChanged(connected, type);
         networkConnected = connected;
     }
 
@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
         params.addParam("client_side", "2");
         params.addParam("token", defToken.getToken());
         params.addParam("token_type", defToken.getType());
-        params.addParam("pkg", BaseApplication.getAppInstance().getPackageName())
+        params.addParam("pkg", BaseApplication.getAppComponent().getPackageName())
                 .disableCache()
                 .enableRequestMode()
                 .withDialog()
@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
                     public void onResponse(boolean successful, String content, IOException e) {
                         boolean success;
                         if (successful) {
-                             sessionBean = JsonUtils.fromJson(content, SessionBean.class);
+                             sessionBean = JsonUtils.fromJson3(content, SessionBean.class);
                             // A response counts as success only if it has a non-empty anchor
                             // category list. Failures and empty lists are retried every 1000 ms
                             // with no limit.
@@ -243,7 +243,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
     private void jumpToMain() {
         if (!jumpedToMain) {
             jumpedToMain = true;
-            getTaskQueue().dispatchEvent((Object) null);
+            getTaskQueue().removeCallbacksAndMessages(null);
             RoomNavigator.buildRoute("/main/index")
                     .withString("roomId", getIntent().getStringExtra("roomId"))
                     .navigation(getAppContext());

@@ -25,7 +25,7 @@ class ChatMessageHandler : BaseLifecycleComponent(), ItemValidator<ChatMessage> 
         return arrayOf(4, 11, 7, 6, 3, 2)
     }
 
-    override fun handleEvent(event: ChatMessage, roomId: String, code: Int): Boolean {
+    override fun validate(event: ChatMessage, roomId: String, code: Int): Boolean {
         // A status response with status 2 is shown as a toast through messageQueue and never
         // becomes a chat line.
         return if (event is StatusResponse && event.status == 2) {
@@ -77,7 +77,7 @@ class ChatMessageHandler : BaseLifecycleComponent(), ItemValidator<ChatMessage> 
             if (sender != null) {
                 // When the current user sent a gift, the local balance is taken from the sender in
                 // the message.
-                if (sender.id == UserManager.instance.token && event is GiftMessage) {
+                if (sender.id == UserManager.getUserId() && event is GiftMessage) {
                     UserManager.currentUser.balance = sender.balance
                 }
                 // The three placeholder characters are replaced by the badge image. If this text

@@ -31,7 +31,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 import com.cylaria.abroad.dongbysdk.stats.Analytics
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils
-import com.welraro.sdk.utils.DimenUtils
+import com.welraro.sdk.util.DimenUtils
 import org.greenrobot.eventbus.EventBus
 
 object ChatSpanBuilder {
@@ -62,18 +62,18 @@ object ChatSpanBuilder {
         var badge: Drawable = ColorDrawable(Color.TRANSPARENT)
         if (null != u) {
             if (u.isProxy()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.ic_proxy))
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_proxy))
             }
             badge = if (u.isAnchor() && u.id==roomId) {
-                ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.ic_anchor_chat)
+                ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_anchor_chat)
             } else {
                 UserManager.getWealthLevelIcon(u.wealthLevel)
             }
             if (u.isGuardian()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.ic_guardian_chat))
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_guardian_chat))
             }
             if (u.isGag()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.getInstance(), R.mipmap.ic_gag_chat))
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_gag_chat))
             }
         }
         list.add(0, badge)
@@ -128,7 +128,7 @@ object ChatSpanBuilder {
             }
             builder.setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Analytics.onEvent(BaseApplication.getInstance(), "live_nickname")
+                    Analytics.onEvent(BaseApplication.appComponent, "live_nickname")
                     EventBus.getDefault().post(AnchorEvent(a))
                 }
 
@@ -162,7 +162,7 @@ object ChatSpanBuilder {
             // Broadcast type 5 also shows a 14dp praise icon.
             if (event is BroadcastMessage && event.broadcastType == 5) {
                 builder.append(" ")
-                val drawable = BaseApplication.getInstance().resources.getDrawable(R.mipmap.ic_praise)
+                val drawable = BaseApplication.appComponent.resources.getDrawable(R.mipmap.ic_praise)
                 drawable.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
                 builder.appendImage(drawable, 2)
             }
@@ -177,7 +177,7 @@ object ChatSpanBuilder {
             // name and count appear.
             gift = GiftManager.getGiftList().find { it -> it.id == giftId }
             if (gift != null) {
-                var giftImage = ImageLoader.loadDrawable(BaseApplication.getInstance(), gift.imageUrl, DimenUtils.dp2px(18f),
+                var giftImage = ImageLoader.loadDrawable(BaseApplication.appComponent, gift.imageUrl, DimenUtils.dp2px(18f),
                         R.mipmap.ic_gift_default)
                 if (giftImage != null) {
                     giftImage.setBounds(0, 0, DimenUtils.dp2px(18f), DimenUtils.dp2px(18f))
@@ -220,7 +220,7 @@ object ChatSpanBuilder {
                             val helper = RoomNavigator.getService<FollowService>("/share/main")
                             if (helper != null) {
                                 // The service starts from the most recent activity on the stack.
-                                val activity = BaseApplication.getActivityStack().peekLast()
+                                val activity = BaseApplication.activities.peekLast()
                                 helper.start(activity as FragmentActivity)
                             }
                         }

@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus
             return arrayOf(2)
         }
 
-        override fun handleEvent(event: GreetingItem, roomId: String, code: Int): Boolean {
+        override fun validate(event: GreetingItem, roomId: String, code: Int): Boolean {
             event?.let {
                 val u = it.sender
                 if (u != null) {
-                    if (u.id == UserManager.instance.token) {
+                    if (u.id == UserManager.getUserId()) {
                         UserManager.currentUser.balance = u.balance
                         if (u.isGuardian()) {
                             UserManager.currentUser.guardList.add(roomId)

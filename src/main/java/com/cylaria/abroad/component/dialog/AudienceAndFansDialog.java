@@ -28,7 +28,7 @@ import com.cylaria.abroad.dongbysdk.socket.ApiCallback;
 import com.cylaria.abroad.dongbysdk.socket.RoomRequests;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.util.List;
 
@@ -73,10 +73,10 @@ public class AudienceAndFansDialog extends BaseBottomDialog<DialogAudienceAndFan
     private void loadAudienceLists() {
         RoomRequests.requestWithHandler(roomId, ".onlineList", new ApiCallback<AudienceCountInfo>() {
             @Override
-            public void onResult(final AudienceCountInfo result) {
+            public void onResponse(final AudienceCountInfo result) {
                 AudienceAndFansDialog.this.addTask(new Task2() {
                     @Override
-                    public void execute() {
+                    public void run() {
                         // Guardians are dropped from the audience list
                         if (result.getResultBeans() != null) {
                             // Removing in place shifts the following items left, so i is stepped
@@ -105,10 +105,10 @@ public class AudienceAndFansDialog extends BaseBottomDialog<DialogAudienceAndFan
         });
         RoomRequests.requestWithHandler(roomId, ".knightList", new ApiCallback<AudienceCountInfo>() {
             @Override
-            public void onResult(final AudienceCountInfo result) {
+            public void onResponse(final AudienceCountInfo result) {
                 AudienceAndFansDialog.this.addTask(new Task2() {
                     @Override
-                    public void execute() {
+                    public void run() {
                         // The guardian list is sorted by wealth but not filtered.
                         UserManager.sortByWealth(result.getResultBeans());
                         getController().post(new Runnable() {

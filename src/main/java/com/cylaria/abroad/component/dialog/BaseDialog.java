@@ -128,12 +128,12 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onStateChanged(boolean stateIdle, int type) {
+    public void onNetworkChanged(boolean stateIdle, int type) {
 
     }
 
     @Override
-    public boolean handleEvent(Object event) {
+    public boolean dispatchEvent(Object event) {
         return false;
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     public void showInCurrentActivity() {
         // Uses the last activity on the application's stack; if that is not a FragmentActivity,
         // nothing is shown.
-        Activity activity = BaseApplication.Companion.getActivityStack().peekLast();
+        Activity activity = BaseApplication.Companion.getActivities().peekLast();
         if (activity instanceof FragmentActivity) {
             showSafely(((FragmentActivity) activity).getSupportFragmentManager());
         }
@@ -231,8 +231,8 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onHostStart() {
-        presenter.onHostStart();
+    public void onStart2() {
+        presenter.onStart2();
     }
 
     public void postEvent(Object event) {
@@ -250,8 +250,8 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onHostStop() {
-        presenter.onHostStop();
+    public void onStop2() {
+        presenter.onStop2();
     }
 
     public LockedHandler getController() {
@@ -263,8 +263,8 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onHostDestroy() {
-        presenter.onHostDestroy();
+    public void onDestroyDelegate() {
+        presenter.onDestroyDelegate();
     }
 
     public void handleMessage(Message msg) {
@@ -272,8 +272,8 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onHostResume() {
-        presenter.onHostResume();
+    public void onForeground() {
+        presenter.onForeground();
     }
 
     public Application getAppContext() {
@@ -281,8 +281,8 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
     }
 
     @Override
-    public void onHostPause() {
-        presenter.onHostPause();
+    public void onInvisible() {
+        presenter.onInvisible();
     }
 
     public boolean isAttached() {

@@ -110,7 +110,7 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
     protected void bindActivity(){
         // Precondition: the top of the stack must be a BaseBindingActivity. Any other type fails
         // the cast, and a null entry fails on the next line.
-        activity = (BaseBindingActivity) BaseApplication.Companion.getActivityStack().peekLast();
+        activity = (BaseBindingActivity) BaseApplication.Companion.getActivities().peekLast();
         activity.addLifecycleObserver(this);
     }
 
@@ -120,8 +120,8 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
     }
 
     @Override
-    public boolean sendToChildren(Object event) {
-        return helper.sendToChildren(event);
+    public boolean dispatchEvent(Object event) {
+        return helper.dispatchEvent(event);
     }
 
     public void removeObserver(Object o){
@@ -129,7 +129,7 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
     }
 
     @Override
-    public void onNetworkStatusChanged(boolean isConnected, int type){
+    public void onNetworkChanged(boolean isConnected, int type){
         helper.onNetworkChanged(isConnected, type);
     }
 
@@ -179,7 +179,7 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
     }
 
     public Application getApp(){
-        return BaseApplication.getAppInstance();
+        return BaseApplication.getAppComponent();
     }
 
     public void addObserver(Object object){
@@ -187,37 +187,37 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
     }
 
     @Override
-    public void onVisible() {
+    public void onStart2() {
         helper.onStart2();
     }
 
     @Override
-    public void onResume() {
-        helper.onResume2();
+    public void onForeground() {
+        helper.onForeground();
     }
 
     @Override
-    public void onStop() {
+    public void onStop2() {
         helper.onStop2();
     }
 
     @Override
-    public void onPause() {
-        helper.onPause();
+    public void onInvisible() {
+        helper.onInvisible();
     }
 
     @Override
-    public void onDestroy() {
-        helper.onDestroy();
+    public void onDestroyDelegate() {
+        helper.onDestroyDelegate();
     }
 
     @Override
-    public void setMessageReceiver(MessageReceiver chunk) {
+    public void setChunk(MessageReceiver chunk) {
         helper.setChunk(chunk);
     }
 
     @Override
-    public void attachReference(WeakReference<BaseBindingActivity<?>> reference) {
+    public void setActivityRef(WeakReference<BaseBindingActivity<?>> reference) {
         helper.setActivityRef(reference);
     }
 

@@ -86,7 +86,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
                     RoomRequests.requestWithParams(roomId, ".buyGuard", RequestParams.newSessionParams()
                             .addIntParam("month", tier.months), new ApiCallback<WalletStatusBean>() {
                         @Override
-                        public void onSuccess(final WalletStatusBean data) {
+                        public void onResponse(final WalletStatusBean data) {
                             if (data.isOn()) {
                                 // The local balance is reduced by the amount the server reports,
                                 // and the room is added to the guard list. Both are then
@@ -115,7 +115,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
         RoomRequests.requestWithHandler(roomId, ".getKnightInfo", new ApiCallback<KnightInfo>() {
 
             @Override
-            public void onSuccess(final KnightInfo data) {
+            public void onResponse(final KnightInfo data) {
                 if(data.isSuccess() && data.isGuarding()){
                     binding.guardDuration.setText(data.getShowText());
                 }else {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cylaria.abroad.component.R;
 import com.cylaria.abroad.component.binding.DialogWheelDateBinding;
 import com.cylaria.abroad.dongbysdk.utils.ColorUtils;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 import com.itheima.wheelpicker.WheelPicker;
 
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class DateWheelDialog extends BaseBottomDialog<DialogWheelDateBinding> im
         picker.setCurved(true);
         picker.setItemSpace(DimenUtils.dp2px(3.0F));
         picker.setCyclic(true);
-        picker.setItemTextColor(ColorUtils.getColor(R.color.color_999999));
+        picker.setItemTextColor(ColorUtils.getColor2(R.color.color_999999));
         picker.setSelectedItemPosition(5);
-        picker.setSelectedItemTextColor(ColorUtils.getColor(R.color.main_color_ff5777));
+        picker.setSelectedItemTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
         picker.setOnItemSelectedListener(this);
     }
 }

@@ -196,7 +196,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
 
         @Override
         public void onBindViewHolder3(ItemViewHolder<ItemDialogAudienceListBinding> holder, UserBean data, int position) {
-            ImageLoader.loadImage(GotGiftListDialog.this, data.getAvatar(), holder.binding.avatarImage);
+            ImageLoader.load(GotGiftListDialog.this, data.getAvatar(), holder.binding.avatarImage);
             holder.binding.balanceText.setText(data.getContributionValues());
             holder.binding.nameText.setText(data.getNickName());
             // Ranks are 1-based. From rank 4 on, the text is white with a trailing dot; for
@@ -247,7 +247,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
             if (roomId != null) {
                 RoomRequests.requestWithHandler(roomId, ".threeList", new ApiCallback<BeanListGroup>() {
                     @Override
-                    public void onSuccess(BeanListGroup t) {
+                    public void onResponse(BeanListGroup t) {
                         beanListGroup = t;
                         // Re-applies the last tab so the visible page gets the new lists. With no
                         // tab chosen yet, checking current triggers onCheckedChanged.
@@ -259,7 +259,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
                     }
                 });
             }
-            getController().post(refreshTask, 60000L);
+            getController().postDelayed(refreshTask, 60000L);
         }
     };
 

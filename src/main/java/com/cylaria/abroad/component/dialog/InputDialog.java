@@ -189,7 +189,7 @@ public class InputDialog extends PopupWindow implements View.OnClickListener {
 
     @Override
     public int getHeight() {
-        return DimenUtils.dpToPx(45);
+        return DimenUtils.dp2px(45);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class InputDialog extends PopupWindow implements View.OnClickListener {
                 // The message is sent only when the room handler exists and isCancelled() returns
                 // true; otherwise a BoolEvent is posted instead.
                 if (room != null && room.isCancelled()) {
-                    Analytics.onEvent(BaseApplication.getAppInstance(), "live_talk");
+                    Analytics.onEvent(BaseApplication.getAppComponent(), "live_talk");
                     RoomRequests.sendWithParams(roomId, ".send", RequestParams.newSessionParams()
                             .addIntParam("uid", 0).addParam("content", binding.input.getText().toString().trim()).addParam("target", "*"));
                     // The input is cleared only after a send, so text that was not sent stays in

@@ -30,7 +30,7 @@ public class SwitchCameraDialog extends BindingPopupWindow<DialogSwitchCameraAnd
     @Override
     public void showAtAnchor(View anchor) {
         // Shifted by -20 dp horizontally and -4 dp vertically relative to the anchor.
-        super.showAtAnchorWithOffset(anchor, -DimenUtils.dpToPx(20), -DimenUtils.dpToPx(4));
+        super.showAtAnchorWithOffset(anchor, -DimenUtils.dp2px(20), -DimenUtils.dp2px(4));
     }
 
     @Override

@@ -130,10 +130,10 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                 if (this.isRoomOwner) {
                     binding.gagLayout.getRoot().setVisibility(View.VISIBLE);
                     if (this.user.isGag()) {
-                        binding.gagLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.color_565656));
+                        binding.gagLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.color_565656));
                         binding.gagLayout.leftBtn.setText(R.string.jiechujinyan);
                     } else {
-                        binding.gagLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.main_color_ff5777));
+                        binding.gagLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
                         binding.gagLayout.leftBtn.setText(R.string.jinyan);
                     }
                     break;
@@ -154,11 +154,11 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                 // changes it only after the server confirms.
                 if (UserManager.isFollowing(user.getId())) {
                     binding.followAnchorLayout.leftBtn.setText(R.string.yiguanzhu);
-                    binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.color_565656));
+                    binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.color_565656));
                     binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_right, 0, 0, 0);
                 } else {
-                    binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString(R.string.guanzhu)));
-                    binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.main_color_ff5777));
+                    binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString3(R.string.guanzhu)));
+                    binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
                     binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
@@ -272,9 +272,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getUser());
                     updateUserInfo(result.getUser(), dimmed);
                 } else if (result.getKickTalk() == 3) {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.niwuquanxianjinxingcicaozuo));
+                    ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
                 } else if (result.getKickTalk() == 4) {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.yonghuyijinyan));
+                    ToastUtils.showToast(ResourceUtils.getString3(R.string.yonghuyijinyan));
                 }
             }
         });
@@ -294,7 +294,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getUser());
                     updateUserInfo(result.getUser(), dimmed);
                 } else if (result.getKickTalk() == 3) {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.niwuquanxianjinxingcicaozuo));
+                    ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
                 }
             }
         });
@@ -330,12 +330,12 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                         Analytics.onEvent(getContext(), "uesrlive_card_follow");
                         binding.followAnchorLayout.leftBtn.setText(R.string.yiguanzhu);
                         binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_right, 0, 0, 0);
-                        binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.color_565656));
+                        binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.color_565656));
                     } else {
                         Analytics.onEvent(getContext(), "uesrlive_card_follow_cancel");
-                        binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString(R.string.guanzhu)));
+                        binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString3(R.string.guanzhu)));
                         binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor(R.color.main_color_ff5777));
+                        binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
                     }
                 } else if (result != null) {
                     ToastUtils.showToastNow(result.getDescription());
@@ -355,9 +355,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                 .removeVerification();
         RequestManager.sendRequest(getContext(), "/user/find_room.php", params, new HttpCallback() {
             @Override
-            public void onResult(boolean success, String res, IOException e) {
+            public void onResponse(boolean success, String res, IOException e) {
                 if (success) {
-                    AnchorInfo info = JsonUtils.fromJson(res, AnchorInfo.class);
+                    AnchorInfo info = JsonUtils.fromJson3(res, AnchorInfo.class);
                     if (info.getResultState() && info.getAnchor() != null) {
                         user.setStarLevel(info.getAnchor().getStarLevel());
                         if (user instanceof AnchorBean) {
@@ -381,9 +381,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                 .removeVerification();
         RequestManager.sendRequest(getContext(), "/app/myprofile/mysignature.php", params, new HttpCallback() {
             @Override
-            public void onResult(boolean success, String res, IOException e) {
+            public void onResponse(boolean success, String res, IOException e) {
                 if (success) {
-                    StarProfile info = JsonUtils.fromJson(res, StarProfile.class);
+                    StarProfile info = JsonUtils.fromJson3(res, StarProfile.class);
                     if (info.getResultState()) {
                         if (info.getSignature() != null && !info.getSignature().isEmpty()) {
                             user.setSignature(info.getSignature());

@@ -31,8 +31,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         // If a process with the package name is running, pass the room id to the live app through
         // the bound service. Otherwise launch the app with the id as an intent extra.
         if(isAppRunning(context,context.getPackageName())){
-            Intent serviceIntent = new Intent(BaseApplication.getAppInstance(), MessengerService.class);
-            BaseApplication.getAppInstance().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+            Intent serviceIntent = new Intent(BaseApplication.getAppComponent(), MessengerService.class);
+            BaseApplication.getAppComponent().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
             // Code 10086 and the bundle key "roomId" must both match what
             // MessengerService.IncomingHandler reads.
             Message msg = Message.obtain(null, 10086);

@@ -35,7 +35,7 @@ object UpdateManager : BaseLifecycleComponent<Any>(), org.lzh.framework.updatepl
     }
 
     params.put("versionName", versionName)
-    params.put("versionCode", DeviceInfo.getVersionCode())
+    params.put("versionCode", DeviceInfo.versionCode)
     org.lzh.framework.updatepluginlib.b_2.a()
         .a(entity)
         .a(WifiOnlyPolicy())
@@ -45,7 +45,7 @@ object UpdateManager : BaseLifecycleComponent<Any>(), org.lzh.framework.updatepl
         })
         .a(this)
         .a(org.lzh.framework.updatepluginlib.d.e_2 { s ->
-          val updateInfo = JsonUtils.helper.fromJson(s, UpgradeInfo::class.java)
+          val updateInfo = JsonUtils.fromJson3(s, UpgradeInfo::class.java)
           val info = org.lzh.framework.updatepluginlib.d.c_2()
           // This throws if the response does not parse into UpgradeInfo.
           info.b(updateInfo!!.url)

@@ -8,7 +8,7 @@ import java.util.HashMap
 class UpdateRequester : org.lzh.framework.updatepluginlib.a.g() {
   @Throws(IOException::class)
   override fun a(entity: org.lzh.framework.updatepluginlib.d.a_2): String {
-    val params = RequestParams.getRequestMode()
+    val params = RequestParams.newSyncParams()
     // A null map sends no extra parameters.
     val map = entity.c() ?: HashMap()
     for (s in map.keys) {

@@ -24,10 +24,10 @@ object UserManager : LoginProvider {
     var currentUser: UserInfo = load<UserInfo>(INFO_FILE) ?: UserInfo()
         private set
 
-    override val token: String
-        get() = currentUser.id
-    override val userId: String
-        get() = currentUser.session
+    override fun getToken(): String =
+        currentUser.session
+    override fun getUserId(): String =
+        currentUser.id
 
 
     @JvmStatic
@@ -67,8 +67,15 @@ object UserManager : LoginProvider {
         return currentUser.id.isNotEmpty()
     }
 
-    override val isLoggedIn: Boolean
-        get() = !hasUserId()
+    override fun needsLogin(): Boolean =
+        !hasUserId()
+
+    // An expired session is dropped, so the next request that needs a user asks for a login.
+    override fun onLoginExpired() {
+        clearUser()
+    }
+
+    override fun isStatsEnabled(): Boolean = hasUserId()
 
     private fun save(key: String, value: Serializable) {
         CacheManager.getInstance().put(key, value)

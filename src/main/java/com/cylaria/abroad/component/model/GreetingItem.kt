@@ -10,8 +10,8 @@ class GreetingItem : ChatMessage() {
      * The getter ignores the stored value and recomputes the text on each read from the current
      * session.
      */
-    private var text = ResourceUtils.string(R.string.laile)
-        get() = if (hasWelcomeEffect()) ResourceUtils.string(R.string.dajiaguanglin) else ResourceUtils.string(R.string.laile)
+    private var text = ResourceUtils.getString3(R.string.laile)
+        get() = if (hasWelcomeEffect()) ResourceUtils.getString3(R.string.dajiaguanglin) else ResourceUtils.getString3(R.string.laile)
 
     override fun getContent(): String {
         return text
@@ -20,7 +20,7 @@ class GreetingItem : ChatMessage() {
     fun hasWelcomeEffect(): Boolean {
         if (SessionBean.sessionBeanCache == null) {
             // This is the same lazy cache load as SessionBean.getSessionBean().
-            SessionBean.sessionBeanCache = CacheManager.getInstance().getAsObject(SessionBean.TAG) as? SessionBean
+            SessionBean.sessionBeanCache = CacheManager.getInstance().get(SessionBean.TAG) as? SessionBean
         }
         val sessionBean: SessionBean? = SessionBean.sessionBeanCache
         // With no sender the level is -1, which falls below any threshold of 0 or more.

@@ -89,7 +89,7 @@ class SessionBean : Serializable {
             if (sessionBeanCache == null) {
                 // Loaded lazily from the cache. If the cached object is missing or not a
                 // SessionBean, this stays null and the next call reads the cache again.
-                sessionBeanCache = CacheManager.getInstance().getAsObject(TAG) as? SessionBean
+                sessionBeanCache = CacheManager.getInstance().get(TAG) as? SessionBean
             }
             return sessionBeanCache
         }
@@ -97,7 +97,7 @@ class SessionBean : Serializable {
         @JvmStatic
         fun getSessionBeanOrNew(): SessionBean {
             if (sessionBeanCache == null) {
-                sessionBeanCache = CacheManager.getInstance().getAsObject(TAG) as? SessionBean
+                sessionBeanCache = CacheManager.getInstance().get(TAG) as? SessionBean
             }
             // The fallback instance is never stored, so each call without a session returns a new
             // object and changes to it are lost.
@@ -107,7 +107,7 @@ class SessionBean : Serializable {
         @JvmStatic
         fun findGameBeanById(id: String): GameConfigBean? {
             if (sessionBeanCache == null) {
-                sessionBeanCache = CacheManager.getInstance().getAsObject(TAG) as? SessionBean
+                sessionBeanCache = CacheManager.getInstance().get(TAG) as? SessionBean
             }
             if (sessionBeanCache != null && sessionBeanCache!!.games != null) {
                 for (game in sessionBeanCache!!.games!!) {
@@ -124,7 +124,7 @@ class SessionBean : Serializable {
         @JvmStatic
         fun findPaymentBeanByAlias(alias: String): PayChannel? {
             if (sessionBeanCache == null) {
-                sessionBeanCache = CacheManager.getInstance().getAsObject(TAG) as? SessionBean
+                sessionBeanCache = CacheManager.getInstance().get(TAG) as? SessionBean
             }
             if (sessionBeanCache != null && sessionBeanCache!!.payments != null) {
                 for (bean in sessionBeanCache!!.payments!!) {

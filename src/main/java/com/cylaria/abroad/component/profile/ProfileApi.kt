@@ -28,7 +28,7 @@ object ProfileApi {
                 .addParam("phone", phone).addIntParam("type", type).addParam("code", code).removeVerification()) { success: Boolean, s: String?, e: IOException? ->
             // The callback is only invoked when the request succeeded
             if (success) {
-                val baseResponse = JsonUtils.helper.fromJson5(s, BaseResponse::class.java)
+                val baseResponse = JsonUtils.fromJson3(s, BaseResponse::class.java)
                 callBack.onResult(success, baseResponse, e)
             }
         }
@@ -52,7 +52,7 @@ object ProfileApi {
                 .addIntParam("page_index", page)
                 .addBoolParam("needCount", needCount)
                 .addParam("act", act).removeVerification()) { success: Boolean, s: String?, e: IOException? ->
-            callBack.onResult(success, if (success) JsonUtils.helper.fromJson5(s, FollowBean::class.java) else null, e)
+            callBack.onResult(success, if (success) JsonUtils.fromJson3(s, FollowBean::class.java) else null, e)
         }
     }
 
@@ -65,7 +65,7 @@ object ProfileApi {
         return RequestManager.sendRequest(context, "/myprofile/edit_follow.php", params
         ) { success: Boolean, s: String?, e: IOException? ->
             val followActionBean: FollowActionBean? = if (success) {
-                val bean = JsonUtils.helper.fromJson5(s, FollowActionBean::class.java)
+                val bean = JsonUtils.fromJson3(s, FollowActionBean::class.java)
                 // The current user's follow list is replaced, and a TextEvent carrying it is
                 // posted, only when the server accepts the action.
                 if (bean.resultState) {
@@ -90,7 +90,7 @@ object ProfileApi {
                 .removeVerification()
                 .withDialog()
         ) { success: Boolean, s: String?, e: IOException? ->
-            callBack.onResult(success, if (success) JsonUtils.helper.fromJson5(s, FollowListBean::class.java) else null, e)
+            callBack.onResult(success, if (success) JsonUtils.fromJson3(s, FollowListBean::class.java) else null, e)
         }
     }
 
@@ -102,7 +102,7 @@ object ProfileApi {
         params.addParam("time_passage", timePassage)
         return RequestManager.sendRequest(context, url,
                 params.removeVerification()) { success: Boolean, s: String?, e: IOException? ->
-            val selfRank = if (success)  JsonUtils.helper.fromJson4(s, object: TypeToken<SelfRankList?>() {}.type) as SelfRankList? else null
+            val selfRank = if (success)  JsonUtils.fromJson2(s, object: TypeToken<SelfRankList?>() {}.type) as SelfRankList? else null
             callBack.onResult(success, selfRank, e)
         }
     }
@@ -115,7 +115,7 @@ object ProfileApi {
         ) { success: Boolean, s: String?, e: IOException? ->
             var result = false
             if (success) {
-                val temp = JsonUtils.helper.fromJson5(s, TempUserInfo::class.java)
+                val temp = JsonUtils.fromJson3(s, TempUserInfo::class.java)
                 // The user object is updated only when the server reports success and sends user
                 // data, so a partial response leaves it untouched.
                 if (temp.resultState && temp.tempUserData != null) {

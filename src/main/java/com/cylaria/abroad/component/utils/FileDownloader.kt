@@ -6,7 +6,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.callbacks.FileDownloadCallbac
 import com.cylaria.abroad.dongbysdk.http.RequestManager
 import com.cylaria.abroad.dongbysdk.http.RequestParams
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils
-import d.ab
+import okhttp3.Response
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -27,15 +27,15 @@ object FileDownloader {
         val fileName = requestParams.urlParams["fileName"] ?: return
 
         RequestManager.sendUrlRequest(action, requestParams, object : FileDownloadCallback {
-            override fun onResult(success: Boolean, response: ab?, e: IOException?) {
+            override fun onResult(success: Boolean, response: Response?, e: IOException?) {
                 var task: DownloadTask? = null
                 if (response != null && success) {
                     val file = File(fileName)
-                    val stream: InputStream = response.e().c()
+                    val stream: InputStream = response.body()!!.byteStream()
                     val buff = ByteArray(1024)
                     // The task is created before copying, so a failed write still hands the
                     // callback a task with its description set.
-                    task = DownloadTask(action, fileName, response.e().b())
+                    task = DownloadTask(action, fileName, response.body()!!.contentLength())
                     var currentSize: Long = 0
                     val outputStream = BufferedOutputStream(FileOutputStream(file))
                     try {

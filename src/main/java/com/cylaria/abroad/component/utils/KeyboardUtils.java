@@ -18,14 +18,14 @@ public final class KeyboardUtils {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) BaseApplication.getAppInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) BaseApplication.getAppComponent().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
     public static void hideKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) BaseApplication.getAppInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) BaseApplication.getAppComponent().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // Hides by the view's window token; flags 0 add no implicit-only restriction.
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class PointNavigator extends View implements net.lucode.hackware.magicind
         radius = net.lucode.hackware.magicindicator.buildins.b_2.a(context, 3);
         // The rect only fixes the pill's size; its position is reset around the selected point on
         // each draw.
-        rect = new RectF(0, 0, DimenUtils.dpToPx(12), DimenUtils.dpToPx(5));
+        rect = new RectF(0, 0, DimenUtils.dp2px(12), DimenUtils.dp2px(5));
         circleSpacing = net.lucode.hackware.magicindicator.buildins.b_2.a(context, 8);
     }
 

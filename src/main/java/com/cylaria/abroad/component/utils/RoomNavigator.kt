@@ -82,8 +82,8 @@ object RoomNavigator: MessageReceiver() {
     fun enterRoom(context: Context?, aq: AnchorBean?) {
         // canClick runs first, so a call with a null anchor still uses up the one-second window.
         if (!canClick() || aq == null) return
-        // A room whose id equals the current token is refused with a toast.
-        if (aq.roomId == UserManager.getToken()) {
+        // A room whose id equals the current user's id is refused with a toast.
+        if (aq.roomId == UserManager.getUserId()) {
             ToastUtils.showToast(ResourceUtils.getString3(R.string.wufajinruzijidezhibojian))
             return
         }
@@ -98,7 +98,7 @@ object RoomNavigator: MessageReceiver() {
     @JvmStatic
     fun enterRoomChecked(context: Context?, aq: AnchorBean?) {
         if (!canClick() || aq == null) return
-        if (aq.roomId == UserManager.getToken()) {
+        if (aq.roomId == UserManager.getUserId()) {
             ToastUtils.showToast(ResourceUtils.getString3(R.string.wufajinruzijidezhibojian))
             return
         }
@@ -111,7 +111,7 @@ object RoomNavigator: MessageReceiver() {
     @JvmStatic
     fun postEnterRoomEvent(aq: AnchorBean?) {
         // 延迟 50ms 发事件
-        weakHandler.postDelayed({
+        getWeakHandler().postDelayed({
             // The null check on the anchor happens when the event fires, 50 ms later.
             aq?.let { EventBus.getDefault().post(RoomIdEvent2(it.roomId)) }
         }, 50)
@@ -156,12 +156,12 @@ object RoomNavigator: MessageReceiver() {
             RequestManager.sendRequest(
                 context,
                 "/user/find_room.php",
-                RequestParams.create().addParam("uid", roomId).withDialog().removeVerification(),
+                RequestParams.newAsyncParams().addParam("uid", roomId).withDialog().removeVerification(),
                 object : HttpCallback {
-                    override fun onResult(success: Boolean, body: String?, e: IOException?) {
+                    override fun onResponse(success: Boolean, body: String?, e: IOException?) {
                         // A null context gives a null result even when the request succeeds.
                         if (success && context != null) {
-                            val info = JsonUtils.helper.fromJson3(body, AnchorInfo::class.java)
+                            val info = JsonUtils.fromJson3(body, AnchorInfo::class.java)
                             // After the toast, execution falls through to block(null), so block
                             // runs exactly once per request.
                             if (!info.resultState || info.anchor == null) {
@@ -191,7 +191,7 @@ object RoomNavigator: MessageReceiver() {
             if (SessionBean.instance == null) {
                 // The cached "Session" is restored only while no instance is set. If the cache
                 // also lacks it, the game event is skipped.
-                SessionBean.instance = CacheManager.getInstance().getObject("Session") as? SessionBean
+                SessionBean.instance = CacheManager.getInstance().get("Session") as? SessionBean
             }
             val sessionBean = SessionBean.instance
 
@@ -200,7 +200,7 @@ object RoomNavigator: MessageReceiver() {
             sessionBean?.games?.firstOrNull { it.id == aq.gameId }?.let {  game ->
                 val event = GameRoomEvent(aq.id, game)
                 getService<ChatService>("/game/creator")?.postGameRoomEvent(
-                    BaseApplication.getAppComponent(), event
+                    BaseApplication.appComponent, event
                 )
             }
 
@@ -235,13 +235,13 @@ object RoomNavigator: MessageReceiver() {
             UserManager.addRecentAnchor(aq.id)
             // 会话未加载时从缓存读取
             if (SessionBean.instance == null) {
-                SessionBean.instance = CacheManager.getInstance().getObject("Session") as? SessionBean
+                SessionBean.instance = CacheManager.getInstance().get("Session") as? SessionBean
             }
             val sessionBean = SessionBean.instance
             sessionBean?.games?.firstOrNull { it.id == aq.gameId }?.let {  game ->
                 val event = GameRoomEvent(aq.id, game)
                 getService<ChatService>("/game/creator")?.postGameRoomEvent(
-                    BaseApplication.getAppComponent(), event
+                    BaseApplication.appComponent, event
                 )
             }
         }

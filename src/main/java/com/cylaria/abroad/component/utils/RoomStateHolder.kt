@@ -28,7 +28,7 @@ object RoomStateHolder {
     fun getAudienceMember(roomId: String, id: String): UserBean?{
         // Audience members are cached per room under "audienceRoom:<roomId>". An empty id always
         // yields null.
-        val map = CacheManager.getInstance().getObject("audienceRoom:$roomId") as? HashMap<String, UserBean>
+        val map = CacheManager.getInstance().get("audienceRoom:$roomId") as? HashMap<String, UserBean>
         return if(id.isEmpty()) null else map?.get(id)
     }
 
@@ -37,18 +37,18 @@ object RoomStateHolder {
         if( user != null) {
             // Read-modify-write on the whole map. A repeat id replaces the earlier user, and the
             // full map is stored again.
-            var map = CacheManager.getInstance().getObject("audienceRoom:$roomId") as? HashMap<String, UserBean>
+            var map = CacheManager.getInstance().get("audienceRoom:$roomId") as? HashMap<String, UserBean>
             if( map == null )
                 map = HashMap()
             map[user.id] = user
-            CacheManager.getInstance().putObject("audienceRoom:$roomId", map)
+            CacheManager.getInstance().put("audienceRoom:$roomId", map)
         }
     }
 
     @JvmStatic
     fun clearRoom(roomId: String ) {
         // Resets the game, flag and game-room fields. roomMode is left as it is.
-        CacheManager.getInstance().clear(roomId)
+        CacheManager.getInstance().remove(roomId)
         currentGame = null
         roomFlag = false
         currentGameId = null

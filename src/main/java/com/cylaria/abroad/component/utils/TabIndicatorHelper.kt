@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.dongbysdk.utils.ColorUtils
-import com.welraro.sdk.utils.DimenUtils
+import com.welraro.sdk.util.DimenUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -34,7 +34,7 @@ object TabIndicatorHelper {
 
                     // Changes only the horizontal padding and keeps the view's own top and bottom
                     // padding.
-                    setPadding(DimenUtils.toPx(20f), paddingTop, DimenUtils.toPx(20f), paddingBottom)
+                    setPadding(DimenUtils.dp2px(20f), paddingTop, DimenUtils.dp2px(20f), paddingBottom)
 
                     setOnClickListener {
                         pager.currentItem = index
@@ -52,10 +52,10 @@ object TabIndicatorHelper {
                 indicator.run {
                     // DimenUtils.toPx gives an Int; "* 1f" turns it into the Float these indicator
                     // fields take.
-                    roundRadius = DimenUtils.toPx(3f) * 1f
-                    lineHeight = DimenUtils.toPx(3f) * 1f
+                    roundRadius = DimenUtils.dp2px(3f) * 1f
+                    lineHeight = DimenUtils.dp2px(3f) * 1f
                     setColors(ColorUtils.getColor2(R.color.main_color_ff5777))
-                    yOffset = DimenUtils.toPx(7f) * 1f
+                    yOffset = DimenUtils.dp2px(7f) * 1f
                     // The line takes the width of each title's content.
                     mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 }
@@ -104,8 +104,8 @@ object TabIndicatorHelper {
             val scaleUpFactor = iconView.findViewById<TextView>(android.support.design.R.id.largeLabel)
             val params = icon.layoutParams as FrameLayout.LayoutParams
             // The icon is square, iconSize on each side, converted with toPx.
-            params.width = DimenUtils.toPx(iconSize)
-            params.height = DimenUtils.toPx(iconSize)
+            params.width = DimenUtils.dp2px(iconSize)
+            params.height = DimenUtils.dp2px(iconSize)
             icon.layoutParams = params
             // Both labels get the same size, so the text size stays the same between selected and
             // unselected items. The value is in sp.
@@ -125,7 +125,7 @@ object TabIndicatorHelper {
                     text = pager.adapter!!.getPageTitle(index)
                     textSize = 15f
 
-                    setPadding(DimenUtils.toPx(27.5f), paddingTop, DimenUtils.toPx(27.5f), paddingBottom)
+                    setPadding(DimenUtils.dp2px(27.5f), paddingTop, DimenUtils.dp2px(27.5f), paddingBottom)
 
                     setOnClickListener {
                         pager.currentItem = index
@@ -141,13 +141,13 @@ object TabIndicatorHelper {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(navigator.context)
                 indicator.run {
-                    roundRadius = DimenUtils.toPx(3f) * 1f
-                    lineHeight = DimenUtils.toPx(3f) * 1f
+                    roundRadius = DimenUtils.dp2px(3f) * 1f
+                    lineHeight = DimenUtils.dp2px(3f) * 1f
                     setColors(ColorUtils.getColor2(R.color.main_color_ff5777))
                     // The line uses a fixed lineWidth of 35 converted with toPx, whatever the
                     // title width.
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineWidth = DimenUtils.toPx(35f) * 1f
+                    lineWidth = DimenUtils.dp2px(35f) * 1f
 
                 }
                 return indicator

@@ -78,7 +78,7 @@ public class BannerView extends RelativeLayout{
             @Override
             public void displayRemote(String url, ImageView imageView) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.load(BaseApplication.getAppInstance(), url, imageView, R.mipmap.ic_banner_defualt);
+                ImageLoader.load(BaseApplication.getAppComponent(), url, imageView, R.mipmap.ic_banner_defualt);
                 imageView.setBackgroundColor(Color.parseColor("#aabbcc"));
             }
         });
@@ -116,7 +116,7 @@ public class BannerView extends RelativeLayout{
         MagicIndicator indicator = new MagicIndicator(getContext());
         navigator = new CircleNavigator(getContext());
         indicator.setNavigator(navigator);
-        navigator.setSelectedColor(ColorUtils.getColor(R.color.main_color_ff5777));
+        navigator.setSelectedColor(ColorUtils.getColor2(R.color.main_color_ff5777));
         navigator.setCircleSpacing(DimenUtils.dp2px(7));
         navigator.setRadius(DimenUtils.dp2px(3));
         // The indicator is 12dp tall and pinned bottom-center over the slider, with 6dp of bottom

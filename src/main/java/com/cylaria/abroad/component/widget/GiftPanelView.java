@@ -28,7 +28,7 @@ import com.cylaria.abroad.dongbysdk.socket.RoomRequests;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ColorUtils;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 import com.hhl.recyclerviewindicator.BasePageIndicator;
 
 import java.util.ArrayList;
@@ -210,12 +210,12 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
     }
 
     @Override
-    public boolean sendToChildren(Object s) {
+    public boolean dispatchEvent(Object s) {
         if (("updateGiftBalance".equals(s))) {
             refreshBalance();
             return true;
         }
-        return super.sendToChildren(s);
+        return super.dispatchEvent(s);
     }
 
     private void shakeView(View view) {

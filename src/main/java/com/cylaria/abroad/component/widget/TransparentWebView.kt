@@ -21,7 +21,7 @@ class TransparentWebView(context: Context?) : WebView(context) {
     private var effectPaint = Paint()
 
     init {
-        effectRect.set(0f, 0f, DimenUtils.screenWidth, DimenUtils.dpToPx(20f))
+        effectRect.set(0f, 0f, DimenUtils.screenWidth, DimenUtils.dp2px(20f))
         effectPaint.apply {
             style = Paint.Style.FILL
             shader = LinearGradient(

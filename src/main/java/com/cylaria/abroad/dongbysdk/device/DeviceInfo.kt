@@ -39,8 +39,8 @@ object DeviceInfo {
         get() {
             if (TextUtils.isEmpty(field) || "0000" == field || "0" == field) {
                 try {
-                    field = BaseApplication.getInstance().packageManager
-                        .getPackageInfo(BaseApplication.getInstance().packageName, 0).versionCode.toString() + ""
+                    field = BaseApplication.appComponent.packageManager
+                        .getPackageInfo(BaseApplication.appComponent.packageName, 0).versionCode.toString() + ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -61,11 +61,11 @@ object DeviceInfo {
 
     var packageName=""
         get() =
-            BaseApplication.getInstance().packageName?:"context is null"
+            BaseApplication.appComponent.packageName?:"context is null"
         private set
 
     fun getPhoneNumber(): String {
-        val permission = BaseApplication.getInstance().checkPermission(
+        val permission = BaseApplication.appComponent.checkPermission(
             Manifest.permission.READ_PHONE_STATE,
             Process.myPid(),
             Process.myUid()
@@ -82,7 +82,7 @@ object DeviceInfo {
     private fun readPhoneNumber(): String {
 
         val tm =
-            BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            BaseApplication.appComponent.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         return tm?.line1Number ?: "0"
     }
 
@@ -105,7 +105,7 @@ object DeviceInfo {
      */
     @SuppressLint("MissingPermission", "HardwareIds")
     fun getSimOperatorCode(): Int {
-        val permission = BaseApplication.getInstance().checkPermission(
+        val permission = BaseApplication.appComponent.checkPermission(
             Manifest.permission.READ_PHONE_STATE,
             Process.myPid(),
             Process.myUid()
@@ -116,7 +116,7 @@ object DeviceInfo {
         }
 
         val tm =
-            BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            BaseApplication.appComponent.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         var operator: String? = tm?.simOperator ?: return UNKNOWN_OPERATOR
         if (operator != null && operator.isNotEmpty()) {
             //46000 46002 46007中国移动
@@ -138,9 +138,9 @@ object DeviceInfo {
     //========================== 设备信息 =================================//
     fun getAppSignature(): String {
         try {
-            val packageInfo = BaseApplication.getInstance().packageManager
+            val packageInfo = BaseApplication.appComponent.packageManager
                 .getPackageInfo(
-                    BaseApplication.getInstance().packageName, PackageManager.GET_SIGNATURES
+                    BaseApplication.appComponent.packageName, PackageManager.GET_SIGNATURES
                 )
             if (packageInfo != null) {
                 val signatures = packageInfo.signatures
@@ -166,7 +166,7 @@ object DeviceInfo {
         if (deviceId.isEmpty()) {
             try {
                 deviceId = Settings.Secure.getString(
-                    BaseApplication.getInstance()?.contentResolver,
+                    BaseApplication.appComponent?.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
                 if (isInvalidImei(deviceId)) {
@@ -191,7 +191,7 @@ object DeviceInfo {
             }
         } else {
             val telephonyManager =
-                BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                BaseApplication.appComponent.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val imsi2 = telephonyManager.subscriberId
             if (imsi2 != null) {
                 return imsi2
@@ -216,7 +216,7 @@ object DeviceInfo {
         sb.append(Build.HARDWARE)
         sb.append(Build.SERIAL)
         val sb2 = digest(
-            "",
+            "MD5",
             sb.toString()
         )
         return sb2.substring(8, 23)
@@ -224,7 +224,7 @@ object DeviceInfo {
 
     private fun getMagicImsi(): String {
         return digest(
-            "",
+            "MD5",
             deviceId + getSimOperatorCode()
         ).substring(9, 24)
     }

@@ -15,9 +15,9 @@ import com.cylaria.abroad.dongbysdk.utils.ResourceUtils
 import com.umeng.analytics.MobclickAgent
 import com.vise.log.a_2
 
-import d.ab
-import d.e_2
-import d.f
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import java.io.IOException
 
@@ -32,13 +32,15 @@ object RequestManager {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val currentKey=""
+    // The API host (host[:port]); set at start from the server_host setting
+    @JvmStatic
+    var currentKey=""
 
     private val dialogs = HashMap<String, LoadingDialog>()
 
     private val destroyedKeys = HashSet<String>()
 
-    private val pendingCalls = HashMap<String, ArrayList<e_2>>()
+    private val pendingCalls = HashMap<String, ArrayList<Call>>()
 
     private var forceOffline = false
 
@@ -62,7 +64,7 @@ object RequestManager {
     }
 
     @JvmStatic
-    fun sendRequest(context: Context?, action: String, requestParams: RequestParams, callBack: HttpCallback):e_2{
+    fun sendRequest(context: Context?, action: String, requestParams: RequestParams, callBack: HttpCallback):Call{
         if(requestParams.isVerificationLogin()&& BaseApplication.instance.needsLogin()) {
             BaseApplication.instance.login(context)
         }
@@ -70,7 +72,7 @@ object RequestManager {
         if(requestParams.isNeedDialog()) showDialog(context)
         val call = sendActionRequest(action, requestParams)
         val rc = RequestCallback(callBack, ck)
-        call.a(rc)
+        call.enqueue(rc)
         if (ck != null) {
             var list = pendingCalls[ck]
             if (list == null) {
@@ -83,18 +85,18 @@ object RequestManager {
     }
 
     @JvmStatic
-    fun sendUrlRequest(url:String, requestParams: RequestParams, callBack: FileDownloadCallback):e_2{
+    fun sendUrlRequest(url:String, requestParams: RequestParams, callBack: FileDownloadCallback):Call{
         val rp=RequestParams.applyDefaults(requestParams)
         val call=HttpClient.newCall(url,rp)
 
 
         val rc=SimpleRequestCallback(callBack)
-        call.a(rc)
+        call.enqueue(rc)
         return call
     }
 
     @JvmStatic
-    fun sendActionRequest(action:String,requestParams: RequestParams): e_2 {
+    fun sendActionRequest(action:String,requestParams: RequestParams): Call {
         val host=requestParams.urlParams.get("setHost")
         val url=if(host==null) buildUrl(requestParams.cacheMode==RequestParams.CACHE,action)
                 else buildUrlWithHost(host,requestParams.cacheMode==RequestParams.CACHE,action)
@@ -147,14 +149,16 @@ object RequestManager {
             dialogs.remove(ck)
             destroyedKeys.add(ck)
             pendingCalls[ck]?.forEach {
-                if (it.c().not()) {
-                    it.b()
+                if (it.isCanceled().not()) {
+                    it.cancel()
                 }
             }
-            pendingCalls.remove(ck)
+            // Calls still pending keep the key in destroyedKeys until their cancelled results
+            // have been skipped.
             val pcs = pendingCalls[ck]
             if (pcs == null || pcs.isEmpty()) {
                 destroyedKeys.remove(ck)
+                pendingCalls.remove(ck)
             }
         }
     }
@@ -166,31 +170,31 @@ object RequestManager {
 
     class ActivityDestroyEvent(val contextKey: String?)
 
-    class RequestCallback(private val callback: HttpCallback, private val contextKey: String?) : f {
-        override fun a(call: e_2, exception: IOException) {
+    class RequestCallback(private val callback: HttpCallback, private val contextKey: String?) : Callback {
+        override fun onFailure(call: Call, exception: IOException) {
             removeCall(call)
             if (shouldSkip().not()) {
                 a_2.a(exception)
                 mainHandler.post {
                     dismissDialog(contextKey)
-                    callback.onResult(false, null, exception)
+                    callback.onResponse(false, null, exception)
                 }
             }
         }
 
-        override fun a(call: e_2, response: ab?) {
+        override fun onResponse(call: Call, response: Response?) {
             removeCall(call)
             if (shouldSkip().not()) {
                 dismissDialog(contextKey)
-                val body = response?.e()?.e()
+                val body = response?.body()?.string()
                 val s = body?.let { String(it.toByteArray(), Charsets.UTF_8) }
                 mainHandler.post {
-                    callback.onResult(true, s, null)
+                    callback.onResponse(true, s, null)
                 }
             }
         }
 
-        private fun removeCall(call: e_2?) {
+        private fun removeCall(call: Call?) {
             if (contextKey != null) {
                 if (call != null) {
                     pendingCalls[contextKey]?.remove(call)
@@ -217,15 +221,15 @@ object RequestManager {
         }
     }
 
-    class SimpleRequestCallback(private val callback: FileDownloadCallback) : f {
-        override fun a(call: e_2, exception: IOException) {
+    class SimpleRequestCallback(private val callback: FileDownloadCallback) : Callback {
+        override fun onFailure(call: Call, exception: IOException) {
             a_2.a(exception)
             mainHandler.post {
                 callback.onResult(false, null, exception)
             }
         }
 
-        override fun a(call: e_2, response: ab?) {
+        override fun onResponse(call: Call, response: Response?) {
             callback.onResult(true, response, null)
 
         }

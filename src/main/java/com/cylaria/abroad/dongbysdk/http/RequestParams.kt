@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 import com.cylaria.abroad.dongbysdk.device.DeviceInfo
 import com.cylaria.abroad.dongbysdk.utils.LocaleUtils
-import d.aa
-import d.u
-import d.v
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import java.io.File
 import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
@@ -21,24 +21,24 @@ class RequestParams {
         const val NO_CACHE = 0
 
         @JvmStatic
-        fun syncParams(): RequestParams {
+        fun newSyncParams(): RequestParams {
             return RequestParams().disableCache().enableRequestMode()
         }
 
         @JvmStatic
-        fun asyncParams(): RequestParams {
+        fun newAsyncParams(): RequestParams {
             return RequestParams().disableCache().disableRequestMode()
         }
 
         @JvmStatic
-        fun sessionParams(): RequestParams {
+        fun newSessionParams(): RequestParams {
             return RequestParams().removeVerification()
                 .addParam("session_id", BaseApplication.instance.getToken())
                 .addParam("handler", "chat.mobileHandler")
         }
 
         @JvmStatic
-        fun cachedParams(): RequestParams {
+        fun newCachedParams(): RequestParams {
             return RequestParams().enableCache().disableRequestMode()
         }
 
@@ -48,10 +48,10 @@ class RequestParams {
                 params.addParam("imei", DeviceInfo.getDeviceId())
             }
             if (params.urlParams["channel"] == null) {
-                params.addParam("channel", DeviceInfo.getAppKey())
+                params.addParam("channel", DeviceInfo.appKey)
             }
             if (params.urlParams["version_code"] == null) {
-                params.addParam("version_code", DeviceInfo.getVersionCode())
+                params.addParam("version_code", DeviceInfo.versionCode)
             }
             if (params.urlParams["client_side"] == null) {
                 params.addParam("client_side", "2")
@@ -66,9 +66,9 @@ class RequestParams {
                 params.addParam("session_id", BaseApplication.instance.getToken())
             }
             if(params.urlParams["packname"]==null){
-                params.addParam("packname",DeviceInfo.getPackageName2())
+                params.addParam("packname",DeviceInfo.packageName)
             }
-            params.addParam("locale", LocaleUtils.getSupportedLocales())
+            params.addParam("locale", LocaleUtils.getLocaleIndex().toString())
 
             return params
         }
@@ -183,7 +183,7 @@ class RequestParams {
         return "urlParams:" + urlParams + ", fileParams: " + (fileParams ?: "")
     }
 
-    fun toRequestBody(): aa {
+    fun toRequestBody(): RequestBody {
         val params = urlParams
         val files = fileParams
         val streams=streamParams
@@ -191,17 +191,17 @@ class RequestParams {
         val builder = StringBuilder()
         builder.append("{")
 
-        val bodyBuilder = v.a_2()
-        bodyBuilder.a(v.e_3)
+        val bodyBuilder = MultipartBody.Builder()
+        bodyBuilder.setType(MultipartBody.FORM)
         for (key in params.keys) {
             val p = params[key]
-            bodyBuilder.a(key, p)
+            bodyBuilder.addFormDataPart(key, p)
             builder.append(key).append("=").append(p).append(", ")
         }
         if (files != null) {
             for (key in files.keys) {
                 val file = files.get(key)
-                bodyBuilder.a(key, file?.name, aa.a(null, file))
+                bodyBuilder.addFormDataPart(key, file?.name, RequestBody.create(null, file))
                 builder.append(key).append("=").append(file?.name).append(", ")
             }
         }
@@ -209,15 +209,15 @@ class RequestParams {
             for(key in streams.keys){
                 val fp=streams[key]?:continue
                 val bytes=fp.bytes?:continue
-                val file=u.a(fp.mediaType)
-                bodyBuilder.a(key,fp.fileName, aa.a(file,bytes)
+                val file=MediaType.parse(fp.mediaType)
+                bodyBuilder.addFormDataPart(key,fp.fileName, RequestBody.create(file,bytes)
                 )
                 builder.append(key).append("=").append(fp.fileName).append(", ")
             }
         }
         builder.append("}")
 
-        return bodyBuilder.a() as aa
+        return bodyBuilder.build() as RequestBody
     }
 
 

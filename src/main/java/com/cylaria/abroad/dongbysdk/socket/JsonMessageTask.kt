@@ -5,7 +5,7 @@ import com.cylaria.abroad.dongbysdk.utils.JsonUtils
 import org.json.JSONObject
 
 internal class JsonMessageTask(private val json: JSONObject, private val roomId: String): Task2 {
-    override fun dispatch() {
+    override fun run() {
         // Empty objects are ignored. Messages whose type has no registered class are dropped
         // without dispatch.
         if (json.length() > 0) {
@@ -13,13 +13,13 @@ internal class JsonMessageTask(private val json: JSONObject, private val roomId:
             val msgType = body?.getInt("msgType") ?: -1
             val clazz = RoomChatManager.messageTypes["$roomId:$msgType"]
             if (clazz != null) {
-                val bean = JsonUtils.helper.fromJson3(
+                val bean = JsonUtils.fromJson3(
                         body?.getString("msg"), clazz)
                 // The bean also carries the raw JSON and its type, for listeners that need fields
                 // beyond the decoded class.
                 if (bean is ResponseData) {
-                    bean.jsonObject = json
-                    bean.msgType = msgType
+                    bean.data = json
+                    bean.code = msgType
                 }
 
                 var result = false

@@ -5,14 +5,15 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 import com.cylaria.abroad.dongbysdk.core.framework.MessageReceiver
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.HttpCallback
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.ItemValidator
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.JsBridgeHandler
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.JsCallback
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.RequestHandler
 import com.cylaria.abroad.dongbysdk.device.DeviceInfo
 import com.cylaria.abroad.dongbysdk.http.RequestManager
 import com.cylaria.abroad.dongbysdk.http.RequestParams
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils
-import com.cylaria.abroad.dongbysdk.utils.showToastNow
-import com.welraro.sdk.utils.DimenUtils
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils
+import com.welraro.sdk.util.DimenUtils
 import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
@@ -36,7 +37,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
         // If this room already has a handler, it is stopped only when the new request succeeds. A
         // failed request fires the -1200 listeners instead.
         RequestManager.sendRequest(null, chatUrl, RequestParams
-                .requestMode
+                .newSyncParams()
                 .addParam("rid", roomId)
                 .removeVerification(),
                 object : HttpCallback {
@@ -44,7 +45,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
                         if (success) {
                             rooms[roomId]?.onStop()
                             // 请求房间socket信息
-                            val body = JsonUtils.helper.fromJson3(response, SocketResult::class.java)
+                            val body = JsonUtils.fromJson3(response, SocketResult::class.java)
                             if (body.isSuccess) {
                                 // The -900 callback is registered before the socket exists. The
                                 // shared ref lets it reach the socket once it is assigned below.
@@ -56,10 +57,10 @@ object RoomChatManager: MessageReceiver(), JsCallback {
                                 socket.element.onStateListener(this@RoomChatManager)
                                 // 进入房间
                                 socket.element.enterRoom(JSONObject().apply {
-                                    put("sid", BaseApplication.instance.appComponent)
-                                    put("userid", BaseApplication.instance.userId)
+                                    put("sid", BaseApplication.instance.getToken())
+                                    put("userid", BaseApplication.instance.getUserId())
                                     put("rid", roomId)
-                                    put("imei", DeviceInfo.deviceId)
+                                    put("imei", DeviceInfo.getDeviceId())
                                     put("brand", DimenUtils.brand)
                                     put("true_ip", body.trueIp)
                                     put("sktime", body.socketTime)
@@ -69,10 +70,10 @@ object RoomChatManager: MessageReceiver(), JsCallback {
                                 // The handler is created by reflection, so c needs a public
                                 // no-argument constructor.
                                 rooms[roomId] = c.newInstance().apply {
-                                    setChunk(socket.element)
+                                    setChunk(socket.element as JsBridgeHandler)
                                 }
                             } else {
-                                body.description.showToastNow()
+                                ToastUtils.showToastNow(body.description)
                             }
                         } else {
                             // 服务器请求失败
@@ -93,7 +94,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
      */
     @WorkerThread
     internal fun postEvent(roomId: String, msgType: Int, data: Any) {
-        weakHandler.post(MessageDispatchTask(roomId, msgType, data))
+        getWeakHandler().post(MessageDispatchTask(roomId, msgType, data))
     }
 
     //  使用类似拦截器的方式分发数据
@@ -101,7 +102,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
     fun addInterpolator(roomId: String, interpolator: ItemValidator<Any?>): RoomChatManager {
         // Every code must be an Int or the cast throws. One validator can be registered under
         // several message types.
-        interpolator.codes.map { it as Int }.map {
+        interpolator.getCodes().map { it as Int }.map {
             var set = interpolators["$roomId:$it"]
             if (set == null || set.isEmpty()) {
                 set = hashSetOf()
@@ -156,7 +157,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
             val t = callBack.javaClass.genericInterfaces[0] as ParameterizedType
             val c = Class.forName(t.actualTypeArguments[0].toString().replace("class ", ""))
             addExtraListener<T>(roomId, i, c) {
-                callBack.onResult(it)
+                callBack.onResponse(it)
             }
         }
     }
@@ -169,7 +170,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
             val t = callBack.javaClass.genericInterfaces[0] as ParameterizedType
             val c = Class.forName(t.actualTypeArguments[0].toString().replace("class ", ""))
             addListener<T>(roomId, i, c) {
-                callBack.onResult(it)
+                callBack.onResponse(it)
             }
         }
     }
@@ -209,11 +210,11 @@ object RoomChatManager: MessageReceiver(), JsCallback {
         if (msgType == -1000 || msgType == -1100 || msgType == -1200){
             val room = rooms[roomId]
 
-            if (room != null && room.isCancelled){
+            if (room != null && room.isCancelled()){
                 onError(roomId)
             }else if ( msgType == -1100 && room != null && room.timeout == 3){
                 onProgress(roomId)
-            }else if (room != null && room.timeout == 4 && !room.isCancelled){
+            }else if (room != null && room.timeout == 4 && !room.isCancelled()){
                 onCancel(roomId)
             }
         }

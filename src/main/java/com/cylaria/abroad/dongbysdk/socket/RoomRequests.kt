@@ -15,7 +15,7 @@ object RoomRequests {
         // Nothing is sent until RoomChatManager runs this callback for roomId; its Int value is
         // unused. If getRoom then returns null, the request is dropped and callback never runs.
         RoomChatManager.addCallback(roomId, object : ApiCallback<Int> {
-            override fun onComplete(value: Int) {
+            override fun onResponse(value: Int) {
                 val room = RoomChatManager.getRoom(roomId)
                 // handler is removed from the caller's params so it stays out of the JSON; reusing
                 // the same params later sends an empty handler.
@@ -32,7 +32,7 @@ object RoomRequests {
         callback: ApiCallback<T>?
     ) {
         RoomChatManager.addCallback(roomId, object : ApiCallback<Int> {
-            override fun onComplete(value: Int) {
+            override fun onResponse(value: Int) {
                 RoomChatManager.getRoom(roomId)?.request(handler, socketAction, json, callback)
             }
         }, -1000)
@@ -41,7 +41,7 @@ object RoomRequests {
     @JvmStatic
     fun <T> requestWithHandler(roomId: String, socketAction: String, callback: ApiCallback<T>?) {
         RoomChatManager.addCallback(roomId, object : ApiCallback<Int> {
-            override fun onComplete(value: Int) {
+            override fun onResponse(value: Int) {
                 // Always uses chat.mobileHandler with an empty JSON body.
                 RoomChatManager.getRoom(roomId)
                     ?.request("chat.mobileHandler", socketAction, JSONObject(), callback)
@@ -52,11 +52,11 @@ object RoomRequests {
     @JvmStatic
     fun sendWithParams(roomId: String, socketAction: String, params: RequestParams?) {
         RoomChatManager.addCallback(roomId, object : ApiCallback<Int> {
-            override fun onComplete(value: Int) {
+            override fun onResponse(value: Int) {
                 val room = RoomChatManager.getRoom(roomId)
                 val handler = params?.urlParams?.get("handler") ?: ""
                 params?.urlParams?.remove("handler")
-                room?.request(handler, socketAction, buildJson(params), null)
+                room?.request<Any>(handler, socketAction, buildJson(params), null)
             }
         }, -1000)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.b.a.a_2
 import com.b.a.b_2
 import com.b.a.c_2
+import com.b.a.SocketClient
 import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 import com.cylaria.abroad.dongbysdk.core.framework.MessageReceiver
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.JsBridgeHandler
@@ -74,7 +75,7 @@ class RoomSocket(private val roomId: String, private val host: String, private v
                         }
                         pendingMessages.clear()
                         Analytics.onEvent(
-                            BaseApplication.getAppComponent() as Context?,
+                            BaseApplication.appComponent as Context?,
                             "live_socket_connect"
                         )
                     }

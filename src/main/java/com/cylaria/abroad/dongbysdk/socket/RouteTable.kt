@@ -3,9 +3,9 @@ package com.cylaria.abroad.dongbysdk.socket
 object RouteTable {
 
     /**
-     * type is a vararg so one route can carry several codes, as .gameRequest does with four.
+     * types is a vararg so one route can carry several codes, as .gameRequest does with four.
      */
-    class Route(val listener: String?, vararg val type: Int)
+    class Route(val listenerName: String?, vararg val types: Int)
 
     /**
      * A null listener leaves the route without a listener name. hashMapOf keeps the last pair for
@@ -31,7 +31,7 @@ object RouteTable {
         ".NoTalking" to Route("onNoTalking", 6),
         ".FreeTalking" to Route("onFreeTalking", 7),
         ".getKnightInfo" to Route(null, 49),
-        "checkUserStatus" to Route("onCheckUserStatus", 0),
+        ".checkUserStatus" to Route("onCheckUserStatus", 0),
         "onLiveMessage" to Route("onLiveMessage", 24),
         ".gameRequest" to Route(null, -1, -2, -3, -4),
         "onPorkGameStatus" to Route("onPorkGameStatus", -6),

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.dongbysdk.socket
 
 import com.bridge.callback.ResponseCallback
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 import com.cylaria.abroad.dongbysdk.core.framework.BaseLifecycleComponent
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.JsBridgeHandler
@@ -9,7 +10,7 @@ import com.cylaria.abroad.dongbysdk.stats.ChatActionEvent
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
 
-class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
+class SocketClient : BaseLifecycleComponent<ViewDataBinding>(), RequestHandler {
     private var socket: JsBridgeHandler? = null
 
     private val chatActions = arrayOf(".send", ".sendGift", ".buyGuard", ".FreeTalking", ".NoTalking")
@@ -25,7 +26,7 @@ class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
     override fun onNetworkChanged(networkAvailiable: Boolean, networkType: Int) {
         socket?.let {
             if (networkAvailiable) return
-            if (it.isEnabled) {
+            if (it.isEnabled()) {
                 it.init()
             }
             return
@@ -33,10 +34,10 @@ class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
     }
 
     override val timeout: Int
-        get() = socket?.version ?: 0
+        get() = socket?.getVersion() ?: 0
 
-    override val isCancelled: Boolean
-        get() = socket?.isEnabled ?: false
+    override fun isCancelled(): Boolean
+        = socket?.isEnabled() ?: false
 
     /**
      * Until a handler is set here, every socket call in this class does nothing.
@@ -54,9 +55,9 @@ class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
         // Routes with a listenerName get their replies through registered listeners, so no
         // callback is attached. Other replies go to RoomChatManager under the socket's name, or an
         // empty name when no socket is set.
-        if (RouteTable.instance.routes[socketAction]?.listenerName == null) {
+        if (RouteTable.routes[socketAction]?.listenerName == null) {
             socket?.invoke("$handler$socketAction", json, ResponseCallback { data ->
-                RoomChatManager.onResult(data, socket?.name ?: "")
+                RoomChatManager.onResult(data, socket?.getName() ?: "")
             })
         } else {
             socket?.invoke("$handler$socketAction", json, null)
@@ -68,13 +69,13 @@ class SocketClient : BaseLifecycleComponent<Any>(), RequestHandler {
             val genericSuperclass = receiver.javaClass.getGenericInterfaces()[0] as ParameterizedType
             val genericClass = genericSuperclass.actualTypeArguments[0]
             val clazz = Class.forName(genericClass.toString().replace("class ", ""))
-            RouteTable.instance.routes[socketAction]?.let {
+            RouteTable.routes[socketAction]?.let {
                 it.types?.forEach { type ->
-                    RoomChatManager.addExtraListener(socket?.name ?: "", type, clazz) {
+                    RoomChatManager.addExtraListener<Any?>(socket?.getName() ?: "", type, clazz) {
                         // Null replies are dropped, so the receiver only ever gets non-null
                         // values.
                         if (it != null) {
-                            receiver.onResult(it as T?)
+                            receiver.onResponse(it as T?)
                         }
                     }
                 }

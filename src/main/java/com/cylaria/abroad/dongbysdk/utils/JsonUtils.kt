@@ -13,10 +13,10 @@ object JsonUtils {
     private val helper = JsonHelper()
 
     @JvmStatic
-    fun <T> fromJson(s: String?, c: Class<T>) = helper.fromJson5(s, c)
+    fun <T> fromJson3(s: String?, c: Class<T>) = helper.fromJson5(s, c)
 
     @JvmStatic
-    fun <T> fromJson(s: String?, t: Type) = helper.fromJson4(s, t)
+    fun <T> fromJson2(s: String?, t: Type) = helper.fromJson4<T>(s, t)
 
     // Parse failures are not reported
     fun logError(s: String?) {

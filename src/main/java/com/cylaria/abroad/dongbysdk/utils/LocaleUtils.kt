@@ -36,14 +36,14 @@ object LocaleUtils {
 
         fun setLocale(locale: Locale) {
             applyLocale(locale)
-            CacheManager.instance.put("locale", locale)
+            CacheManager.getInstance().put("locale", locale)
         }
 
         private fun resolveLocale(): Locale? {
             // After the first resolve the locale is kept in memory. setLocale overwrites it.
             if (currentLocale != null) return currentLocale
 
-            var locale = CacheManager.instance.get("locale") as? Locale
+            var locale = CacheManager.getInstance().get("locale") as? Locale
             if (locale == null) {
                 val configuration = BaseApplication.appComponent.resources.configuration
                 locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -51,7 +51,7 @@ object LocaleUtils {
                 else
                     configuration.locale
                 // The system locale is cached as-is, before the fallback below.
-                CacheManager.instance.put("locale", locale)
+                CacheManager.getInstance().put("locale", locale)
             }
             // Any locale other than CHINA or TAIWAN, ENGLISH included, is replaced by TAIWAN. So
             // this never yields null.

@@ -28,7 +28,7 @@ class BigAnimBroadcastView(private val roomId:String) : AnimationItem(), Animati
     override fun onActivityReady() {
 
         RoomChatManager.addExtraCallback(roomId, object : ApiCallback<GiftMessage> {
-            override fun onSuccess(data: GiftMessage?) {
+            override fun onResponse(data: GiftMessage?) {
 
                 if (isPlaying || data == null) return
                 // Expired gift messages are ignored so that stale gifts are not replayed.
@@ -55,7 +55,7 @@ class BigAnimBroadcastView(private val roomId:String) : AnimationItem(), Animati
                     } else {
                         gift?.let {
                             if (it.type == 1) {
-                                ToastUtils.showTop(ResourceUtils.getString3(R.string.donghuaziyuanweijiazai_qingjianchanindechuchunzhuanzhi))
+                                ToastUtils.showToast(ResourceUtils.getString3(R.string.donghuaziyuanweijiazai_qingjianchanindechuchunzhuanzhi))
                             }
                         }
                     }

@@ -60,7 +60,7 @@ class BroadcastBannerView(
         // is dropped.
         RoomChatManager.addExtraCallback(roomId, object :ApiCallback<BroadcastMessage>{
 
-            override fun onSuccess(data: BroadcastMessage?) {
+            override fun onResponse(data: BroadcastMessage?) {
                 data?.run {
                     if (type in 1..4) {
                         showBroadcast(this)
@@ -79,7 +79,7 @@ class BroadcastBannerView(
         // A message without a user is dropped. It is not queued, and no animation starts for it.
         val user = bean.user ?: return
         giftIconView?.visibility = View.GONE
-        ImageLoader.load(BaseApplication.getAppComponent(), user.avatar, avatarView)
+        ImageLoader.load(BaseApplication.appComponent, user.avatar, avatarView)
         val nameBuilder = SpanUtils()
         // The same views are reused for every banner. These lines undo what type 4 may have set:
         // the scroll, a clickable link, and the right arrow.
@@ -163,7 +163,7 @@ class BroadcastBannerView(
                         .translationX(it.translationX + DimenUtils.dp(5F)).setDuration(160).setInterpolator(LinearInterpolator()) }
                 enqueueAnimation {  ViewCompat.animate(it)
                         .alpha(0F)
-                        .translationX(-DimenUtils.screenWidth().toFloat())
+                        .translationX(-DimenUtils.screenWidth.toFloat())
                         .setDuration(240)
                         .setInterpolator(AccelerateInterpolator(1.5F)) }
                 setEndAction {
@@ -241,7 +241,7 @@ class BroadcastBannerView(
             // Tapping a banner for the room already open only shows a toast. Any other room
             // finishes this activity and then posts the enter-room event.
             if (banner.roomId == anchor.roomId) {
-                ToastUtils.showTop(ResourceUtils.getString3(R.string.niyizaidangqianzhibojian))
+                ToastUtils.showToast(ResourceUtils.getString3(R.string.niyizaidangqianzhibojian))
             }else{
 
                 (banner.context as Activity).finish()

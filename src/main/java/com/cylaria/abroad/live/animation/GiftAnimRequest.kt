@@ -23,7 +23,7 @@ class GiftAnimRequest(private val roomId: String,
 
     override fun onActivityReady() {
         RoomChatManager.addExtraCallback(roomId, object : ApiCallback<GreetingItem> {
-            override fun onResult(item: GreetingItem?) {
+            override fun onResponse(item: GreetingItem?) {
                 if ((item?.hasWelcomeEffect() ?: false) && item != null) {
                     showGreeting(item)
                 }
@@ -77,7 +77,7 @@ class GiftAnimRequest(private val roomId: String,
                                 .setDuration(160).setInterpolator(LinearInterpolator())
                     }
                     animLeave {
-                        ViewCompat.animate(view).translationX(-DimenUtils.screenWidth().toFloat())
+                        ViewCompat.animate(view).translationX(-DimenUtils.screenWidth.toFloat())
                                 .setDuration(240).setInterpolator(AccelerateInterpolator(1.5f))
                     }
                     onEnd {

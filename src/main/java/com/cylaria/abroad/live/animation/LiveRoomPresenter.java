@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hosts the room's animation layers; each is built and passed to sendToChildren once the activity
+ * Hosts the room's animation layers; each is built and passed to dispatchEvent once the activity
  * is ready.
  */
 public class LiveRoomPresenter extends BaseLifecycleComponent<IncludeAnimViewBinding> {
@@ -40,15 +40,15 @@ public class LiveRoomPresenter extends BaseLifecycleComponent<IncludeAnimViewBin
     public void onActivityReady() {
         // Children are sent in this order; each of the first four gets only the room id and,
         // except BigAnimBroadcastView, its own view from the binding.
-        sendToChildren(new GiftAnimRequest(roomInfo.getRoomId(), binding.honouredGuestWelcome)
+        dispatchEvent(new GiftAnimRequest(roomInfo.getRoomId(), binding.honouredGuestWelcome)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        sendToChildren(new BroadcastBannerView(roomInfo.getRoomId(), binding.broadcastLayout)
+        dispatchEvent(new BroadcastBannerView(roomInfo.getRoomId(), binding.broadcastLayout)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        sendToChildren(new ComboPresenter(roomInfo.getRoomId(), binding.comboView)
+        dispatchEvent(new ComboPresenter(roomInfo.getRoomId(), binding.comboView)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        sendToChildren(new BigAnimBroadcastView(roomInfo.getRoomId())
+        dispatchEvent(new BigAnimBroadcastView(roomInfo.getRoomId())
                 .setOnEnd(onSuccess).setOnStart(onFailure));
         // BigAnimPresenter takes the whole room info and gets no callbacks.
-        sendToChildren(new BigAnimPresenter(binding.svgaImageView, roomInfo));
+        dispatchEvent(new BigAnimPresenter(binding.svgaImageView, roomInfo));
     }
 }

@@ -12,7 +12,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseLifecycleComponent;
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.Task2;
 import com.cylaria.abroad.dongbysdk.utils.ImageLoader;
 import com.cylaria.abroad.live.databinding.IncludeLoadingBinding;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 import com.example.liveview.livestream;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
@@ -41,9 +41,9 @@ public class SvgaLoadingPresenter extends BaseLifecycleComponent<IncludeLoadingB
         if (UserManager.getCurrentUser().getId().equals(roomInfo.getId())) {
             hideSelf();
         } else {
-            ImageLoader.loadBitmap(BaseApplication.getInstance(), roomInfo.getShowImageUrl(), new ImageLoader.ImageLoadListener() {
+            ImageLoader.loadBitmap(BaseApplication.getAppComponent(), roomInfo.getShowImageUrl(), new ImageLoader.ImageLoadListener() {
                 @Override
-                public void onResult(boolean isSuccess, Bitmap bitmap) {
+                public void onLoaded(boolean isSuccess, Bitmap bitmap) {
                     if (isSuccess) {
                         try {
                             // Any exception from the blur is printed and ignored, leaving the
@@ -109,13 +109,13 @@ public class SvgaLoadingPresenter extends BaseLifecycleComponent<IncludeLoadingB
     }
 
     @Override
-    public boolean sendToChildren(Object event) {
+    public boolean dispatchEvent(Object event) {
         // This is an identity comparison. Only the PLAYING state hides the overlay, and every
         // event is still forwarded to the children.
         if (livestream.State.PLAYING == event) {
             hideSelf();
         }
-        return super.sendToChildren(event);
+        return super.dispatchEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -103,7 +103,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
                     });
         } else {
             showFragmentForAnchor(anchor);
-            RoomChatManager.addCallback(getAnchor().getRoomId(), new GuardMessageHandler());
+            RoomChatManager.addInterpolator(getAnchor().getRoomId(), new GuardMessageHandler());
             addLifecycleObserver(new SvgaLoadingPresenter(binding.loadingLayout, anchor));
             addLifecycleObserver(new LiveRoomPresenter(anchor, binding.animView));
         }
@@ -223,10 +223,10 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
      */
     public AnchorBean getAnchor() {
         if (anchor == null) {
-            getTaskQueue().postTask(new Runnable() {
+            getTaskQueue().post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.zhuboxinxicuowu));
+                    ToastUtils.showToast(ResourceUtils.getString3(R.string.zhuboxinxicuowu));
                 }
             });
             finish();

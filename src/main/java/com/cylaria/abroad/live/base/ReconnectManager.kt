@@ -43,14 +43,14 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
     }
     
     fun currentGame(): RequestHandler {
-        return RoomChatManager.gameInnit(anchor.roomId) ?: SocketClient()
+        return RoomChatManager.getRoom(anchor.roomId) ?: SocketClient()
     }
 
     override fun onActivityReady() {
         super.onActivityReady()
         registerEvents()
         RoomChatManager.addExtraCallback(anchor.roomId, object : ApiCallback<Int> {
-            override fun onResult(integer: Int?) {
+            override fun onResponse(integer: Int?) {
                 val game = currentGame()
                 if (game is BaseLifecycleComponent<*>) {
                     addChild(game as BindingView)
@@ -60,7 +60,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
         
         // Code -1200 retries every 3s; after maxRetries the reconnect dialog is offered
         RoomChatManager.addExtraCallback(anchor.roomId, object : ApiCallback<Int> {
-            override fun onResult(integer: Int?) {
+            override fun onResponse(integer: Int?) {
                 // After dismissDialog this callback ignores every code, so the dialog can never
                 // reappear.
                 if(welcomeDone) return
@@ -110,7 +110,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
     private fun checkAndReconnect() {
         // No join is sent while the game is cancelled or its timeout equals 3.
         if (!currentGame().isCancelled() && currentGame().timeout != 3){
-            RoomChatManager.joinGame(anchor.roomId, SocketClient::class.java, anchor.gameId)
+            RoomChatManager.joinRoom(anchor.roomId, SocketClient::class.java, anchor.gameId)
         }
     }
     
@@ -146,8 +146,8 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
                     currentGame().onStart()
             }
             firstRun = false
-            RoomRequests.requestWithParams(anchor.roomId, ".heartbeat", RequestParams.create(), object : ApiCallback<LiveStatus> {
-                override fun onResult(result: LiveStatus) {
+            RoomRequests.requestWithParams(anchor.roomId, ".heartbeat", RequestParams.newSessionParams(), object : ApiCallback<LiveStatus> {
+                override fun onResponse(result: LiveStatus) {
                     firstRun = true
                     if (!result.isLive && currentGame().isCancelled()) {
                         currentGame().onStart()

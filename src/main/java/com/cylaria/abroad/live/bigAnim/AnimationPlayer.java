@@ -269,7 +269,7 @@ public class AnimationPlayer extends WebView {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return AnimationHtml.HtmlLoader.load(BaseApplication.getAppInstance());
+            return AnimationHtml.HtmlLoader.load(BaseApplication.getAppComponent());
         }
 
         @Override

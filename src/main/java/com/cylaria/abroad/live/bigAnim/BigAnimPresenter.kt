@@ -163,7 +163,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
             callback(null)
             return
         }
-        ImageLoader.loadBitmap(BaseApplication.getAppComponent(), gift.imageUrl, object : ImageLoader.ImageLoadListener {
+        ImageLoader.loadBitmap(BaseApplication.appComponent, gift.imageUrl, object : ImageLoader.ImageLoadListener {
             override fun onLoaded(ok: Boolean, bitmap: Bitmap?) {
                 var drawer: SVGADynamicEntity? = null
                 if (ok && bitmap != null) {

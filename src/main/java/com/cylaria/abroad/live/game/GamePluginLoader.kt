@@ -22,7 +22,7 @@ object GamePluginLoader {
                 // other than a GamePanelProvider there yields null, and no panel is attached.
                 val gameProvider = (ARouter.getInstance().build("/game_$pluginName/$pluginName").navigation() as? GamePanelProvider)
                 gameProvider?.apply {
-                    panel = createPanel(BaseApplication.getAppComponent(),event)
+                    panel = createPanel(BaseApplication.appComponent,event)
                 }
                 panel?.let {
                     // Keyed by roomId, so a later launch for the same room replaces the earlier

@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.event.AnchorHolder;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.widget.SpaceItemDecoration;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
-import com.cylaria.abroad.dongbysdk.core.framework.task.BackgroundTask;
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.Task2;
 import com.cylaria.abroad.dongbysdk.socket.ApiCallback;
 import com.cylaria.abroad.dongbysdk.socket.RoomRequests;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
@@ -41,7 +41,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
         this.recyclerView = recyclerView;
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dp2px(3.0F)));
         setBinding(null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext2(), LinearLayoutManager.HORIZONTAL, false));
         this.roomInfo = roomInfo;
 
         prepareErrorView();
@@ -55,11 +55,11 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
             @Override
             public void run() {
                 prepareOnLineList();
-               getScheduler().postDelayed(this,60 * 1000);
+               getMessageQueue().postDelayed(this,60 * 1000);
             }
         };
 
-        getScheduler().post(runnable);
+        getMessageQueue().post(runnable);
 
 
         registerEventBus();
@@ -70,9 +70,9 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
     public void receiverEvent(final AnchorHolder holder) {
         if (!roomInfo.getId().equals(holder.user.getId()) && (holder.user.isGuardian() || holder.user.getWealthLevel() >= minWealthLevel)) {
 
-            runInBackground(new BackgroundTask() {
+            addRunnable(new Task2() {
                 @Override
-                public void doInBackground() {
+                public void run() {
                     boolean hasExists = false;
                     int index = 0;
                     for (UserBean user : getDataList()) {
@@ -91,7 +91,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
 
                     moveGuardiansFirst(getDataList());
 
-                    getScheduler().post(new Runnable() {
+                    getMessageQueue().post(new Runnable() {
                         @Override
                         public void run() {
                             notifyDataChanged();
@@ -104,16 +104,16 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
 
 
     private void prepareOnLineList() {
-        RoomRequests.send(roomInfo.getRoomId(),".onlineList",new ApiCallback<AudienceCountInfo>(){
+        RoomRequests.requestWithHandler(roomInfo.getRoomId(),".onlineList", new ApiCallback<AudienceCountInfo>(){
 
             @Override
             public void onResponse(final AudienceCountInfo info) {
                 roomInfo.setWatchCount(info.getAudienceCount());
 
-                runInBackground(new BackgroundTask() {
+                addRunnable(new Task2() {
 
                     @Override
-                    public void doInBackground() {
+                    public void run() {
                         if (info.getResultBeans() != null) {
                             for (int i = 0; i < info.getResultBeans().size(); i++) {
                                 UserBean user = info.getResultBeans().get(i);
@@ -126,7 +126,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
 
                             moveGuardiansFirst(info.getResultBeans());
 
-                            getScheduler().post(new Runnable() {
+                            getMessageQueue().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     applyOnlineList(info);
@@ -179,7 +179,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
 
     @Override
     public void onItemClick(ItemViewHolder<ItemOnLineAudienceBinding> holder, int position) {
-        Analytics.onEvent(getViewContext(), "live_avatar_vip");
+        Analytics.onEvent(getContext2(), "live_avatar_vip");
         EventBus.getDefault().post(new AnchorEvent(getItemList().get(position)));
     }
 
@@ -190,12 +190,12 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
 
     @Override
     public ItemViewHolder<ItemOnLineAudienceBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return ItemViewHolder.create(getViewContext(), R.layout.item_on_line_audience, parent);
+        return ItemViewHolder.create(getContext2(), R.layout.item_on_line_audience, parent);
     }
 
     @Override
     public void onBindItem(ItemViewHolder<ItemOnLineAudienceBinding> holder, UserBean value, int position) {
-        ImageLoader.load(getViewContext(), value.getAvatar(), holder.binding.avatarImage);
+        ImageLoader.load(getContext2(), value.getAvatar(), holder.binding.avatarImage);
 
         if (value.isGuardian()) {
             holder.binding.honouredGuestIcon.setImageResource(R.mipmap.honoured_guest_true);

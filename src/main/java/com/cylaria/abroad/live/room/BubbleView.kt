@@ -56,7 +56,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         fun loadDrawables(vararg res: Int): Array<Drawable> {
             return Array(res.size) {
-                BaseApplication.appInstance.resources.getDrawable(res[it])
+                BaseApplication.appComponent.resources.getDrawable(res[it])
             }
         }
 
@@ -146,11 +146,11 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun subscribeThumbUps(roomId: String) {
         this.roomId = roomId
         RoomChatManager.addExtraCallback(roomId, object : ApiCallback<UidBean>() {
-            override fun onSuccess(t: UidBean?) {
+            override fun onResponse(t: UidBean?) {
                 if (t != null) {
                     // Events whose uid equals the local token are skipped; local taps are already
                     // drawn by addBubble.
-                    if(t.uid != UserManager.instance.token){
+                    if(t.uid != UserManager.getUserId()){
                         spawnBubbles(t.resultCode)
                     }
                 }
@@ -188,7 +188,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             roomId?.let { id ->
                 val count = getCount()
                 if (count != 0) {
-                    RoomRequests.sendWithParams(id, ".thumbupMessage", RequestParams.newParams().addIntParam("type", 5).addIntParam("count", count))
+                    RoomRequests.sendWithParams(id, ".thumbupMessage", RequestParams.newSessionParams().addIntParam("type", 5).addIntParam("count", count))
                 }
             }
         }
@@ -215,7 +215,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 (drawable as? BitmapDrawable)?.let {
                     // A new BitmapDrawable has its own alpha and bounds, so fading this bubble
                     // leaves the shared array entry untouched.
-                    drawable = BitmapDrawable(BaseApplication.appInstance.resources, it.bitmap)
+                    drawable = BitmapDrawable(BaseApplication.appComponent.resources, it.bitmap)
                 }
             } else {
                 // The slot is emptied so two live bubbles never hold the same cached drawable.

@@ -47,7 +47,7 @@ class BubbleViewAttacher(private val roomId: String) : BaseLifecycleComponent<Vi
                 getRoomView()?.attachTo(parent)
                 attached = true
                 if (isRoomVisible()) {
-                    this@BubbleViewAttacher.messageQueue.addRunnable(PostEventRunnable)
+                    this@BubbleViewAttacher.messageQueue.post(PostEventRunnable)
                 }
             }
 

@@ -94,7 +94,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     getRecyclerView().setLayoutManager(layoutManager);
 
     messageListener = new ChatMessageHandler();
-    RoomChatManager.addCallback(roomId, messageListener);
+    RoomChatManager.addInterpolator(roomId, messageListener);
     RoomChatManager.addExtraCallback(roomId, new ApiCallback<StatusResponse>() {
       @Override
       public void onResponse(StatusResponse message) {
@@ -198,8 +198,8 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
   private void prepareEmptyView() {
     addMessage(new StyledText(
         ChatSpanBuilder.buildBroadcastSpan(ResourceUtils
-            .getString(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString(R.string.app_name)))));
-    addMessage(new StyledText(ChatSpanBuilder.buildBroadcastSpan(ResourceUtils.getString(R.string.chongzhiyoudali_kuailaihezhuboyiqihai))));
+            .getString(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString3(R.string.app_name)))));
+    addMessage(new StyledText(ChatSpanBuilder.buildBroadcastSpan(ResourceUtils.getString3(R.string.chongzhiyoudali_kuailaihezhuboyiqihai))));
     if (!UserManager.isLoggedIn()) {
       addMessage(new StyledText(ChatSpanBuilder.buildLoginPrompt()));
     }
@@ -456,7 +456,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     } else {
       binding.newsTips.setVisibility(View.GONE);
     }
-    binding.newsTips.setText(ResourceUtils.getString(R.string.xinxiaoxi_shuzi, count));
+    binding.newsTips.setText(ResourceUtils.getString2(R.string.xinxiaoxi_shuzi, count));
     // The tag stores the unread count, and getUnreadCount reads it back as 0 when unset.
     binding.newsTips.setTag(count);
   }

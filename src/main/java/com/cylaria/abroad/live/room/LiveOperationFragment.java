@@ -32,7 +32,7 @@ import com.cylaria.abroad.component.provider.FollowService;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.component.widget.GiftPanelView;
-import com.cylaria.abroad.dongbysdk.net.param.ParamsBuilder;
+import com.cylaria.abroad.dongbysdk.http.RequestParams;
 import com.cylaria.abroad.dongbysdk.socket.ApiCallback;
 import com.cylaria.abroad.dongbysdk.socket.RoomRequests;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
@@ -116,7 +116,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
 
         enterTime = System.currentTimeMillis();
 
-        RoomRequests.send(requireAnchor().getRoomId(), ".checkUserStatus", ParamsBuilder.newSessionParams());
+        RoomRequests.sendWithParams(requireAnchor().getRoomId(), ".checkUserStatus", RequestParams.newSessionParams());
     }
 
     private void initFollowState() {
@@ -331,7 +331,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
         @Override
         public void run() {
             //获取实时金币
-            RoomRequests.send(requireAnchor().getRoomId(), ".onlineGold", new ApiCallback<GoldInfo>() {
+            RoomRequests.requestWithHandler(requireAnchor().getRoomId(), ".onlineGold", new ApiCallback<GoldInfo>() {
                 @Override
                 public void onResponse(GoldInfo gold) {
                     binding.currentPeriod.setText(gold.getGold());
@@ -349,7 +349,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
         @Override
         public void run() {
 
-            RoomRequests.send(requireAnchor().getRoomId(), ".updateTime", ParamsBuilder.newSessionParams(), null);
+            RoomRequests.requestWithParams(requireAnchor().getRoomId(), ".updateTime", RequestParams.newSessionParams(), null);
             getTaskQueue().postDelayed(this, updateTime);
         }
     };

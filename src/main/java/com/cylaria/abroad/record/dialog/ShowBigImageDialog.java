@@ -34,7 +34,7 @@ public class ShowBigImageDialog extends BaseDialog<BigImageDialogBinding> {
         if (url != -1) {
             binding.image.setImageResource(url);
         } else {
-            ImageLoader.loadImage(this, getArguments().getString("url"), binding.image, 0);
+            ImageLoader.load(this, getArguments().getString("url"), binding.image, 0);
         }
     }
 

@@ -20,7 +20,7 @@ import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils;
 import com.cylaria.abroad.record.R;
 import com.cylaria.abroad.record.databinding.FragmentCreateLiveRoomBinding;
-import com.welraro.sdk.utils.DimenUtils;
+import com.welraro.sdk.util.DimenUtils;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
 
                 GameBean game = games.get(position);
                 ImageView imageView = (ImageView) itemView.getChildAt(0);
-                ImageLoader.loadImage(CreateRoomFragment.this, game.getUrl(), imageView, R.mipmap.ic_game_defualt);
+                ImageLoader.load(CreateRoomFragment.this, game.getUrl(), imageView, R.mipmap.ic_game_defualt);
 
                 return itemView;
             }
@@ -207,11 +207,11 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
         // config jump below.
         if (v.equals(binding.titleText)) {
             if (games.isEmpty()) {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.zanshiwufachuangjianyouxizhibojian));
+                ToastUtils.showToast(ResourceUtils.getString3(R.string.zanshiwufachuangjianyouxizhibojian));
                 return;
             }
             if (selectedGame == null) {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.qingxuanzeyikuanyouxi));
+                ToastUtils.showToast(ResourceUtils.getString3(R.string.qingxuanzeyikuanyouxi));
                 return;
             }
             Analytics.onEvent(getContext(), "anchorlive_begin_game");

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cylaria.abroad.component.model.bean.GameBean;
 import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingActivity;
-import com.cylaria.abroad.dongbysdk.core.framework.callback.PermissionCallback;
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.PermissionListener;
 import com.cylaria.abroad.dongbysdk.utils.permission.PermissionHelper;
 import com.cylaria.abroad.record.R;
 import com.cylaria.abroad.record.stream.LiveStreamer;
@@ -31,10 +31,10 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
         super.onCreate(savedInstanceState);
         createRoomFragment = (CreateRoomFragment) showFragment(R.id.fragment_container, CreateRoomFragment.class, "\u521b\u5efa\u623f\u95f4");
 
-        PermissionHelper.requestCameraAndRecord(new PermissionCallback() {
+        PermissionHelper.requestCameraAndRecord(new PermissionListener() {
             @Override
             public void onResult(boolean granted) {
-                getTaskQueue().postTask(new Runnable() {
+                getTaskQueue().post(new Runnable() {
                     @Override
                     public void run() {
                         if (granted) {

@@ -97,7 +97,7 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
         updateHeader();
         initGestureDetector();
         initGameEntrance();
-        getTaskQueue().postTask(onlineGoldRunnable);
+        getTaskQueue().post(onlineGoldRunnable);
     }
 
     /**
@@ -113,7 +113,7 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
             RoomRequests.requestWithHandler(requireAnchor().getRoomId(), ".onlineGold",
                     new ApiCallback<GoldInfo>() {
                 @Override
-                public void onSuccess(GoldInfo data) {
+                public void onResponse(GoldInfo data) {
                     binding.currentPeriodText.setText(data.getGold());
                 }
             });

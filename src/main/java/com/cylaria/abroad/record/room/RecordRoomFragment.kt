@@ -58,12 +58,12 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
     /**
      * Returns true when the object was handled here. Anything else goes to the base class.
      */
-    override fun sendToChildren(child: Any?): Boolean {
+    override fun dispatchEvent(child: Any?): Boolean {
         when {
             child is BeautyFilterFragment.FilterMode ->
                 setVolumes(child.smoothValue, child.whitenValue, child.ruddyValue)
             "switch_camera" == child -> recorder?.switchCamera()
-            else -> return super.sendToChildren(child)
+            else -> return super.dispatchEvent(child)
         }
         return true
     }
@@ -93,7 +93,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
             // Applies the preset for the current room mode. The mode must be a valid index into
             // filterModes, or this throws.
-            sendToChildren(BeautyFilterFragment.filterModes[RoomStateHolder.getRoomMode()])
+            dispatchEvent(BeautyFilterFragment.filterModes[RoomStateHolder.getRoomMode()])
             setOnInfoListener(object : LiveStreamer.InfoListener {
                 override fun onInfo2(what: Int, msg1: Int, msg2: Int) {
                     when (what) {
@@ -146,10 +146,10 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
     }
 
     private fun fetchStreamKey() {
-        RequestManager.sendRequest(context2, "/app/phoneroom/getkey_android.php", RequestParams.getCacheMode()
+        RequestManager.sendRequest(context2, "/app/phoneroom/getkey_android.php", RequestParams.newCachedParams()
         ) { state, response, _ ->
             if (state) {
-                val cdnResponse = JsonUtils.helper.fromJson3(response, CdnResponse::class.java)
+                val cdnResponse = JsonUtils.fromJson3(response, CdnResponse::class.java)
                 if (cdnResponse.resultState) {
                     addChild(cdnResponse)
                 } else if (cdnResponse.resultCode == 2) {
@@ -210,14 +210,14 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onForeground() {
+        super.onForeground()
         recorder?.onResume()
         recorder?.setDummyAudioCapture(false)
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onInvisible() {
+        super.onInvisible()
         recorder?.onPause()
     }
 
@@ -255,7 +255,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
         // is dropped.
         if (System.currentTimeMillis() - lastPushTime > 10000) {
             lastPushTime = System.currentTimeMillis()
-            RoomRequests.sendWithParams(UserManager.getCurrentUser().id, ".pushAnchorMsg", RequestParams.newParams().addIntParam("mType", mType))
+            RoomRequests.sendWithParams(UserManager.getCurrentUser().id, ".pushAnchorMsg", RequestParams.newSessionParams().addIntParam("mType", mType))
         }
     }
 }

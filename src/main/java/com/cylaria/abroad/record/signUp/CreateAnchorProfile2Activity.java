@@ -69,7 +69,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         super.onCreate(savedInstanceState);
         // Injection must run before anything reads phone, qq or realName.
         ARouter.getInstance().inject(this);
-        showTitle(ResourceUtils.getString(R.string.qianyuezhubo));
+        showTitle(ResourceUtils.getString3(R.string.qianyuezhubo));
         setupViews();
         loadBankData();
         // Each slot has a fixed cache path. Selecting an image writes it there, and requestSubmit
@@ -91,7 +91,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
 
     private void setupViews() {
         binding.tips.setText(Html.fromHtml(getString(R.string.ninbenrenyushengfenzhengzhengmingdeheying)));
-        binding.tipsFace.setText(Html.fromHtml(ResourceUtils.getString(R.string.yongyuxuanchuanzhanshi_yigaozhiliangzipaiweijia)));
+        binding.tipsFace.setText(Html.fromHtml(ResourceUtils.getString3(R.string.yongyuxuanchuanzhanshi_yigaozhiliangzipaiweijia)));
         binding.bankEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -140,7 +140,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
                 @Override
                 public void onImageSelected(File file) {
                     view.setTag(true);
-                    ImageLoader.loadImage(getAppContext(), Uri.fromFile(file).toString(),
+                    ImageLoader.load(getAppContext(), Uri.fromFile(file).toString(),
                             (ImageView) view, R.mipmap.ic_upload_img_placeholder);
                 }
             });
@@ -249,14 +249,14 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         params.addParam("qq", qq);
         params.addParam("phone", phone);
         if(family==null){
-            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzejiazu));
+            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzejiazu));
             return;
         }
 
         String identity = binding.idEdit.getText().toString();
         if (identity.isEmpty()) {
             binding.idEdit.requestFocus();
-            binding.idEdit.setError(ResourceUtils.getString(R.string.qingshurunideshengfenzhenghao), getResources().getDrawable(R.mipmap.ic_error_tips));
+            binding.idEdit.setError(ResourceUtils.getString3(R.string.qingshurunideshengfenzhenghao), getResources().getDrawable(R.mipmap.ic_error_tips));
             return;
         } else if (!validateIdentity()) {
             binding.idEdit.requestFocus();
@@ -268,7 +268,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             String bankCard = binding.bankEdit.getText().toString();
             if (bankCard.isEmpty()) {
                 binding.bankEdit.requestFocus();
-                binding.bankEdit.setError(ResourceUtils.getString(R.string.qingshurunideyinhangkahao), getResources().getDrawable(R.mipmap.ic_error_tips));
+                binding.bankEdit.setError(ResourceUtils.getString3(R.string.qingshurunideyinhangkahao), getResources().getDrawable(R.mipmap.ic_error_tips));
                 return;
             } else if (!validateBankCard()) {
                 binding.bankEdit.requestFocus();
@@ -278,14 +278,14 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             String bankName = binding.selectedBank.getText().toString();
             if (bankName.isEmpty()) {
                 selectBank(binding.selectedBank);
-                ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzeyinhangmingchen));
+                ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzeyinhangmingchen));
                 return;
             }
             String pcity = binding.selectedProvinceCity.getText().toString();
             if (pcity.isEmpty()) {
                 // A null view is fine because selectProvinceCity ignores its argument.
                 selectProvinceCity(null);
-                ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzekaihushengshi));
+                ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzekaihushengshi));
                 return;
             }
 
@@ -298,10 +298,10 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         // Both ID images are checked before the face image, so only one missing-image toast shows
         // at a time.
         if (!idIconFile.exists() || !idIconBackgroundFile.exists()) {
-            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshangchuanshengfenzhengzhaopian));
+            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshangchuanshengfenzhengzhaopian));
             return;
         } else if(!faceIconFile.exists()){
-            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshuangchuanfenmianzhaopian));
+            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshuangchuanfenmianzhaopian));
             return;
         }
 
@@ -318,7 +318,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             @Override
             public void onResponse(boolean success, String json, IOException e) {
                 if (success) {
-                    BaseResponse result = JsonUtils.fromJson(json, BaseResponse.class);
+                    BaseResponse result = JsonUtils.fromJson3(json, BaseResponse.class);
                     if (result.getResultState()) {
                         AlertDialog dialog = new AlertDialog.Builder(getAppContext())
                                 .setMessage("提交成功！资料审核中，如有疑问请联系运营人员")
@@ -350,7 +350,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             @Override
             public void onResponse(boolean success, String json, IOException e) {
                 if (success) {
-                    BankCityInfo result = JsonUtils.fromJson(json, BankCityInfo.class);
+                    BankCityInfo result = JsonUtils.fromJson3(json, BankCityInfo.class);
                     if (result.getResultState()) {
                         bankCityData = result;
                     } else {

@@ -25,13 +25,13 @@ public class CreateAnchorProfileActivity extends ToolbarActivity<CreateAnchorPro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString(R.string.qianyuezhubo));
+        showTitle(ResourceUtils.getString3(R.string.qianyuezhubo));
         binding.setUser(UserManager.getCurrentUser());
         initView2();
     }
 
     private void initView2(){
-        ImageLoader.displayImage(getAppContext(), UserManager.getCurrentUser().getAvatar(), binding.avatar);
+        ImageLoader.load(getAppContext(), UserManager.getCurrentUser().getAvatar(), binding.avatar);
         // The next button starts disabled. It is enabled only when the phone is valid, the name is
         // non-empty and the QQ has at least 5 characters.
         binding.next.setEnabled(false);

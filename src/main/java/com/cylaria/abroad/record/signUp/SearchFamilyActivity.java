@@ -119,7 +119,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
         // afterTextChanged sets.
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString();
-            if (text.equals(ResourceUtils.getString(R.string.quxiao))) {
+            if (text.equals(ResourceUtils.getString3(R.string.quxiao))) {
                 finish();
             } else {
                 adapter.loadData(0);
@@ -149,9 +149,9 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
                     .addParam("search", searchKeyword)
                     .removeVerification(), new HttpCallback() {
                 @Override
-                public void onComplete(boolean isSuccessful, String text, IOException exception) {
+                public void onResponse(boolean isSuccessful, String text, IOException exception) {
                     if (isSuccessful) {
-                        BankListResponse result = JsonUtils.fromJson(text, BankListResponse.class);
+                        BankListResponse result = JsonUtils.fromJson3(text, BankListResponse.class);
                         // A successful result replaces the list instead of appending to it. A
                         // rejected result shows its description, then falls through with a null
                         // exception.

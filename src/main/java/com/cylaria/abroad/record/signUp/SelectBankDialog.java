@@ -65,10 +65,10 @@ public class SelectBankDialog extends BaseBottomDialog<SelectBankBinding> implem
         wheelPicker.setCyclic(false);
         wheelPicker.setAtmospheric(true);
         wheelPicker.setCurved(true);
-        wheelPicker.setItemTextColor(ColorUtils.getColor(R.color.color_999999));
+        wheelPicker.setItemTextColor(ColorUtils.getColor2(R.color.color_999999));
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setVisibleItemCount(5);
-        wheelPicker.setSelectedItemTextColor(ColorUtils.getColor(R.color.main_color_ff5777));
+        wheelPicker.setSelectedItemTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
         wheelPicker.setOnItemSelectedListener(this);
     }
 }

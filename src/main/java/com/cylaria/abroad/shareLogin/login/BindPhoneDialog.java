@@ -33,7 +33,7 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
     private String hintText;
 
     /**
-     * The same 120 s resend countdown as sign-up. It starts only from handleEvent.
+     * The same 120 s resend countdown as sign-up. It starts only from dispatchEvent.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(120 * 1000, 100) {
         @Override
@@ -175,12 +175,12 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
     }
 
     @Override
-    public boolean handleEvent(Object event) {
+    public boolean dispatchEvent(Object event) {
         // The SMS code was sent: start the resend countdown
         if ("getVerificationSucceeded".equals(event)) {
             countDownTimer.start();
             return true;
         }
-        return super.handleEvent(event);
+        return super.dispatchEvent(event);
     }
 }

@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends ToolbarActivity<ForgetPasswordBindin
         RequestManager.sendRequest(getAppContext(), "/myprofile/findpassword.php",
                 params.enableCache().disableRequestMode().removeVerification(), new HttpCallback() {
                     @Override
-                    public void onResult(boolean isSucceed, String json, IOException error) {
+                    public void onResponse(boolean isSucceed, String json, IOException error) {
                         // On a transport failure nothing is shown and the screen stays open.
                         if (isSucceed) {
                             BaseResponse response = JsonUtils.fromJson3(json, BaseResponse.class);

@@ -106,14 +106,14 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
 
     private void doLogin() {
         // Credentials are sent as "user" and "pass" on a request with encryption enabled.
-        RequestParams params = RequestParams.Companion.create()
+        RequestParams params = RequestParams.Companion.newAsyncParams()
                 .enableEncryption().removeVerification().skipLoginCheck()
                 .addParam("user", account).addParam("pass", password);
 
         RequestManager.sendRequest(this, "/user/login.php",
                 params, new HttpCallback() {
                     @Override
-                    public void onResult(boolean isSucceed, String json, IOException error) {
+                    public void onResponse(boolean isSucceed, String json, IOException error) {
                         // Transport failures are dropped with no message.
                         if (isSucceed) {
                             LoginResult loginResult = JsonUtils.fromJson3(json, LoginResult.class);

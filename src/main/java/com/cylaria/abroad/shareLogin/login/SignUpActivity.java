@@ -186,7 +186,7 @@ public class SignUpActivity extends ToolbarActivity<SignUpBinding> implements Te
             imageCodeUrl.append(RequestManager.getCurrentKey());
             imageCodeUrl.append("/app/captcha/captcha.php?imei=");
             imageCodeUrl.append(DeviceInfo.getDeviceId());
-            ImageLoader.loadImage(this, imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
+            ImageLoader.load(this, imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
         }
     }
 

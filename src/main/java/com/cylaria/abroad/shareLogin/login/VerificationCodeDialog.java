@@ -72,7 +72,7 @@ public class VerificationCodeDialog extends BaseDialog<VerificationCodeDialogBin
             imageCodeUrl.append(RequestManager.getCurrentKey());
             imageCodeUrl.append("/app/captcha/captcha.php?imei=");
             imageCodeUrl.append(DeviceInfo.getDeviceId());
-            ImageLoader.loadImage(getContext(), imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
+            ImageLoader.load(getContext(), imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cylaria.abroad.dongbysdk.core.framework
 
 import android.app.Activity
 import android.content.Context
-import com.cylaria.abroad.dongbysdk.event.life.LifeEvents.ActivityDestroyEvent
+import com.cylaria.abroad.dongbysdk.http.RequestManager.ActivityDestroyEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.Executors

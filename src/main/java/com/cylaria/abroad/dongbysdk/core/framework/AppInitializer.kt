@@ -13,7 +13,7 @@ class AppInitializer {
         @Throws(IOException::class)
         fun init(app: Application) {
             initLogger()
-            com.alibaba.android.arouter.d.a_2.a(AppHolder.app)
+            com.alibaba.android.arouter.launcher.ARouter.init(app)
             // These must be set before any SmartRefreshLayout is created, or that layout won't
             // pick them up.
             SmartRefreshLayout.setDefaultRefreshHeaderCreater { context, _ -> FrameHeader(context) }

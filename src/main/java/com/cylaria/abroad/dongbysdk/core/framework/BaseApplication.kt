@@ -21,7 +21,7 @@ import com.cylaria.abroad.dongbysdk.event.AppCreatedEvent
 import com.cylaria.abroad.dongbysdk.event.ComponentsInitializedEvent
 import com.cylaria.abroad.dongbysdk.http.RequestManager
 import com.cylaria.abroad.dongbysdk.utils.permission.PermissionHelper
-import com.welraro.sdk.utils.DimenUtils
+import com.welraro.sdk.util.DimenUtils
 import com.tencent.mta.track.DebugMode
 import com.tencent.mta.track.StatisticsDataAPI
 import com.tencent.stat.MtaSDkException
@@ -32,14 +32,16 @@ import com.tencent.stat.StatService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.io.IOException
 import java.util.LinkedList
 
 abstract class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
     companion object {
         /**
-         * Assigned at the start of onCreate; before that, requireApp throws.
+         * Assigned at the start of onCreate; before that, appComponent throws.
          */
         private var app: BaseApplication? = null
+        @JvmStatic
         val activities = LinkedList<Activity>()
 
         /**
@@ -53,30 +55,28 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
             return if (app == null) {
                 false
             } else {
-                getProcessName(requireApp(), Process.myPid()) == requireApp().packageName
+                getProcessName(appComponent, Process.myPid()) == appComponent.packageName
             }
         }
 
         @JvmStatic
-        fun requireApp(): BaseApplication {
-            return app!!
-        }
+        val appComponent: BaseApplication
+            get() = app!!
 
         //返回app全局共享的组件
         @JvmStatic
-        fun getSharedComponent(): LoginProvider {
-            return requireApp().getAppComponent()
-        }
+        val instance: LoginProvider
+            get() = appComponent.getSharedComponent()
 
         @JvmStatic
-        fun getStringResource(name: String): String {
+        fun getStringByName(name: String): String {
             // Returns an empty string only when app is null. An unknown name gives id 0, and the
             // lookup then throws instead.
             app?.resources?.getString(
-                requireApp().resources.getIdentifier(
+                appComponent.resources.getIdentifier(
                     name,
                     "string",
-                    requireApp().packageName
+                    appComponent.packageName
                 )
             ).let {
                 return it ?: ""
@@ -84,13 +84,13 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
         }
 
         @JvmStatic
-        fun getMipmapDrawable(name: String): Drawable {
+        fun getDrawableByName(name: String): Drawable? {
             return ContextCompat.getDrawable(
-                app,
-                requireApp().resources.getIdentifier(
+                appComponent,
+                appComponent.resources.getIdentifier(
                     name,
                     "mipmap",
-                    requireApp().packageName
+                    appComponent.packageName
                 )
             )
         }
@@ -117,11 +117,12 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
         }
     }
 
-    abstract fun getAppComponent(): LoginProvider
+    abstract fun getSharedComponent(): LoginProvider
 
     @CallSuper
+    @Throws(IOException::class)
     open fun initComponents(){
-        AppInitializer.initialize(this)
+        AppInitializer.init(this)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -174,7 +175,7 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
     fun restartApp(key: String?, value: String?) {
         val packageManager = packageManager
         val intent = packageManager.getLaunchIntentForPackage(packageName)
-        val restartIntent = intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+        val restartIntent = intent!!.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         if (key != null) {
             restartIntent.putExtra(key, value)
         }
@@ -207,7 +208,7 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
         // Any exception is swallowed so that a failing post cannot break activity teardown.
         try {

@@ -44,7 +44,7 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
     private var networkReceiver: NetworkReceiver? = null
 
     @CallSuper
-    override fun onNetworkStatusChanged(connected: Boolean, type: Int) {
+    override fun onNetworkChanged(connected: Boolean, type: Int) {
         lifecycleDelegate.onNetworkChanged(connected, type)
     }
 
@@ -65,7 +65,7 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
         }
         // The delegate gets the activity and binding before initView(), so subclasses can use it
         // there.
-        lifecycleDelegate.activity = this
+        lifecycleDelegate.setActivity(this)
         lifecycleDelegate.setBinding(binding!!)
         lifecycleDelegate.addReceiver(this)
         initView()
@@ -115,7 +115,15 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
     override fun attachBaseContext(newBase: Context) {
         // Resources must be wrapped here, before anything reads them, so the locale from
         // LocaleUtils applies.
-        super.attachBaseContext(LocaleUtils.attachBaseContext(newBase))
+        super.attachBaseContext(LocaleUtils.wrapContext(newBase))
+    }
+
+    /**
+     * Results and objects posted through the chunk (sendEvent) arrive here on the main thread and
+     * are dispatched like any other event.
+     */
+    override fun accept(`object`: Any): Boolean {
+        return dispatchEvent(`object`)
     }
 
     @CallSuper
@@ -162,7 +170,7 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
     }
 
     open fun getAppContext(): Context {
-        return lifecycleDelegate.context2
+        return lifecycleDelegate.context2!!
     }
 
     /**
@@ -176,11 +184,11 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
         lifecycleDelegate.removeChild(b)
     }
 
-    override fun onChunk(chunk: MessageReceiver?) {
+    override fun setChunk(chunk: MessageReceiver?) {
 
     }
 
-    override fun attachReference(reference: WeakReference<BaseBindingActivity<*>>?) {
+    override fun setActivityRef(reference: WeakReference<BaseBindingActivity<*>>?) {
 
     }
 
@@ -199,7 +207,7 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
         lifecycleDelegate.postEvent(code)
     }
 
-    open fun sendEvent(event: Any?) {
+    open fun sendEvent(event: Any) {
         lifecycleDelegate.dispatchLocal(event)
     }
 
@@ -214,7 +222,7 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
     @CallSuper
     override fun onStart() {
         super.onStart()
-        onVisible()
+        onStart2()
     }
 
     @CallSuper
@@ -228,32 +236,32 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
     @CallSuper
     override fun onStop() {
         super.onStop()
-        onHidden()
+        onStop2()
     }
 
     @CallSuper
-    override fun onVisible() {
+    override fun onStart2() {
         lifecycleDelegate.onStart2()
     }
 
     @CallSuper
     override fun onInvisible() {
-        lifecycleDelegate.onResume2()
+        lifecycleDelegate.onInvisible()
     }
 
     @CallSuper
-    override fun onHidden() {
+    override fun onStop2() {
         lifecycleDelegate.onStop2()
     }
 
     @CallSuper
     override fun onForeground() {
-        lifecycleDelegate.pause()
+        lifecycleDelegate.onForeground()
     }
 
     @CallSuper
     override fun onDestroyDelegate() {
-        lifecycleDelegate.destroy()
+        lifecycleDelegate.onDestroyDelegate()
         unregisterEventBus()
     }
 }

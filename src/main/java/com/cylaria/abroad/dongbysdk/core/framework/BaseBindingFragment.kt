@@ -50,11 +50,11 @@ open class BaseBindingFragment<VM : ViewDataBinding> : Fragment(), BindingView<V
     }
 
     @CallSuper
-    override fun onNetworkStatusChanged(connected: Boolean, type: Int) {
+    override fun onNetworkChanged(connected: Boolean, type: Int) {
         delegate.onNetworkChanged(connected, type)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view: View? = null
         val customView = getCustomView()
         if (customView == null) {
@@ -153,7 +153,7 @@ open class BaseBindingFragment<VM : ViewDataBinding> : Fragment(), BindingView<V
      * Returns the delegate's context instead of Fragment's own, which can be null when detached.
      */
     override fun getContext(): Context {
-        return delegate.context2
+        return delegate.context2!!
     }
 
     open fun getApp(): Application {
@@ -164,37 +164,37 @@ open class BaseBindingFragment<VM : ViewDataBinding> : Fragment(), BindingView<V
         delegate.addChild(b)
     }
 
-    override fun onChunk(chunk: MessageReceiver) {
+    override fun setChunk(chunk: MessageReceiver) {
         delegate.setChunk(chunk)
     }
 
-    override fun attachReference(reference: WeakReference<BaseBindingActivity<*>>?) {
-        delegate.activityRef = reference
+    override fun setActivityRef(reference: WeakReference<BaseBindingActivity<*>>?) {
+        delegate.setActivityRef(reference)
     }
 
     @CallSuper
-    override fun onVisible() {
+    override fun onStart2() {
         delegate.onStart2()
     }
 
     @CallSuper
     override fun onInvisible() {
-        delegate.onResume2()
+        delegate.onInvisible()
     }
 
     @CallSuper
-    override fun onHidden() {
+    override fun onStop2() {
         delegate.onStop2()
     }
 
     @CallSuper
     override fun onForeground() {
-        delegate.pause()
+        delegate.onForeground()
     }
 
     @CallSuper
     override fun onDestroyDelegate() {
-        delegate.destroy()
+        delegate.onDestroyDelegate()
     }
 
     open fun getTaskQueue(): LockedHandler {
@@ -205,7 +205,7 @@ open class BaseBindingFragment<VM : ViewDataBinding> : Fragment(), BindingView<V
         delegate.postEvent(code)
     }
 
-    open fun sendEvent(event: Any?) {
+    open fun sendEvent(event: Any) {
         delegate.dispatchLocal(event)
     }
 

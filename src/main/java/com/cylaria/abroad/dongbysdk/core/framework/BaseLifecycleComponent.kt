@@ -41,9 +41,8 @@ open class BaseLifecycleComponent<VM : ViewDataBinding> : BindingView<VM> {
         EventBus.getDefault().post(event)
     }
 
-    open fun getMessageQueue(): LockedHandler? {
-        return chunk.getWeakHandler()
-    }
+    open val messageQueue: LockedHandler
+        get() = chunk.getWeakHandler()
 
     open fun unregisterAll() {
         chunk.destroy()
@@ -66,19 +65,16 @@ open class BaseLifecycleComponent<VM : ViewDataBinding> : BindingView<VM> {
     open fun onActivityReady() {
     }
 
-    open fun getContext2(): Context? {
+    open val context2: Context?
         // Falls back to the binding root's context if the activity was collected or never set.
         // Returns null if both are absent.
-        return activityRef?.get() ?: binding?.root?.context
-    }
+        get() = activityRef?.get() ?: binding?.root?.context
 
-    open fun getApplication(): Application {
-        // Throws ClassCastException if the returned context is not an Application.
-        return AppComponent.getContext() as Application
-    }
+    open val application: Application
+        get() = BaseApplication.appComponent
 
-    override fun sendToChildren(message: Any?): Boolean {
-        return anyChild { it?.sendToChildren(message) ?: false }
+    override fun dispatchEvent(message: Any?): Boolean {
+        return anyChild { it?.dispatchEvent(message) ?: false }
     }
 
     override fun onNetworkChanged(isConnected: Boolean, netType: Int) {
@@ -89,20 +85,20 @@ open class BaseLifecycleComponent<VM : ViewDataBinding> : BindingView<VM> {
         forEachChild { it?.onStart2() }
     }
 
-    override fun onResume2() {
-        forEachChild { it?.onResume2() }
+    override fun onForeground() {
+        forEachChild { it?.onForeground() }
     }
 
     override fun onStop2() {
         forEachChild { it?.onStop2() }
     }
 
-    override fun onPause() {
-        forEachChild { it?.onPause() }
+    override fun onInvisible() {
+        forEachChild { it?.onInvisible() }
     }
 
-    override fun onDestroy() {
-        forEachChild { it?.onDestroy() }
+    override fun onDestroyDelegate() {
+        forEachChild { it?.onDestroyDelegate() }
 
         // Children received this same chunk, so it is destroyed only after they have run their own
         // onDestroy.

@@ -62,7 +62,7 @@ open class BaseListFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : Base
             }
 
             // recyclerView defaults to null, so a subclass must override it or this throws.
-            override fun getRecyclerView(): RecyclerView = this@BaseListFragment.recyclerView!!
+            override val recyclerView: RecyclerView get() = this@BaseListFragment.recyclerView!!
 
             override fun getDataSource(): List<T> = this@BaseListFragment.dataList
 
@@ -137,8 +137,8 @@ open class BaseListFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : Base
     open val isPagingEnabled: Boolean
         get() = true
 
-    fun addHeaderView(view: View?) {
-        listDelegate?.setEmptyView(view)
+    fun setHeaderView(view: View?) {
+        listDelegate?.setHeaderView(view)
     }
 
     open fun setEmptyView(view: View) {
@@ -146,17 +146,17 @@ open class BaseListFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : Base
         if (view.layoutParams == null) {
             view.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         }
-        listDelegate?.setHeaderView(view)
+        listDelegate?.setEmptyView(view)
         recyclerView?.adapter?.notifyDataSetChanged()
     }
 
     open fun removeEmptyView() {
-        listDelegate?.setHeaderView(null)
+        listDelegate?.setEmptyView(null)
         recyclerView?.adapter?.notifyDataSetChanged()
     }
 
     fun removeAllHeaders() {
-        listDelegate?.removeHeaderView()
+        listDelegate?.setHeaderView(null)
     }
 
     fun scrollToTop() {

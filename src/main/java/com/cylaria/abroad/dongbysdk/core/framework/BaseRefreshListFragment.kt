@@ -31,7 +31,8 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
         NONE, REFRESH, LOAD_MORE, BOTH
     }
 
-    private var refreshLayout: SmartRefreshLayout? = null
+    var refreshLayout: SmartRefreshLayout? = null
+        private set
 
     private var currentList : List<T>? = null
 
@@ -188,7 +189,7 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
 
     }
 
-    override fun setBinding(binding: VM) {
+    override fun setBinding(binding: VM?) {
         super.setBinding(binding)
         setupRecyclerView()
     }
@@ -208,7 +209,7 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
 
     private fun prepareErrorView(): View? {
         if (this@BaseRefreshListFragment.errorView == null) {
-            this@BaseRefreshListFragment.errorView = LayoutInflater.from(context)
+            this@BaseRefreshListFragment.errorView = LayoutInflater.from(context2)
                 .inflate(R.layout.excetpion_view, null)
         }
         if (this@BaseRefreshListFragment.errorView?.getLayoutParams() == null) {
@@ -280,8 +281,8 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
         hasError = true
         // With no context, errorView stays null. isErrorViewShown is then false even though
         // hasError is true.
-        if (errorView == null && context != null) {
-            errorView = LayoutInflater.from(context).inflate(R.layout.excetpion_view, null)
+        if (errorView == null && context2 != null) {
+            errorView = LayoutInflater.from(context2).inflate(R.layout.excetpion_view, null)
         }
         recyclerView?.run {
             adapter?.notifyDataSetChanged()
@@ -313,7 +314,7 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
     /**
      * Has no effect when no SmartRefreshLayout was found.
      */
-    open fun addReceiver(mode: RefreshMode) {
+    open fun setLoadMode(mode: RefreshMode) {
         when (mode) {
             RefreshMode.NONE -> {
                 refreshLayout?.a(false)
@@ -333,10 +334,6 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
                 refreshLayout?.b(true)
             }
         }
-    }
-
-    fun getRefreshLayout(): SmartRefreshLayout? {
-        return refreshLayout
     }
 
     /**
@@ -371,17 +368,17 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
         var binding: T? = null
         private var position: Int = 0
 
-        constructor(itemView: View?, binding: T?) : super(itemView) {
+        constructor(itemView: View?, binding: T?) : super(itemView!!) {
             this@ItemViewHolder.binding = binding
         }
 
         companion object {
             @JvmStatic
             fun <M : ViewDataBinding> create(context: Context?, @LayoutRes itemId: Int, parent: ViewGroup?): ItemViewHolder<M>{
-                // Context falls back from the argument to the parent's context to AppHolder.app.
+                // Context falls back from the argument to the parent's context to the application.
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 val dataBindingUtil = DataBindingUtil.inflate<M>(
-                    LayoutInflater.from(context ?: parent?.context ?: AppHolder.app), itemId, parent, false
+                    LayoutInflater.from(context ?: parent?.context ?: BaseApplication.appComponent), itemId, parent, false
                 )!!
                 return ItemViewHolder(dataBindingUtil.root, dataBindingUtil).apply {
                     setPosition(itemId)

@@ -63,7 +63,7 @@ public class LockedHandler {
         return this.paused ? false : this.handler.postDelayed(this.wrapRunnable(r), delayMillis);
     }
 
-    public final void removeCallbacks(Runnable r) {
+    public final void remove(Runnable r) {
         TaskRunnable task = this.head.findTask(r);
         if (task != null) {
             // The handler only knows the wrapper. Newest posts sit first, so a runnable posted

@@ -12,7 +12,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.callbacks.Task2
  * 统一任务回调消息
  */
 open class MessageReceiver : Handler.Callback, ObjectFilter {
-    private var weakHandler: WeakHandler? = null
+    private var weakHandler: LockedHandler? = null
     private var taskRunner: TaskRunner? = null
     private var isDestroyed = false
     private var messageListener: MessageListener? = null
@@ -70,7 +70,7 @@ open class MessageReceiver : Handler.Callback, ObjectFilter {
     }
 
     @CallSuper
-    open fun getWeakHandler(): WeakHandler {
+    open fun getWeakHandler(): LockedHandler {
         // Created on first use and bound to the main looper, so accept runs on the main thread for
         // dispatched messages.
         if (weakHandler == null) {
@@ -89,7 +89,7 @@ open class MessageReceiver : Handler.Callback, ObjectFilter {
         }
         // Applied on every access, so a handler created after destroy starts out paused.
         weakHandler?.setPaused(isDestroyed)
-        return weakHandler as WeakHandler
+        return weakHandler as LockedHandler
     }
 
     /**
@@ -132,7 +132,7 @@ open class MessageReceiver : Handler.Callback, ObjectFilter {
     /**
      * 在主线程中处理消息
      */
-    internal class MainLooperHandler(callback: Handler.Callback) : WeakHandler(Looper.getMainLooper(), callback)
+    internal class MainLooperHandler(callback: Handler.Callback) : LockedHandler(Looper.getMainLooper(), callback)
     interface MessageListener {
         /**
          * @param `object` Message 或taskResult

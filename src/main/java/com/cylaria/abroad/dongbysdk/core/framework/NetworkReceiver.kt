@@ -9,7 +9,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.callbacks.ConnectionListener
 import kotlin.jvm.JvmStatic
 
 class NetworkReceiver : BroadcastReceiver() {
-    private var listener: ConnectionListener? = null
+    var listener: ConnectionListener? = null
 
     // -10086 marks "no network type seen yet"
     private var lastType = -10086
@@ -17,10 +17,6 @@ class NetworkReceiver : BroadcastReceiver() {
      * Starts as false, not null.
      */
     private var lastConnected: Boolean? = false
-
-    fun setListener(listener: ConnectionListener?) {
-        this@NetworkReceiver.listener = listener
-    }
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
@@ -35,7 +31,7 @@ class NetworkReceiver : BroadcastReceiver() {
                     && lastType == netInfo.type
             if (!good) {
                 // With no network this reports false and -1.
-                listener?.onNetworkStatusChanged(netInfo?.isConnected ?: false, netInfo?.type ?:-1)
+                listener?.onNetworkChanged(netInfo?.isConnected ?: false, netInfo?.type ?:-1)
             }
             lastType = netInfo?.type ?: -10086
             lastConnected = isConnected

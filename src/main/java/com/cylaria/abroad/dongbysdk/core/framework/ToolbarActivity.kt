@@ -26,12 +26,12 @@ open class ToolbarActivity<VM: ViewDataBinding>: BaseBindingActivity<VM>() {
         (binding?.root as ViewGroup).addView(appBar.parent as View,0)
 
 
-        titleView = appBar.findViewById(R.id.title)
-        indicator = appBar.findViewById(R.id.tab)
+        titleView = appBar.findViewById(R.id.title)!!
+        indicator = appBar.findViewById(R.id.tab)!!
         appBar.findViewById<View>(R.id.home)?.setOnClickListener {
             onBackPressed()
         }
-        rightMenu = appBar.findViewById(R.id.rightMenu)
+        rightMenu = appBar.findViewById(R.id.rightMenu)!!
         rightMenu.setOnClickListener{
             onRightMenuClick(it as TextView)
         }

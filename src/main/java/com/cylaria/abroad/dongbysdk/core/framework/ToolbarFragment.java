@@ -3,8 +3,9 @@ package com.cylaria.abroad.dongbysdk.core.framework;
 import android.os.Bundle;
 
 import com.cylaria.abroad.dongbysdk.R;
+import com.cylaria.abroad.dongbysdk.databinding.ActivityToolbarFragmentBinding;
 
-public class ToolbarFragment extends ToolbarActivity<Object> {
+public class ToolbarFragment extends ToolbarActivity<ActivityToolbarFragmentBinding> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

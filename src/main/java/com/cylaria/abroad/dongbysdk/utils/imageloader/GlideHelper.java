@@ -3,6 +3,8 @@ package com.cylaria.abroad.dongbysdk.utils.imageloader;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 /**
  * 封装Glide
  */
@@ -13,10 +15,10 @@ public final class GlideHelper {
      * ClassCastException.
      */
     public static ImageRequestManager with(Context context) {
-        return (ImageRequestManager) com.a.a.e_2.b(context);
+        return (ImageRequestManager) Glide.with(context);
     }
 
     public static ImageRequestManager with(Fragment fragment) {
-        return (ImageRequestManager) com.a.a.e_2.a(fragment);
+        return (ImageRequestManager) Glide.with(fragment);
     }
 }

@@ -3,28 +3,30 @@ package com.cylaria.abroad.dongbysdk.utils.imageloader;
 import android.graphics.Bitmap;
 import android.support.annotation.CheckResult;
 
-import com.a.a.c.b.h;
-import com.a.a.c.d.a.k;
-import com.a.a.c.i;
-import com.a.a.c.m;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 设置Glide的请求参数，对应{@link ImageRequestBuilder}
  */
-public final class ImageRequestOptions extends com.a.a.g.f implements Cloneable{
+public final class ImageRequestOptions extends RequestOptions implements Cloneable{
 
     /**
-     * When j() is true, the change goes to a copy from cloneTyped() and that copy is returned.
-     * Otherwise this object is changed and returned. Callers must keep the returned value. The
-     * copy's j() must be false, or the recursion never ends. On this class,
-     * ImageSizeUtils.applyDefaultSize runs f() then d(int), which is centerCrop then overrideSize
-     * at 100 dp.
+     * When isAutoCloneEnabled() is true, the change goes to a copy from cloneTyped() and that copy
+     * is returned. Otherwise this object is changed and returned. Callers must keep the returned
+     * value. The copy's isAutoCloneEnabled() must be false, or the recursion never ends.
+     * ImageSizeUtils.applyDefaultSize runs centerCrop, then override at 100 dp.
      */
     @CheckResult
     public ImageRequestOptions skipIfLoaded(){
         ImageRequestOptions requestOptions =this;
-        if (j()) {
+        if (isAutoCloneEnabled()) {
             requestOptions = cloneTyped().skipIfLoaded();
         }else {
             ImageSizeUtils.applyDefaultSize(requestOptions);
@@ -33,14 +35,13 @@ public final class ImageRequestOptions extends com.a.a.g.f implements Cloneable{
     }
 
     /**
-     * Same copy rule as skipIfLoaded. ImageSizeUtils.applyDimension passes arg to a(int), c(int)
-     * and b(int). The overrides here map those to fallback, error and placeholder, so arg is used
-     * as one resource id for all three.
+     * Same copy rule as skipIfLoaded. ImageSizeUtils.applyDimension passes arg to fallback, error
+     * and placeholder, so arg is used as one resource id for all three.
      */
     @CheckResult
     public ImageRequestOptions frameTime(int arg){
         ImageRequestOptions requestOptions = this;
-        if (j()) {
+        if (isAutoCloneEnabled()) {
             requestOptions = cloneTyped().frameTime(arg);
         }else {
             ImageSizeUtils.applyDimension(requestOptions,arg);
@@ -49,137 +50,136 @@ public final class ImageRequestOptions extends com.a.a.g.f implements Cloneable{
     }
 
     /**
-     * Routes Object.clone through cloneTyped so callers get an ImageRequestOptions.
+     * Routes clone through cloneTyped so callers get an ImageRequestOptions.
      */
     @Override
     @CheckResult
-    public Object clone() {
+    public ImageRequestOptions clone() {
         return cloneTyped();
     }
 
     /**
      * Each typed method calls super and casts the result back. The cast expects the base method to
      * return this object or another ImageRequestOptions; anything else throws ClassCastException.
-     * These methods must call super and not the same-named override below, or the two would call
-     * each other forever.
+     * These methods must call super, or they would call themselves forever.
      */
     @CheckResult
     public final ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (ImageRequestOptions) super.a(sizeMultiplier);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
-    public final ImageRequestOptions diskCacheStrategy(h diskCacheStrategy) {
-        return (ImageRequestOptions) super.b(diskCacheStrategy);
+    public final ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
-    public final ImageRequestOptions priority(i_2 priority) {
-        return (ImageRequestOptions) super.a(priority);
+    public final ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     public final ImageRequestOptions fallback(int resId) {
-        return (ImageRequestOptions) super.a(resId);
+        return (ImageRequestOptions) super.fallback(resId);
     }
 
     @CheckResult
     public final ImageRequestOptions placeholder(int placeholderResId) {
-        return (ImageRequestOptions) super.b(placeholderResId);
+        return (ImageRequestOptions) super.placeholder(placeholderResId);
     }
 
     @CheckResult
     public final ImageRequestOptions error(int errorResId) {
-        return (ImageRequestOptions) super.c(errorResId);
+        return (ImageRequestOptions) super.error(errorResId);
     }
 
     @CheckResult
     public final ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.a(skipMemoryCache);
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     public final ImageRequestOptions overrideDimensions(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.a(overrideWidth, overrideHeight);
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @CheckResult
     public final ImageRequestOptions overrideSize(int size) {
-        return (ImageRequestOptions) super.d(size);
+        return (ImageRequestOptions) super.override(size);
     }
 
     @CheckResult
-    public final ImageRequestOptions signature(com.a.a.c.h signature) {
-        return (ImageRequestOptions) super.b(signature);
+    public final ImageRequestOptions signature(Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     /**
-     * Both clone() and the a() override end here, so every copy path gives the subtype.
+     * clone() ends here, so every copy path gives the subtype.
      */
     @CheckResult
     public final ImageRequestOptions cloneTyped() {
-        return (ImageRequestOptions) super.a();
+        return (ImageRequestOptions) super.clone();
     }
 
     @CheckResult
-    public final <T> ImageRequestOptions set(i<T> option,
+    public final <T> ImageRequestOptions set(Option<T> option,
         T value) {
-        return (ImageRequestOptions) super.a(option, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     public final ImageRequestOptions decode(Class<?> decodeClass) {
-        return (ImageRequestOptions) super.b(decodeClass);
+        return (ImageRequestOptions) super.decode(decodeClass);
     }
 
     @CheckResult
-    public final ImageRequestOptions format(com.a.a.c.b_2 decodeFormat) {
-        return (ImageRequestOptions) super.a(decodeFormat);
+    public final ImageRequestOptions format(DecodeFormat decodeFormat) {
+        return (ImageRequestOptions) super.format(decodeFormat);
     }
 
     @CheckResult
-    public final ImageRequestOptions downsample(k downsampleStrategy) {
-        return (ImageRequestOptions) super.a(downsampleStrategy);
+    public final ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     public final ImageRequestOptions fitCenter() {
-        return (ImageRequestOptions) super.d();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     public final ImageRequestOptions centerInside() {
-        return (ImageRequestOptions) super.e();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @CheckResult
     public final ImageRequestOptions centerCrop() {
-        return (ImageRequestOptions) super.f();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     public final ImageRequestOptions circleCrop() {
-        return (ImageRequestOptions) super.g();
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @CheckResult
     public final ImageRequestOptions transform(
-        m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.a(transformation);
+        Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     public final ImageRequestOptions optionalTransform(
-        m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(transformation);
+        Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.optionalTransform(transformation);
     }
 
     @CheckResult
     public final <T> ImageRequestOptions transform(
         Class<T> resourceClass,
-        m<T> transformation) {
+        Transformation<T> transformation) {
 
-        return (ImageRequestOptions) super.a(resourceClass, transformation);
+        return (ImageRequestOptions) super.transform(resourceClass, transformation);
     }
 
     /**
@@ -187,176 +187,15 @@ public final class ImageRequestOptions extends com.a.a.g.f implements Cloneable{
      * ImageRequestOptions, so earlier settings carry over.
      */
     @CheckResult
-    public final ImageRequestOptions apply(com.a.a.g.f o) {
-        return (ImageRequestOptions) super.a(o);
+    public final ImageRequestOptions apply(RequestOptions o) {
+        return (ImageRequestOptions) super.apply(o);
     }
 
     public final ImageRequestOptions lock() {
-        return (ImageRequestOptions) super.h();
+        return (ImageRequestOptions) super.lock();
     }
 
     public final ImageRequestOptions autoClone() {
-        return (ImageRequestOptions) super.i();
-    }
-
-
-    /**
-     * Each inherited base method is sent to its typed version, so code that holds only the base
-     * type still gets ImageRequestOptions back.
-     */
-    @CheckResult
-    @Override
-    public com.a.a.g.f a() {
-        return cloneTyped();
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    /**
-     * a(int), b(int) and c(int) map to fallback, placeholder and error.
-     * ImageSizeUtils.applyDimension relies on this mapping.
-     */
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(int resId) {
-        return fallback(resId);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(int width, int height) {
-        return overrideDimensions(width, height);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(com.a.a.c.b_2 decodeFormat) {
-        return format(decodeFormat);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(k downsampleStrategy) {
-        return downsample(downsampleStrategy);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(i option, Object value) {
-        return set(option, value);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(m transformation) {
-        return transform(transformation);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(com.a.a.g.f options) {
-        return apply(options);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(i_2 priority) {
-        return priority(priority);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(Class resourceType, m transformation) {
-        return transform(resourceType, transformation);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f a(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f b(int placeholderResId) {
-        return placeholder(placeholderResId);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f b(h strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f b(com.a.a.c.h signature) {
-        return signature(signature);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f b(m transformation) {
-        return optionalTransform(transformation);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f b(Class decodeClass) {
-        return decode(decodeClass);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f c(int errorResId) {
-        return error(errorResId);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f d() {
-        return fitCenter();
-    }
-
-    /**
-     * d(int) maps to overrideSize and f() to centerCrop. ImageSizeUtils.applyDefaultSize relies on
-     * both.
-     */
-    @CheckResult
-    @Override
-    public com.a.a.g.f d(int size) {
-        return overrideSize(size);
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f e() {
-        return centerInside();
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f f() {
-        return centerCrop();
-    }
-
-    @CheckResult
-    @Override
-    public com.a.a.g.f g() {
-        return circleCrop();
-    }
-
-    @Override
-    public com.a.a.g.f h() {
-        return lock();
-    }
-
-    @Override
-    public com.a.a.g.f i() {
-        return autoClone();
+        return (ImageRequestOptions) super.autoClone();
     }
 }

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.dongbysdk.utils.imageloader;
 
-import com.welraro.sdk.utils.DimenUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.welraro.sdk.util.DimenUtils;
 
 /**
  * 图片加载相关工具
@@ -8,19 +9,19 @@ import com.welraro.sdk.utils.DimenUtils;
 
 public class ImageSizeUtils {
 
-    private static final int DEFAULT_SIZE = DimenUtils.dpToPx(100.0F);
+    private static final int DEFAULT_SIZE = DimenUtils.dp2px(100.0F);
 
     /**
      * On ImageRequestOptions this is centerCrop, then overrideSize at 100 dp.
      */
-    public static void applyDefaultSize(com.a.a.g.f options){
-        options.f().d(DEFAULT_SIZE);
+    public static void applyDefaultSize(RequestOptions options){
+        options.centerCrop().override(DEFAULT_SIZE);
     }
 
     /**
      * On ImageRequestOptions this sets fallback, error and placeholder to one resource id.
      */
-    public static void applyDimension(com.a.a.g.f options,int dimension){
-        options.a(dimension).c(dimension).b(dimension);
+    public static void applyDimension(RequestOptions options,int dimension){
+        options.fallback(dimension).error(dimension).placeholder(dimension);
     }
 }

@@ -4,7 +4,7 @@ import com.b.a.a_2
 import org.json.JSONObject
 
 interface JsBridgeHandler{
-    fun invoke(action: String, args: JSONObject, callback: a_2)
+    fun invoke(action: String, args: JSONObject, callback: a_2?)
 
     fun onStateListener(listener: JsCallback)
 
@@ -15,5 +15,7 @@ interface JsBridgeHandler{
     fun getVersion(): Int
     fun init()
     fun release()
+    fun enterRoom(msg: JSONObject)
+    fun sendAll(array: Array<String>)
     
 }

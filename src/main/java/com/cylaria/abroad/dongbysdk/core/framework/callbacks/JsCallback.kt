@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 interface JsCallback {
 
-    fun onResult(result: JSONObject, id: String)
+    fun onResult(result: JSONObject?, id: String)
 
     fun onSuccess(id: String)
 

@@ -9,5 +9,7 @@ interface LoginProvider {
     fun getToken(): String
     fun login(context: Context?)
     fun logout()
+    fun onLoginExpired()
+    fun isStatsEnabled(): Boolean
 
 }

@@ -1,6 +1,6 @@
 package com.cylaria.abroad.dongbysdk.core.framework.callbacks
 
 interface ObjectFilter {
-     fun accept(obj:Any?):Boolean
+     fun accept(obj:Any):Boolean
     
 }

@@ -7,5 +7,5 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment
 interface RecyclerBinder<T,V: ViewDataBinding> {
     fun refreshItem(position: Int)
     fun bindItem(holder: BaseRefreshListFragment.ItemViewHolder<V>, position: Int)
-    val recyclerView: RecyclerView
+    val recyclerView: RecyclerView?
 }

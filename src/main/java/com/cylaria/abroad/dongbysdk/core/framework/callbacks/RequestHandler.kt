@@ -13,6 +13,6 @@ interface RequestHandler {
 
     val timeout:Int
 
-    fun <T> request(action:String, handler: String, params: JSONObject, callback: ApiCallback<T>)
+    fun <T> request(action:String, handler: String, params: JSONObject, callback: ApiCallback<T>?)
 
 }
