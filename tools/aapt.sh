@@ -1,10 +1,8 @@
 #!/bin/bash
 # Unpacks the AARs, compiles src/main/res with their res/ folders into R classes and the resources
-# file that Robolectric loads, puts the AARs' classes on the class path, and gathers the sources in
-# the build's scope (tools/scope, or the list given) into <build dir>/scope.
+# file that Robolectric loads, and puts the AARs' classes on the class path.
 set -e
 T=${1:-target}
-SCOPE=${2:-tools/scope}
 APP_PACKAGES=com.cylaria.abroad.abroadlive:com.cylaria.abroad.component:com.cylaria.abroad.dongbysdk:com.cylaria.abroad.game:com.cylaria.abroad.live:com.cylaria.abroad.record:com.cylaria.abroad.shareLogin
 mkdir -p $T/aapt/assets $T/generated-sources/r $T/classes
 for f in $T/aars/*.aar; do d=${f%.aar}; mkdir -p $d && unzip -qo $f -d $d; done
@@ -21,7 +19,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do
   [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes 2>/dev/null || true
 done
-rm -rf $T/scope; mkdir -p $T/scope
-grep -v '^#' $SCOPE | while read -r p; do [ -n "$p" ] || continue
-  mkdir -p $T/scope/$(dirname $p); cp -rs "$PWD/src/main/java/$p" "$T/scope/$p"; done
 true

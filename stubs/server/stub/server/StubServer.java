@@ -33,7 +33,7 @@ import okhttp3.tls.HeldCertificate;
 
 public class StubServer {
     /** The areas every server starts with. */
-    private static final Area[] AREAS = {new RoomArea()};
+    private static final Area[] AREAS = {new RoomArea(), new GiftArea()};
 
     /** One certificate per process, trusted through javax.net.ssl.trustStore. */
     private static HandshakeCertificates certificates;

@@ -3,8 +3,10 @@
 // left edge and ends past a third of the width finishes the activity.
 package com.aitangba.swipeback;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 public class d_2 extends AppCompatActivity {
     private boolean fromEdge;
@@ -17,6 +19,19 @@ public class d_2 extends AppCompatActivity {
     /** Whether the screen shows a title bar; the stand-in's gesture does not depend on it. */
     public boolean hasTitleBar() {
         return true;
+    }
+
+    /** Whether the status bar is drawn over the content; when true the window is made translucent. */
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isTransparentStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     @Override

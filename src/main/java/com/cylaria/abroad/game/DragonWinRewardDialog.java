@@ -18,12 +18,16 @@ import com.cylaria.abroad.game.model.GameResult2;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
 public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBinding> implements View.OnClickListener, RewardListener {
 
     private View selectedView;
     private GameResult2 rewardInfo;
     private String targetUid;
-    private b.a.a.b_2 countdownTimer;
+    private Disposable countdownTimer;
 
     @Override
     public int getLayoutRes() {
@@ -47,33 +51,33 @@ public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBindi
 
             switch (i) {
                 case 0:
-                    bindRewardItem(binding.giftIcon1, binding.giftValue1, binding.giftWealth1, gift);
+                    bindRewardItem(binding.firstGiftIcon, binding.firstGiftPrice, binding.firstGiftValues, gift);
                     break;
                 case 1:
-                    bindRewardItem(binding.giftIcon2, binding.giftValue2, binding.giftWealth2, gift);
+                    bindRewardItem(binding.secondGiftIcon, binding.secondGiftPrice, binding.secondGiftValues, gift);
                     break;
                 case 2:
-                    bindRewardItem(binding.giftIcon3, binding.giftValue3, binding.giftWealth3, gift);
+                    bindRewardItem(binding.thirdGiftIcon, binding.thirdGiftPrice, binding.thirdGiftValues, gift);
                     break;
                 default:
                     break;
             }
         }
 
-        // giftIcon1 starts selected, so pressing send without tapping a gift sends the first slot.
-        binding.giftIcon1.setSelected(true);
-        selectedView = binding.giftIcon1;
+        // firstGiftIcon starts selected, so pressing send without tapping a gift sends the first slot.
+        binding.firstGiftIcon.setSelected(true);
+        selectedView = binding.firstGiftIcon;
 
         if(rewardInfo != null && rewardInfo.getReward() != null) {
-            binding.rewardText.setText(rewardInfo.getReward().getRewardText());
+            binding.rewardResult.setText(rewardInfo.getReward().getRewardText());
             SpanUtils spanUtils = new SpanUtils();
             // The defeat count is styled on its own, between the two fixed text pieces.
             spanUtils.append("今天已击败 ").append(rewardInfo.getReward().getDefeatCount()).setForegroundColor(-7151).setFontSize(16, true).append(" 条恶龙");
-            binding.defeatedText.setText(spanUtils.create());
+            binding.descriptionText.setText(spanUtils.create());
 
         }
 
-        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -120,12 +124,12 @@ public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBindi
             countdownTimer.dispose();
         }
 
-        countdownTimer = b.a.c_2.a(6L, TimeUnit.SECONDS).a(new b.a.c.a_2() {
+        countdownTimer = Completable.timer(6L, TimeUnit.SECONDS).doOnComplete(new Action() {
             @Override
-            public void a() {
+            public void run() {
                 DragonWinRewardDialog.this.dismiss();
             }
-        }).a();
+        }).subscribe();
     }
 
     @Override

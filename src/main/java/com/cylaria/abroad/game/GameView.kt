@@ -39,7 +39,7 @@ import com.cylaria.abroad.dongbysdk.utils.ImageLoader
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
-import com.cylaria.abroad.game.model.GameResultBean
+import com.cylaria.abroad.game.model.GameResult2
 import com.cylaria.abroad.live.game.GamePanel
 import com.welraro.sdk.util.DimenUtils
 import com.example.liveview.livestream
@@ -51,17 +51,17 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
     private val layoutRes = if (gameEventBean.gameBean.type == 1) R.layout.layout_game else R.layout.layout_game_fighting_dragon
     private val panelView = LayoutInflater.from(BaseApplication.appComponent).inflate(layoutRes, null) as ViewGroup
     private val balanceView = panelView.findViewById<View>(R.id.balance) as TextView
-    private val topUpView = lazy { panelView.findViewById<TextView>(R.id.goto_top_up) }
+    private val topUpView = lazy { panelView.findViewById<TextView>(R.id.goto_top_up)!! }
     private val gameHistoryView = lazy { panelView.findViewById<TextView>(R.id.game_history) }
     private val redPoint: ImageView
     private val yellowPoint: ImageView
     private val gameStartIconView: ImageView
-    private val betViewMap = HashMap<View, View>()
+    private val betViewMap = HashMap<View, View?>()
 
     init {
-        redPoint = panelView.findViewById(R.id.redPoint)
-        yellowPoint = panelView.findViewById(R.id.yellowPoint)
-        gameStartIconView = panelView.findViewById(R.id.gameStartIcon)
+        redPoint = panelView.findViewById(R.id.redPoint)!!
+        yellowPoint = panelView.findViewById(R.id.yellowPoint)!!
+        gameStartIconView = panelView.findViewById(R.id.gameStartIcon)!!
     }
 
     private var selectedBet: RadioButton? = null
@@ -121,7 +121,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         scheduleTimeout()
     }
 
-    override fun setRootView(view: View?) {
+    override fun attachTo(view: View?) {
         rootContainer = view as ViewGroup
         showGuideIfNeeded()
         if (gameLoaded) {
@@ -129,20 +129,20 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }
     }
 
-    override fun getPanelView(): View {
+    override fun getView(): View {
         return panelView
     }
 
     override fun onActivityReady() {
         super<BaseLifecycleComponent>.onActivityReady()
         setupContent()
-        balanceView.text = "${UserManager.getCurrentUser().balance}"
+        balanceView.text = "${UserManager.currentUser.balance}"
         if (gameEventBean.gameBean.type == 1) {
             topUpView.value.text = SpanUtils().append(topUpView.value.text).setUnderline().create()
         }
         topUpView.value.setOnClickListener {
-            Analytics.onEvent(context, "gift_charge")
-            RoomNavigator.buildRoute("/mine/top_up").navigation(context)
+            Analytics.onEvent(context2, "gift_charge")
+            RoomNavigator.buildRoute("/mine/top_up").navigation(context2)
         }
         setupHistory()
 
@@ -158,11 +158,11 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                     }
                     sendGameResponse(d.data)
                     val body = d.data.get("body")
-                    // Only -4, -6 and -7 carry a GameResultBean body. -6 refreshes history. -7, or
+                    // Only -4, -6 and -7 carry a GameResult2 body. -6 refreshes history. -7, or
                     // -4 with status 1, updates the balance. -4 with status 2 to 5 maps to a
                     // refresh or a toast.
                     if (d.code == -4 || d.code == -6 || d.code == -7) {
-                        val result = JsonUtils.fromJson3(body?.toString(), GameResultBean::class.java)
+                        val result = JsonUtils.fromJson3(body?.toString(), GameResult2::class.java)
                         result.detail?.also {
                             // A ratio of exactly 1 counts only after roomEntered is set by event
                             // 21. A missing ratio is treated as 0.
@@ -173,8 +173,8 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                                 historyDialog.value.refreshHistory()
                             }
                             if (d.code == -7 || (d.code == -4 && it.status == 1)) {
-                                UserManager.getCurrentUser().balance = it.balance
-                                balanceView.text = "${UserManager.getCurrentUser().balance}"
+                                UserManager.currentUser.balance = it.balance
+                                balanceView.text = "${UserManager.currentUser.balance}"
                                 dispatchLocal("updateGiftBalance")
                             }
                             if (d.code == -7) {
@@ -182,7 +182,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                                     // The win dialog opens 8000 ms after the -7 result, not at
                                     // once.
                                     messageQueue.postDelayed(Runnable {
-                                        (winRewardDialog.value as IWinDialog).show(gameEventBean.roomId, result)
+                                        (winRewardDialog.value as RewardListener).show(gameEventBean.roomId, result)
                                     }, 8000L)
                                 }
                             }
@@ -223,7 +223,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                 // Only code -1200 disables touch; -1000 or a null value enables it. The anchor is
                 // skipped, so the touch block set in setupWebView stays in place.
                 touchEnabled = integer == null || integer != -1200
-                if (gameEventBean.roomId != UserManager.getCurrentUser().id) {
+                if (gameEventBean.roomId != UserManager.currentUser.id) {
                     webView?.setTouchEnabled(touchEnabled) {
                         ToastUtils.showToastLater("网络已断开")
                     }
@@ -232,7 +232,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }, -1200, -1000)
         // The anchor is the user whose id equals roomId. INVISIBLE rather than GONE keeps the
         // top-up view's layout space.
-        val isAnchor = gameEventBean.roomId == UserManager.getCurrentUser().id
+        val isAnchor = gameEventBean.roomId == UserManager.currentUser.id
         topUpView.value.visibility = if (isAnchor) View.INVISIBLE else View.VISIBLE
         checkTimeout.run()
         showGamePoints()
@@ -251,7 +251,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
     private fun setupHistory() {
         if (gameEventBean.gameBean.historyAction.isNotEmpty()) {
             gameHistoryView.value?.setOnClickListener {
-                Analytics.onEvent(context, "game_history")
+                Analytics.onEvent(context2, "game_history")
                 historyDialog.value.setHistory(gameEventBean.gameBean, gameEventBean.roomId)
             }
         } else {
@@ -269,7 +269,6 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         gameStartIconView.visibility = View.VISIBLE
         animatePoint(redPoint)
         animatePoint(yellowPoint)
-        hideGamePoints()
     }
 
     private fun computeTranslationX(view: View): Float {
@@ -306,24 +305,24 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         settings?.setUserAgentString("${webView?.settings?.userAgentString}test001")
         settings?.defaultTextEncodingName = "GBK"
         settings?.domStorageEnabled = true
-        webView?.setNeedPaintEffect(gameEventBean.gameBean.type == 1)
+        webView?.needPaintEffect = gameEventBean.gameBean.type == 1
         webView?.setBackgroundColor(0)
         // Exposes gameInit, gameRequest and onError to page scripts under the name "android".
         webView?.addJavascriptInterface(this, "android")
         // Attaching is deferred to the message queue and detaches first, so the view is never
         // added twice. Index 3 places it above the panel's first three children.
-        messageQueue.postSimpleTask {
+        messageQueue.post {
             (webView?.parent as? ViewGroup)?.removeView(webView)
             panelView.addView(webView, 3, ViewGroup.LayoutParams(-1, -1))
         }
         // Touch is blocked for the anchor, who gets a toast instead.
-        webView?.setTouchEnabled(gameEventBean.roomId != UserManager.getCurrentUser().id) {
+        webView?.setTouchEnabled(gameEventBean.roomId != UserManager.currentUser.id) {
             ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
         }
     }
 
     private fun showCoverImage() {
-        val view = ImageView(context)
+        val view = ImageView(context2)
         view.setOnClickListener({
             ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
         })
@@ -342,8 +341,8 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         val url = gameEventBean.gameBean.anchorGameShowImageUrl
         // An anchor with a cover url normally sees the image. A url ending in ".html" instead
         // replaces mainUrl and is shown in the web view.
-        var show = !url.isEmpty() && gameEventBean.roomId == UserManager.getCurrentUser().id
-        if (url.endsWith(".html") && gameEventBean.roomId == UserManager.getCurrentUser().id) {
+        var show = !url.isEmpty() && gameEventBean.roomId == UserManager.currentUser.id
+        if (url.endsWith(".html") && gameEventBean.roomId == UserManager.currentUser.id) {
             gameEventBean.gameBean.mainUrl = url
             show = false
         }
@@ -356,7 +355,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
 
     override fun dispatchEvent(eventType: Any?): Boolean {
         if ("updateGameBalance" == eventType) {
-            balanceView.text = "${UserManager.getCurrentUser().balance}"
+            balanceView.text = "${UserManager.currentUser.balance}"
             return true
         } else if (eventType == livestream.State.PLAYING) {
             playing = true
@@ -371,7 +370,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             selectBet(it)
         }
         panelView.findViewById<View>(R.id._10)?.also { bet ->
-            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.getCurrentUser().id
+            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.currentUser.id
             bet.visibility = if (columnVisible) View.VISIBLE else View.INVISIBLE
             if (columnVisible) {
                 (bet as TextView).text = gameEventBean.gameBean.bets?.getOrNull(0)?.betText ?: ""
@@ -385,7 +384,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             }
         }
         panelView.findViewById<View>(R.id._100)?.also { bet ->
-            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.getCurrentUser().id
+            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.currentUser.id
             bet.visibility = if (columnVisible) View.VISIBLE else View.INVISIBLE
             if (columnVisible) {
                 (bet as TextView).text = gameEventBean.gameBean.bets?.getOrNull(1)?.betText ?: ""
@@ -395,7 +394,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             }
         }
         panelView.findViewById<View>(R.id._1000)?.also { bet ->
-            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.getCurrentUser().id
+            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.currentUser.id
             bet.visibility = if (columnVisible) View.VISIBLE else View.INVISIBLE
             if (columnVisible) {
                 (bet as TextView).text = gameEventBean.gameBean.bets?.getOrNull(2)?.betText ?: ""
@@ -405,7 +404,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             }
         }
         panelView.findViewById<View>(R.id._10000)?.also { bet ->
-            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.getCurrentUser().id
+            val columnVisible = !gameEventBean.gameBean.bets.isNullOrEmpty() && gameEventBean.roomId != UserManager.currentUser.id
             bet.visibility = if (columnVisible) View.VISIBLE else View.INVISIBLE
             if (columnVisible) {
                 (bet as TextView).text = gameEventBean.gameBean.bets?.getOrNull(3)?.betText ?: ""
@@ -440,12 +439,12 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         helpDialog.value.setImageUrl(gameEventBean.gameBean.helperImage)
     }
 
-    override fun canGoBack(): Boolean {
+    override fun isShowing(): Boolean {
         return true
     }
 
     private fun startGame() {
-        if (gameEventBean.roomId == UserManager.getCurrentUser().id) {
+        if (gameEventBean.roomId == UserManager.currentUser.id) {
             RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newSessionParams().setHandler(gameEventBean.gameBean.handler)
                     .addParam("cmd", "startGame"), object : ApiCallback<ResponseData> {
                 override fun onResponse(d: ResponseData?) {
@@ -477,7 +476,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             lastResponseTime = System.currentTimeMillis()
             EventBus.getDefault().post(SerializableEvent())
             gameLoaded = true
-            messageQueue.postSimpleTask {
+            messageQueue.post {
                 showGuideIfNeeded()
             }
         }
@@ -491,7 +490,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         if (!UserManager.hasUserId()) {
             postEvent(LoginEvent())
         }
-        if (gameEventBean.roomId != UserManager.getCurrentUser().id) {
+        if (gameEventBean.roomId != UserManager.currentUser.id) {
             RoomRequests.requestWithJson(gameEventBean.roomId, gameEventBean.gameBean.handler, ".gameRequest", JSONObject(params), object : ApiCallback<ResponseData> {
                 override fun onResponse(d: ResponseData?) {
                 }
@@ -557,7 +556,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
 
     private fun scheduleTimeout() {
         // The delayed post is what repeats the check about every 10 s.
-        messageQueue.postObject(checkTimeout)
+        messageQueue.remove(checkTimeout)
         messageQueue.postDelayed(checkTimeout, 10000L)
     }
 
@@ -568,7 +567,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
      * instance tries only once, and the cache key suppresses it while stored.
      */
     private fun showGuideIfNeeded() {
-        if (gameEventBean.roomId != UserManager.getCurrentUser().id && rootContainer != null
+        if (gameEventBean.roomId != UserManager.currentUser.id && rootContainer != null
                 && gameLoaded && !gameEventBean.gameBean.historyAction.isEmpty() && playing && !guideShown) {
             guideShown = true
             if (CacheManager.getInstance().get("gameGuide") == null) {
@@ -582,7 +581,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         // count starts at 1, so clicks move to image 2, then 3. The third click removes the guide,
         // and branch 1 is never reached by a click.
         var count = 1
-        object : ImageView(context) {
+        object : ImageView(context2) {
             init {
                 this.setBackgroundResource(R.mipmap.game_guide_1)
                 this.setOnClickListener({

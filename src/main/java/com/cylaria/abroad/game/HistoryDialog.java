@@ -63,7 +63,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
         private static GameConfigBean historyInfo;
         private static String anchorId;
         /**
-         * Values below 3 hide twoIcon in bindItem. A successful response replaces this with its
+         * Values below 3 hide twoIcon in onBindItem. A successful response replaces this with its
          * span.
          */
         private int spanCount = 3;
@@ -71,7 +71,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
         private final ImageView historyImage;
         public HistoryAdapter(DialogHistoryBinding binding) {
             setBinding(binding);
-            setRefreshMode(RefreshMode.NONE);
+            setLoadMode(RefreshMode.NONE);
             historyImage = new ImageView(binding.getRoot().getContext());
             historyImage.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(92.0F)));
             historyImage.setBackgroundColor(0xFF000000);
@@ -106,7 +106,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
         }
 
         @Override
-        public void bindItem(ItemViewHolder<ItemGameHistoryBinding> holder, String s, int position) {
+        public void onBindItem(ItemViewHolder<ItemGameHistoryBinding> holder, String s, int position) {
             if(s != null) {
                 // Only the entry at position 0 shows newRecordIcon.
                 if(position == 0) {
@@ -148,7 +148,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
         @Override
         public ItemViewHolder<ItemGameHistoryBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
             if(viewType == -12) {
-                // The no-more row has no item binding, so bindItem receives a null entry for it
+                // The no-more row has no item binding, so onBindItem receives a null entry for it
                 // and skips it.
                 return new ItemViewHolder<>(createNoMoreView(parent), null);
             }
@@ -161,7 +161,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
         }
 
         @Override
-        public void bindHolder(ItemViewHolder<ItemGameHistoryBinding> holder, int position) {
+        public void bindItem(ItemViewHolder<ItemGameHistoryBinding> holder, int position) {
 
         }
 

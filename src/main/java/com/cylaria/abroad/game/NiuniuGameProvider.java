@@ -19,7 +19,7 @@ public class NiuniuGameProvider implements GamePanelProvider {
     }
 
     @Override
-    public GamePanel createGameView(Context context, GameRoomEvent event) {
+    public GamePanel createPanel(Context context, GameRoomEvent event) {
         // Only game types 1 and 2 get a GameView. Any other type returns null.
         if(event.getGameBean().getType() == 1 || event.getGameBean().getType() == 2) {
             return new GameView(event);

@@ -50,7 +50,7 @@ class FloatingButtonHelper {
         }
         // Visibility is refreshed on every call, also for a reused button, so it follows the
         // current user's anchor flag.
-        if (UserManager.getCurrentUser().isAnchor) {
+        if (UserManager.currentUser.isAnchor) {
             button?.visibility = View.VISIBLE
         } else {
             button?.visibility = View.GONE

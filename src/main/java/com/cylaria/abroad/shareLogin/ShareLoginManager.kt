@@ -46,9 +46,9 @@ object ShareLoginManager {
             val anchorInfo = JsonUtils.fromJson3<AnchorInfo>(result, AnchorInfo::class.java)
             if (anchorInfo.resultState) {
                 ToastUtils.showToastAgain(anchorInfo.description)
-                // Code 1 tells subscribers that the binding succeeded.
+                // Type 1 tells subscribers that the binding succeeded.
                 EventBus.getDefault().post(CodeEvent().apply {
-                    code = 1
+                    type = 1
                 })
             } else if (anchorInfo.resultCode == -1) {
                 loginControllerLazy.value.showTips(anchorInfo.anchor?.nickName ?: "", anchorInfo.description ?: "")

@@ -42,12 +42,12 @@ public class ShareProvider implements FollowService {
     }
 
     @Override
-    public void onAnchorSelected(FragmentActivity activity, AnchorBean anchorBean) {
+    public void share(FragmentActivity activity, AnchorBean anchorBean) {
         ShareLoginManager.onAnchorSelected(anchorBean);
     }
 
     @Override
-    public void login(FragmentActivity activity) {
+    public void start(FragmentActivity activity) {
         RoomNavigator.login(activity);
     }
 
@@ -70,13 +70,13 @@ public class ShareProvider implements FollowService {
         // Falls back to the persisted token only while the field is null. After a failed
         // registration that value can be an empty string.
         if (cachedPushToken == null) {
-            cachedPushToken = CacheManager.getInstance().get("pushToken");
+            cachedPushToken = (String) CacheManager.getInstance().get("pushToken");
         }
         return new AuthToken(2, cachedPushToken);
     }
 
     @Override
-    public View createPanelView(ViewGroup parent, Object arg) {
+    public View attach(ViewGroup parent, Object arg) {
         View result = null;
         // A null parent always yields null.
         if (parent != null) {
@@ -90,7 +90,7 @@ public class ShareProvider implements FollowService {
                 if (accountSecureView == null) {
                     accountSecureView = new AccountSecureView();
                 }
-                accountSecureView.attachTo(parent);
+                result = accountSecureView.attachTo(parent);
             } else if (arg instanceof String && !arg.equals("yeche")) {
                 if (yecheView == null) {
                     yecheView = new FloatingButtonHelper();

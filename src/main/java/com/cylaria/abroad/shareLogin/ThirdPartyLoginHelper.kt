@@ -1,6 +1,7 @@
 package com.cylaria.abroad.shareLogin
 
 import android.app.Activity
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.component.event.BoolEvent
 import com.cylaria.abroad.component.event.UrlEvent
 import com.cylaria.abroad.component.manager.UserManager
@@ -19,7 +20,7 @@ import java.io.IOException
  * Login outcomes go to the optional interceptor first, then to the default handling here.
  */
 class ThirdPartyLoginHelper(private val activity: Activity, private var callback: LoginEventInterceptor?) :
-    BaseLifecycleComponent() {
+    BaseLifecycleComponent<ViewDataBinding>() {
 
     interface LoginEventInterceptor {
         fun handle(event: UrlEvent): Boolean
@@ -58,7 +59,6 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
                             // The user is saved before the success event is posted, so handlers
                             // already see the new current user.
                             UserManager.saveUser(user)
-                            ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong))
                             receiveLoginEvent(UrlEvent("LoginEvent.LOGIN_SUCCESS"))
                             postEvent(BoolEvent(true))
                         } else {
@@ -78,7 +78,7 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
         }
 
         // Other event names are ignored.
-        when (urlEvent.eventName) {
+        when (urlEvent.url) {
             "LoginEvent.LOGIN_SUCCESS" -> {
                 ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong))
                 activity.finish()

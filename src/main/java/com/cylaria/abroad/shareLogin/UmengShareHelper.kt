@@ -22,7 +22,7 @@ import com.umeng.socialize.media.UMWeb
 
 class UmengShareHelper : BaseFragmentHelper() {
 
-    override fun share2(share: Any?) {
+    override fun share(share: Any?) {
         // Any value other than a SHARE_MEDIA is ignored.
         val media = share as? SHARE_MEDIA ?: return
         val web = UMWeb(ShareUtils.buildShareUrl("3", this.anchor))
@@ -62,7 +62,7 @@ class UmengShareHelper : BaseFragmentHelper() {
         return
     }
 
-    override fun release2() {
+    override fun release() {
         UMShareAPI.get(this.activity as Context).release()
     }
 

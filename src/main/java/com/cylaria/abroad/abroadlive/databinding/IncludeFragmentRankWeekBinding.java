@@ -7,24 +7,35 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cylaria.abroad.abroadlive.R;
 
 /**
- * Binds include_fragment_rank_week, which holds no view of its own beyond the root.
+ * Binds include_fragment_rank_week, a weekly board's entry on the rank tab: its title.
  */
 public class IncludeFragmentRankWeekBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.title, 1);
+    }
+
     private long mDirtyFlags = -1;
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView title;
 
     public IncludeFragmentRankWeekBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.title = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

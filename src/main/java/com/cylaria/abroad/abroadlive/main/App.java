@@ -2,6 +2,10 @@ package com.cylaria.abroad.abroadlive.main;
 
 import android.os.Process;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.cylaria.abroad.component.event.RoomIdEvent2;
 import com.cylaria.abroad.component.manager.ConfigManager;
 import com.cylaria.abroad.component.manager.GiftManager;
@@ -18,6 +22,8 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,12 +49,32 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
         // Set the channel before Bugly.init so the first report carries it.
         Bugly.setAppChannel(this, AppConfig.getAppKey());
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
+        registerRoutes();
         super.initComponents();
         GiftManager.init();
         ConfigManager.init(getAppComponent());
         MobclickAgent.setDebugMode(false);
         ShareUtils.setChannel("ai00006");
         ShareInitializer.configPlatform("wechat", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+    }
+
+    /**
+     * ARouter finds the route tables that arouter-compiler generates (this build's module "app" and
+     * arouter-api's own) by scanning dex files, and a JVM run has none, so they are loaded here.
+     * This runs before ARouter.init (in super.initComponents), which looks up its interceptor
+     * service by route at once; a group added after it would leave that service unset.
+     */
+    private void registerRoutes() {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        new ARouter$$Root$$app().loadInto(groups);
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        try {
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void initStatistics() {

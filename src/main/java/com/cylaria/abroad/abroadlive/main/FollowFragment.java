@@ -24,7 +24,7 @@ import com.cylaria.abroad.component.profile.ProfileApi;
 import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.widget.SpaceItemDecoration;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseItemAdapter.ItemViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.ItemViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.HttpCallback;
 import com.cylaria.abroad.dongbysdk.http.RequestManager;
@@ -89,7 +89,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
     public void initData() {
         super.initData();
         // The login empty view is the same cached view that showLoginHint fills in.
-        setHeaderView(getRootView());
+        setEmptyView(getRootView());
         showLoginHint();
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(6.0F,true));
@@ -133,7 +133,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
         // Logged out: show the login hint, end loading as an error, and keep the empty holder
         // hidden.
         if (!UserManager.hasUserId()){
-            removeEmptyView();
+            removeAllHeaders();
             showLoginHint();
             // The cast picks the IOException overload of onLoadError for the null argument.
             onLoadError((IOException) null);
@@ -205,7 +205,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
                                 }else if (i == 0){
                                     image = headBinding.avatarFirst;
                                 }
-                                ImageLoader.load(FollowFragment.this,anchorBean.getAvatar(),image);
+                                if (image != null) ImageLoader.load(FollowFragment.this,anchorBean.getAvatar(),image);
                                 ++i;
                             }
 
@@ -293,7 +293,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
     private View getRootView(){
         // Built once from the application context and reused by initData and showLoginHint.
         if (rootView == null) {
-            rootView = EmptyViews.createLoginEmptyView(getApp());
+            rootView = EmptyViews.createHotFollowEmpty(getApp());
         }
         return rootView;
     }

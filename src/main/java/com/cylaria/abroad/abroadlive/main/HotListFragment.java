@@ -15,7 +15,7 @@ import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.widget.BannerView;
 import com.cylaria.abroad.component.widget.SpaceItemDecoration;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseItemAdapter.ItemViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.ItemViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.PullToListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.HttpCallback;
 import com.cylaria.abroad.dongbysdk.http.RequestManager;
@@ -64,7 +64,7 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
     @Override
     public void initData() {
         super.initData();
-        setHeaderView(EmptyViews.createEmptyView(getContext()));
+        setEmptyView(EmptyViews.createEmptyView(getContext(), null));
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(6.0F));
         bannerView = new BannerView(getContext());
@@ -90,19 +90,18 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
             public void onResponse(boolean isSuccess, String res, IOException e) {
                 if (isSuccess) {
                     LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
-                    // Banners are updated only with page 0. A page 0 with no banners calls
-                    // removeEmptyView instead.
+                    // Banners are updated only with page 0. A page 0 with no banners removes the
+                    // banner header instead.
                     if (page == 0) {
                         if (info.getBannerBeans() != null && !info.getBannerBeans().isEmpty()) {
                             setHeaderView(bannerView);
                             bannerView.setData(info.getBannerBeans(), true);
                         }else {
-                            removeEmptyView();
+                            removeAllHeaders();
                         }
                     }
-                    // && binds tighter than ||, so this passes when the result state is true or
-                    // when the anchor list is non-empty.
-                    if (info.getResultState() || info.getAnchorBeans() != null && !info.getAnchorBeans().isEmpty()) {
+                    // Passes when the result state is true and the anchor list is non-empty.
+                    if (info.getResultState() && info.getAnchorBeans() != null && !info.getAnchorBeans().isEmpty()) {
                         // Page 0 replaces the list and later pages append to it.
                         if (page == 0) {
                             getItems().clear();

@@ -70,6 +70,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> imple
 
     @Override
     protected void onNewIntent(Intent intent) {
+        if (intent != null) setIntent(intent);
         String roomId = getIntent().getStringExtra("roomId");
         if (roomId != null) {
             RoomNavigator.enterRoomById(MainActivity.this, roomId, true, null);
@@ -86,7 +87,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> imple
                 PayChannel finalPayChannel = SessionBean.findPaymentBeanByAlias("google");
                 PopupProvider payService = (PopupProvider) RoomNavigator.getService("/pay/service");
                 if (payService != null) {
-                    payService.pay(MainActivity.this, finalPayChannel, false);
+                    payService.createPayment(MainActivity.this, finalPayChannel, false);
                 }
                 CacheManager.getInstance().put("errorCount", "0");
             }
@@ -109,7 +110,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> imple
     }
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean hasTitleBar() {
         return false;
     }
     private void initBottomNav() {

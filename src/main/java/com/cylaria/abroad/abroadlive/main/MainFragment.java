@@ -140,14 +140,14 @@ public class MainFragment extends BaseBindingFragment<FragmentMainBinding> {
             return;
         }
 
-        // The array has one slot per category, but only slots 0 and 1 are filled. Writing
-        // fragments[1] needs at least two categories.
+        // The array has one slot per category: the follow list first, then a hot list for each
+        // other category.
         fragments = new BaseBindingFragment[bean.getAnchorCategory().size()];
 
         // createFragment reuses a fragment the child manager already holds for that pager
         // position.
         fragments[0]  = createFragment(FollowFragment.class,0);
-        fragments[1] = createFragment(HotListFragment.class,1);
+        for (int i = 1; i < fragments.length; i++) fragments[i] = createFragment(HotListFragment.class,i);
 
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -219,7 +219,7 @@ public class MainFragment extends BaseBindingFragment<FragmentMainBinding> {
             try {
                 // Needs a public no-argument constructor. If creation fails, f stays null.
                 f = cls.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
         }

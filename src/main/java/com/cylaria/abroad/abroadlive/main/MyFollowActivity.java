@@ -83,8 +83,8 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
     public static class FollowListFragment extends PullToListFragment<AnchorBean, ItemMyFollowBinding> {
 
         @Override
-        public void onBindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, final AnchorBean anchor, int position) {
-            super.onBindItem(itemViewHolder, anchor, position);
+        public void bindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, final AnchorBean anchor, int position) {
+            super.bindItem(itemViewHolder, anchor, position);
             ImageLoader.load(getContext(), anchor.getAvatar(), itemViewHolder.binding.avatar);
             itemViewHolder.binding.name.setText(anchor.getNickName());
             itemViewHolder.binding.follow.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         }
 
         @Override
-        public ItemViewHolder<ItemMyFollowBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder<ItemMyFollowBinding> createItemHolder(ViewGroup parent, int viewType) {
             return ItemViewHolder.create(getContext(), R.layout.item_my_follow, parent);
         }
 
@@ -127,7 +127,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         @Override
         public void initData() {
             super.initData();
-            setEmptyView(EmptyViews.followEmptyView(getContext()));
+            setEmptyView(EmptyViews.createNoFollowFans(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
             View headerView = new View(getContext());
             headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
@@ -185,7 +185,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
     }
 
     /**
-     * A read-only list: no follow button, and no call to super.onBindItem.
+     * A read-only list: no follow button, and no call to super.bindItem.
      */
     public static class FanListFragment extends PullToListFragment<AnchorBean, ItemMyFollowBinding> {
 
@@ -198,7 +198,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         @Override
         public void initData() {
             super.initData();
-            setEmptyView(EmptyViews.fansEmptyView(getContext()));
+            setEmptyView(EmptyViews.createNoFavorite(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
             View headerView = new View(getContext());
             headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
@@ -225,7 +225,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         }
 
         @Override
-        public void onBindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, AnchorBean anchor, int position) {
+        public void bindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, AnchorBean anchor, int position) {
             ImageLoader.load(getContext(), anchor.getAvatar(), itemViewHolder.binding.avatar);
             itemViewHolder.binding.name.setText(anchor.getNickName());
             // Hidden, so the button state set next is not seen.
@@ -236,7 +236,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         }
 
         @Override
-        public ItemViewHolder<ItemMyFollowBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder<ItemMyFollowBinding> createItemHolder(ViewGroup parent, int viewType) {
             return ItemViewHolder.create(getContext(), R.layout.item_my_follow, parent);
         }
     }

@@ -45,13 +45,13 @@ public class RecentViewActivity extends ToolbarFragment {
             View headerView = new View(getContext());
             headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(6.0F)));
             setHeaderView(headerView);
-            setEmptyView(EmptyViews.historyEmptyView(getContext()));
+            setEmptyView(EmptyViews.createNoWatchHistory(getContext()));
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
         }
 
         @Override
-        public void onBindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, AnchorBean anchor, int position) {
-            super.onBindItem(itemViewHolder, anchor, position);
+        public void bindItem(ItemViewHolder<ItemMyFollowBinding> itemViewHolder, AnchorBean anchor, int position) {
+            super.bindItem(itemViewHolder, anchor, position);
             ImageLoader.load(getContext(), anchor.getAvatar(), itemViewHolder.binding.avatar);
             itemViewHolder.binding.name.setText(anchor.getNickName());
             itemViewHolder.binding.levelIcon.setImageDrawable(UserManager.getWealthLevelIcon(anchor.getWealthLevel()));
@@ -77,7 +77,7 @@ public class RecentViewActivity extends ToolbarFragment {
         }
 
         @Override
-        public ItemViewHolder<ItemMyFollowBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder<ItemMyFollowBinding> createItemHolder(ViewGroup parent, int viewType) {
             return ItemViewHolder.create(getContext(), R.layout.item_my_follow, parent);
         }
 

@@ -42,7 +42,7 @@ public class SearchFollowAdapter extends PullToListFragment<AnchorBean, ItemMyFo
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(6.0F)));
         setHeaderView(view);
 
-        setEmptyView(EmptyViews.createDefaultView(getContext()));
+        setEmptyView(EmptyViews.createExceptionView(getContext()));
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
     }
 
@@ -131,7 +131,7 @@ public class SearchFollowAdapter extends PullToListFragment<AnchorBean, ItemMyFo
     }
 
     @Override
-    public ItemViewHolder<ItemMyFollowBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder<ItemMyFollowBinding> createItemHolder(ViewGroup parent, int viewType) {
         return ItemViewHolder.create(getContext(), R.layout.item_my_follow, parent);
     }
 

@@ -64,7 +64,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
     }
 
     private void prepareErrorView() {
-        View errorView = LayoutInflater.from(getContext()).inflate(R.layout.excetpion_view, null);
+        View errorView = LayoutInflater.from(getContext2()).inflate(R.layout.excetpion_view, null);
         errorView.setLayoutParams(new RecyclerView.LayoutParams(DimenUtils.matchParent(), DimenUtils.matchParent()));
         setErrorView(errorView);
     }
@@ -73,7 +73,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
      * Despite its name, this installs the default empty view, sized to fill the list.
      */
     private void showErrorState() {
-        View emptyView = EmptyViews.createEmptyView(getContext());
+        View emptyView = EmptyViews.createEmptyView(getContext2(), null);
         emptyView.setLayoutParams(new RecyclerView.LayoutParams(DimenUtils.matchParent(), DimenUtils.matchParent()));
         setEmptyView(emptyView);
     }
@@ -95,12 +95,12 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
         if (viewType == -1) {
             // Each footer holder rebinds footerBinding, and its click on selectedText goes to
             // onClick. The holder carries a null item binding.
-            footerBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.footer_fragment_selected_follow, parent, true);
+            footerBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext2()), R.layout.footer_fragment_selected_follow, parent, false);
             footerBinding.selectedText.setOnClickListener(this);
             configureFooter();
             viewHolder = new ItemViewHolder<>(footerBinding.getRoot(), null);
         } else {
-            viewHolder = ItemViewHolder.create(getContext(), R.layout.item_selecte_follow, null);
+            viewHolder = ItemViewHolder.create(getContext2(), R.layout.item_selecte_follow, null);
             // All three checkboxes share this listener, which reads the anchor from the checkbox
             // tag.
             viewHolder.binding.checkBox1.setOnCheckedChangeListener(this);
@@ -112,7 +112,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
     }
 
     @Override
-    public void onBindViewHolder2(ItemViewHolder<ItemSelecteFollowBinding> holder, List<AnchorBean> item, int position) {
+    public void onBindItem(ItemViewHolder<ItemSelecteFollowBinding> holder, List<AnchorBean> item, int position) {
         // The footer's row is null, so this skips the footer holder and its null binding.
         if (item != null) {
             // There are always three slots. Slots past the row's size get null and are hidden.
@@ -155,7 +155,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
             row.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.load(getContext(), bean.getAvatar(), imageView);
+        ImageLoader.load(getContext2(), bean.getAvatar(), imageView);
         // The tag is what onCheckedChanged reads to find the anchor.
         checkBox.setTag(bean);
         textView.setText(bean.getNickName());
@@ -212,7 +212,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
      */
     public void prepareEmptyView() {
         binding.getRoot().setVisibility(View.GONE);
-        setTag2("FollowFragment.REQUEST_NEW");
+        dispatchLocal("FollowFragment.REQUEST_NEW");
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
         RequestParams params = RequestParams.Companion.newAsyncParams()
                 .addIntParam("count", 6)
                 .removeVerification();
-        RequestManager.sendRequest(getContext(), "/show/onlineanchor.php", params, new HttpCallback() {
+        RequestManager.sendRequest(getContext2(), "/show/onlineanchor.php", params, new HttpCallback() {
             @Override
             public void onResponse(boolean success, String msg, IOException e) {
                 if (success) {
@@ -259,9 +259,9 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
     }
 
     /**
-     * The current row list is added to rows as soon as it starts and then filled in place.
-     * rows.contains compares contents, so a row is not added twice. Example: five anchors give
-     * [[a1,a2,a3],[a4,a5]], all selected.
+     * The current row list is added to rows as soon as it holds an anchor and then filled in
+     * place. rows.contains compares contents, so a row is not added twice. Example: five anchors
+     * give [[a1,a2,a3],[a4,a5]], and six give [[a1,a2,a3],[a4,a5,a6]], all selected.
      */
     private void fillRows(List<AnchorBean> anchorBeans) {
         List<AnchorBean> temp = new ArrayList<>();
@@ -273,7 +273,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
             if (temp.size() == 3) {
                 temp = new ArrayList<>();
             }
-            if (!rows.contains(temp)) {
+            if (!temp.isEmpty() && !rows.contains(temp)) {
                 rows.add(temp);
             }
 
@@ -333,7 +333,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
             builder.append(anchorBean.getId() + ",");
         }
 
-        ProfileApi.editFollow(getContext(), "add", builder.toString(), new ProfileApi.ResultCallback<FollowActionBean>() {
+        ProfileApi.editFollow(getContext2(), "add", builder.toString(), new ProfileApi.ResultCallback<FollowActionBean>() {
             @Override
             public void onResult(boolean succeed, FollowActionBean result, IOException exception) {
                 if (succeed && result != null) {

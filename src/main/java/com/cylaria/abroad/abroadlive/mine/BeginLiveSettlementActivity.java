@@ -64,7 +64,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
             binding2 = (HeadBeginLiveSettlementBinding) inflateBinding(R.layout.head_begin_live_settlement);
             setHeaderView(binding2.getRoot());
             // No empty view, so an empty result shows only the header.
-            setEmptyView((View) null);
+            removeEmptyView();
             binding2.dateText.setOnClickListener(this);
             Date date = new Date();
             // The request always sends currentDate, and this sets it to today before the first
@@ -110,7 +110,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
         private int page = 1;
 
         @Override
-        public ItemViewHolder<LiveSettlementItemBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public ItemViewHolder<LiveSettlementItemBinding> createItemHolder(ViewGroup parent, int viewType) {
             return ItemViewHolder.create(getContext(), R.layout.item_begin_live_settlemnt, parent);
         }
 
@@ -144,7 +144,6 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
                         }
                     }
                     binding2.getRoot().setVisibility(View.GONE);
-                    getRefreshLayout();
                     onLoadError(e);
                 }
             });
@@ -188,7 +187,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
             // Picking the same date again sends no request.
             if (!theDate.equals(currentDate)) {
                 currentDate = theDate;
-                page = 0;
+                page = 1;
                 refreshItem(0);
             }
         }

@@ -12,7 +12,7 @@ import com.cylaria.abroad.component.dialog.DateWheelDialog;
 import com.cylaria.abroad.component.dialog.EditMailDialog;
 import com.cylaria.abroad.component.dialog.EditNameDialog;
 import com.cylaria.abroad.component.dialog.EditSignatureDialog;
-import com.cylaria.abroad.component.dialog.SelectImageDialog;
+import com.cylaria.abroad.component.dialog.ImagePickerDialog;
 import com.cylaria.abroad.component.dialog.SexWheelDialog;
 import com.cylaria.abroad.component.event.CodeEvent;
 import com.cylaria.abroad.component.manager.UserManager;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * chosen file back through onImageSelected.
  */
 @Route(path = "/mine/mine_edit_profile")
-public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBinding> implements SelectImageDialog.ImageSelectListener {
+public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBinding> implements ImagePickerDialog.ImageSelectListener {
 
     /**
      * Set in onDestroy. initEditors checks it because the profile-refresh callback can call it
@@ -53,11 +53,11 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
     private EditMailDialog emailEditor;
     private DateWheelDialog ageEditor;
     private SexWheelDialog sexEditor;
-    private SelectImageDialog avatarPicker;
+    private ImagePickerDialog avatarPicker;
 
     /**
-     * Pending edits, where null means unchanged. submitChanges sends only non-null ones. Nothing
-     * here resets them, so every later submission repeats values set earlier.
+     * Pending edits, where null means unchanged. submitChanges sends only non-null ones, and they
+     * are cleared once the server accepts them.
      */
     private String signature, sex, mail, birthdayDate, avatarPath;
 
@@ -103,7 +103,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
         // server values.
         binding.setUser(UserManager.getCurrentUser());
         ImageLoader.load(
-                getContext(),UserManager.getCurrentUser().getAvatar(),binding
+                getAppContext(),UserManager.getCurrentUser().getAvatar(),binding
                         .avatarImage);
 
         nicknameEditor = new EditNameDialog();
@@ -111,7 +111,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
         emailEditor = new EditMailDialog();
         ageEditor = new DateWheelDialog();
         sexEditor = new SexWheelDialog();
-        avatarPicker = new SelectImageDialog();
+        avatarPicker = new ImagePickerDialog();
 
         setBirthdayText(UserManager.getCurrentUser().getBirthdayDate());
     }
@@ -122,25 +122,25 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
      */
     public void onClick(View v) {
         if (v.equals(binding.nicknameText.getParent())) {
-            Analytics.onEvent(getContext(),"profile_nickname");
+            Analytics.onEvent(getAppContext(),"profile_nickname");
             nicknameEditor.setUserProfile(UserManager.getCurrentUser());
         } else if (v.equals(binding.signatureText.getParent())) {
-            Analytics.onEvent(getContext(),"profile_signture");
+            Analytics.onEvent(getAppContext(),"profile_signture");
             signatureEditor.setUserProfile(UserManager.getCurrentUser());
 
         } else if (v.equals(binding.emailText.getParent())) {
-            Analytics.onEvent(getContext(),"profile_email");
+            Analytics.onEvent(getAppContext(),"profile_email");
             emailEditor.setUserProfile(UserManager.getCurrentUser());
         } else if (v.equals(binding.ageText.getParent())) {
-            Analytics.onEvent(getContext(),"profile_age");
+            Analytics.onEvent(getAppContext(),"profile_age");
             // The birthday is in seconds and the dialog takes milliseconds. The 1000L makes the
             // product long; 631152000 s becomes 631152000000 ms, past int range.
             ageEditor.setDefaultTime(UserManager.getCurrentUser().getBirthday() * 1000L);
         } else if (v.equals(binding.sexText.getParent())) {
-            Analytics.onEvent(getContext(),"profile_sex");
+            Analytics.onEvent(getAppContext(),"profile_sex");
             sexEditor.setSelectedSex(UserManager.getCurrentUser().getSexConvert());
         } else if (v.equals(binding.avatarImage.getParent())) {
-            Analytics.onEvent(getContext(),"profile_avatar");
+            Analytics.onEvent(getAppContext(),"profile_avatar");
             avatarPicker.show(this);
         }
     }
@@ -217,7 +217,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             // A throwaway UserInfo turns the sex text into the value the server expects.
             UserInfo userInfo = new UserInfo();
             userInfo.setSexConvert(sex);
-            params.addParam("sex", userInfo.getSex());
+            params.addIntParam("sex", userInfo.getSex());
         }
         if (birthdayDate != null) {
             params.addParam("birthdayDate", birthdayDate);
@@ -245,6 +245,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
                     BaseResponse response = JsonUtils.fromJson3(content, BaseResponse.class);
                     if (response.getResultState()) {
                         ToastUtils.showToast(ResourceUtils.getString3(R.string.xiugaichenggong));
+                        signature = sex = mail = birthdayDate = avatarPath = null;
 
                         // After the server accepts, the user is reloaded and the editors rebuilt.
                         // The result is ignored, so initEditors runs even if the reload fails.
@@ -292,7 +293,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
         // response, and anything else is ignored.
         switch (response.getResultCode()) {
             case 0: //create
-                RoomNavigator.buildRoute("/record/sign_up/create").navigation(getContext());
+                RoomNavigator.buildRoute("/record/sign_up/create").navigation(getAppContext());
                 break;
             case 1:
                 binding.applyAnchorButton.setVisibility(View.INVISIBLE);
@@ -301,7 +302,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             case 2:
             case 3:
             case 4:
-                RoomNavigator.buildRoute("/record/sign_up/state").withSerializable("result", response).navigation(getContext());
+                RoomNavigator.buildRoute("/record/sign_up/state").withSerializable("result", response).navigation(getAppContext());
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ public class ExchangeActivity extends ToolbarFragment {
          */
         private CompoundButton[] checkBoxes = new CompoundButton[4];
         /**
-         * Changes only when a box becomes checked; unchecking leaves the last selection in place.
+         * The checked box, or null once it is unchecked.
          */
         private CompoundButton selectedCheckBox = null;
 
@@ -81,7 +81,7 @@ public class ExchangeActivity extends ToolbarFragment {
             RequestManager.sendRequest(
                     getContext(),
                     "/user/gold_exchange.php",
-                    RequestParams.newAsyncParams().withDialog().addParam("exchange", amount),
+                    RequestParams.newAsyncParams().withDialog().addIntParam("exchange", amount),
                     new HttpCallback() {
                         @Override
                         public void onResponse(boolean successful, String content, IOException exception) {
@@ -103,9 +103,7 @@ public class ExchangeActivity extends ToolbarFragment {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (isChecked) {
-                selectedCheckBox = buttonView;
-            }
+            selectedCheckBox = isChecked ? buttonView : null;
             for (CompoundButton checkBox : checkBoxes) {
                 if (!checkBox.equals(buttonView)) {
                     // The listener is detached while unchecking the others, so setChecked does not

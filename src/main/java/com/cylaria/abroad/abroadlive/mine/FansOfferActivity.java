@@ -92,7 +92,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
         @Override
         public void initData() {
             super.initData();
-            addReceiver(BaseRefreshListFragment.RefreshMode.REFRESH);
+            setLoadMode(BaseRefreshListFragment.RefreshMode.REFRESH);
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(1.0F));
 
             TextView headerView = new TextView(getContext());
@@ -145,7 +145,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
         public void refreshItem(int startIndex) {
             RequestParams params = RequestParams.newAsyncParams();
             params.addParam("time_passage", dateType);
-            params.addParam("page_index", 0);
+            params.addIntParam("page_index", 0);
 
             RequestManager.sendRequest(
                     getActivity(),
@@ -157,22 +157,22 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
                             if (successful) {
                                 ResultList<OfferBean> rankList =
                                         JsonUtils.fromJson2(content, new TypeToken<ResultList<OfferBean>>() {}.getType());
-                                // A null parse skips straight to onRequestComplete.
+                                // A null parse skips straight to onLoadError.
                                 if (rankList != null) {
                                     if (rankList.getResultState() && rankList.getResultBeans() != null) {
                                         getDataList().clear();
                                         getDataList().addAll(rankList.getResultBeans());
-                                        notifyDataChanged();
+                                        finishLoading();
                                         // Only the success path returns early. A failed result, a
                                         // null parse or a transport error all reach
-                                        // onRequestComplete with the exception.
+                                        // onLoadError with the exception.
                                         return;
                                     } else {
                                         ToastUtils.showToastNow(rankList.getDescription());
                                     }
                                 }
                             }
-                            onRequestComplete(exception);
+                            onLoadError(exception);
                         }
                     }
             );

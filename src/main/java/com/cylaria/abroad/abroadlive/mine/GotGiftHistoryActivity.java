@@ -73,7 +73,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
         public void initData() {
             super.initData();
 
-            View v = EmptyViews.create(getContext(), null);
+            View v = EmptyViews.createGiftEmpty(getContext());
             // A fixed 320dp height keeps the empty view visible below the header.
             v.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dp2px(320.0F)));
             setEmptyView(v);
@@ -112,7 +112,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
         @Override
         public void refreshItem(final int index) {
             // index pages the list. Only index 0 clears it first; other indexes append.
-            RequestManager.sendRequest(getContext(), "/myprofile/receiving_list.php", RequestParams.newAsyncParams().addParam("date", date).addParam("index", index), new HttpCallback() {
+            RequestManager.sendRequest(getContext(), "/myprofile/receiving_list.php", RequestParams.newAsyncParams().addParam("date", date).addIntParam("index", index), new HttpCallback() {
                 @Override
                 public void onResponse(boolean successful, String content, IOException exception) {
                     if (successful) {
@@ -124,14 +124,14 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
                             if (index == 0) {
                                 getDataList().clear();
                             }
-                            getDataList().addAll(response.getResultBeans());
-                            notifyDataChanged();
+                            if (response.getResultBeans() != null) getDataList().addAll(response.getResultBeans());
+                            finishLoading();
                             return;
                         } else {
                             ToastUtils.showToastNow(response.getDescription());
                         }
                     }
-                    onRequestComplete(exception);
+                    onLoadError(exception);
                 }
             });
         }

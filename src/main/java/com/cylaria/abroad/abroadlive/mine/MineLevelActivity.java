@@ -58,14 +58,14 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
     public MineLevelActivity() {
         starList = new ArrayList<>();
         starList.add(new Pair<Drawable, String>(null, ResourceUtils.getString3(R.string.xuyaomingxingzhi)));
-        String[] des = App.getInstance().getResources().getStringArray(R.array.star_exp);
+        String[] des = App.getAppComponent().getResources().getStringArray(R.array.star_exp);
         for (int i = 0; i < des.length; i++) {
             starList.add(new Pair<>(UserManager.getStarLevelIcon(i), des[i]));
         }
 
         wealthList = new ArrayList<>();
         wealthList.add(new Pair<Drawable, String>(null, ResourceUtils.getString3(R.string.xuyaocaifuzhi)));
-        des = App.getInstance().getResources().getStringArray(R.array.wealth_exp);
+        des = App.getAppComponent().getResources().getStringArray(R.array.wealth_exp);
         for (int i = 0; i < des.length; i++) {
             wealthList.add(new Pair<>(UserManager.getWealthLevelIcon(i), des[i]));
         }
@@ -340,7 +340,7 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
 
         /**
          * Drives the rewardList of a LevelMeanFragment's binding rather than its own layout. Items
-         * come only from setPrivileges, which is why loadPage is empty.
+         * come only from setPrivileges, which is why refreshItem is empty.
          */
         private List<PrivilegeItem> privileges = new ArrayList<>();
 
@@ -370,12 +370,12 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
         }
 
         @Override
-        public void loadPage(int page) {
+        public void refreshItem(int page) {
 
         }
 
         @Override
-        public void onItemClick(ItemViewHolder<ItemMineLevelPrivilegeBinding> holder, int pos) {
+        public void bindItem(ItemViewHolder<ItemMineLevelPrivilegeBinding> holder, int pos) {
 
         }
 

@@ -155,8 +155,9 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
                             if (baseResponse.getDescription() != null)
                                 ToastUtils.showToast(baseResponse.getDescription());
                             finish();
+                        } else {
+                            ToastUtils.showToastNow(baseResponse.getDescription());
                         }
-                        ToastUtils.showToastNow(baseResponse.getDescription());
                     }
                 }
             });

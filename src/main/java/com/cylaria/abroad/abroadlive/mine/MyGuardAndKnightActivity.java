@@ -54,7 +54,7 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
         showTitle(ResourceUtils.getString3(titleRes));
 
         GuardListFragment fragment = new GuardListFragment();
-        // Set before the fragment is added, so initData and loadPage see the mode.
+        // Set before the fragment is added, so initData and refreshItem see the mode.
         fragment.setWealthMode(titleRes == R.string.wodeqishi);
         addContentFragment(fragment);
     }
@@ -70,8 +70,8 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
         @Override
         public void initData() {
             super.initData();
-            if(wealthMode) setEmptyView(EmptyViews.createKnightEmptyView(getContext()));
-            else setEmptyView(EmptyViews.createGuardEmptyView(getContext()));
+            if(wealthMode) setEmptyView(EmptyViews.createNoQueue(getContext()));
+            else setEmptyView(EmptyViews.createNoAnchorsRecheck(getContext()));
 
             // A 6 dp spacer header above the first row. -1 is MATCH_PARENT.
             View view = new View(getContext());
@@ -80,8 +80,8 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
         }
 
         @Override
-        public void onBindItem(BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> holder, TimedAnchorBean item, int position) {
-            super.onBindItem(holder, item, position);
+        public void bindItem(BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> holder, TimedAnchorBean item, int position) {
+            super.bindItem(holder, item, position);
             ImageLoader.load(getContext(), item.getAvatar(), holder.binding.avatar);
             holder.binding.name.setText(item.getNickName());
             holder.binding.description.setText(highlightDigits(item.getRemainTime()));
@@ -122,17 +122,17 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
         }
 
         @Override
-        public void onItemClick(BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> holder, int pos) {
+        public void bindItem(BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> holder, int pos) {
             new UserInfoDialog().showUser(getItems().get(pos));
         }
 
         @Override
-        public BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public BaseRefreshListFragment.ItemViewHolder<ItemMyGuardAndKnightBinding> createItemHolder(ViewGroup parent, int viewType) {
             return BaseRefreshListFragment.ItemViewHolder.create(getContext(), R.layout.item_my_guard_and_knight, parent);
         }
 
         @Override
-        public void loadPage(final int pageNo) {
+        public void refreshItem(final int pageNo) {
             RequestParams params = RequestParams.newAsyncParams();
             // Action 3 asks for the knight list and action 1 for the guard list, matching
             // wealthMode.
@@ -160,7 +160,7 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
                     // Reached when the request fails, the body does not parse, the result state is
                     // false (after its toast), or the bean list is null. e may be null on these
                     // paths.
-                    onRequestComplete(e);
+                    onLoadError(e);
                 }
             });
         }

@@ -61,7 +61,7 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
         }
 
         if (shareService != null) {
-            shareService.bindView(binding.parentLayout, "account_secure");
+            shareService.attach(binding.parentLayout, "account_secure");
         }
     }
 

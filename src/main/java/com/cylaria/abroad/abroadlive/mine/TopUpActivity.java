@@ -297,7 +297,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
                                 if (bannerResponse.getBannerBeans() != null && !bannerResponse.getBannerBeans().isEmpty()) {
                                     // The banner is shown only for a non-empty list; a missing or
                                     // empty list hides it.
-                                    binding.banner.setBanners(bannerResponse.getBannerBeans(), false);
+                                    binding.banner.setData(bannerResponse.getBannerBeans(), false);
                                     binding.banner.setVisibility(View.VISIBLE);
                                 } else {
                                     binding.banner.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
         }
 
         @Override
-        public void onItemClick(ItemViewHolder<TopUpPaymentItemBinding> holder, int position) {
+        public void bindItem(ItemViewHolder<TopUpPaymentItemBinding> holder, int position) {
             // Updates the activity and redraws the list so the check mark moves to the tapped row.
             selectedMethod = methods.get(position);
             activity.selectPayment(selectedMethod);
@@ -402,7 +402,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
             activity = a;
             setBinding(this.binding);
             getRecyclerView().setLayoutManager(new GridLayoutManager(getContext2(), 3));
-            getRecyclerView().addItemDecoration(new SpaceItemDecoration(DimenUtils.dp2px(8.0f)));
+            getRecyclerView().addItemDecoration(new SpaceItemDecoration(8.0f));
         }
 
         public void setProducts(List<ProductBean> list, PayChannel channel) {
@@ -433,7 +433,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
         }
 
         @Override
-        public void onItemClick(ItemViewHolder<ItemTopUpBinding> holder, int position) {
+        public void bindItem(ItemViewHolder<ItemTopUpBinding> holder, int position) {
             // The analytics name depends only on the position, not on the product there. Positions
             // past 5 log nothing.
             activity.payProduct(getDataSource().get(position));

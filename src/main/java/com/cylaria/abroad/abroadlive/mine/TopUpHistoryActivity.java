@@ -51,7 +51,7 @@ public class TopUpHistoryActivity extends ToolbarFragment {
         }
 
         @Override
-        public void onBindItem(BaseRefreshListFragment.ItemViewHolder<TopUpHistoryItemBinding> holder, TopUpRecord item, int position) {
+        public void bindItem(BaseRefreshListFragment.ItemViewHolder<TopUpHistoryItemBinding> holder, TopUpRecord item, int position) {
             // createTime is in seconds. Multiplying by 1000L gives milliseconds in long
             // arithmetic, so 90 s becomes 90000 ms.
             holder.binding.date.setText(dayFormat.format(new Date(item.getCreateTime() * 1000L)));
@@ -61,12 +61,12 @@ public class TopUpHistoryActivity extends ToolbarFragment {
         }
 
         @Override
-        public BaseRefreshListFragment.ItemViewHolder<TopUpHistoryItemBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public BaseRefreshListFragment.ItemViewHolder<TopUpHistoryItemBinding> createItemHolder(ViewGroup parent, int viewType) {
             return BaseRefreshListFragment.ItemViewHolder.create(getContext(), R.layout.item_top_up_history, parent);
         }
 
         @Override
-        public void loadPage(final int page) {
+        public void refreshItem(final int page) {
             RequestParams params = RequestParams.newAsyncParams();
             params.addIntParam("page_index", page);
 

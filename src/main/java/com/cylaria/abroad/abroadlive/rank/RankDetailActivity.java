@@ -56,6 +56,7 @@ public class RankDetailActivity extends ToolbarActivity<ActivityStarAndWealthRan
         super.onCreate(savedInstanceState);
         // Must run before type is read. It fills title and type from the intent extras.
         ARouter.getInstance().inject(this);
+        showTitle(title);
         // Types above 1 are the weekly boards
         weekMode = type > 1;
         // Every page gets the same type. The pages differ only in the time key set in getItem.

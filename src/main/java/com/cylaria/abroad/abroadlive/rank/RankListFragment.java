@@ -52,7 +52,7 @@ public class RankListFragment extends PullToListFragment<ContributionAnchor, Ite
         super.initData();
         // headView holds the empty view, not the rank header. refreshItem shows it only when the
         // response has no entries.
-        setEmptyView(headView = EmptyViews.create(getContext(), false));
+        setEmptyView(headView = EmptyViews.createRankEmpty(getContext(), false));
         setLoadMode(RefreshMode.REFRESH);
         // The header is inflated without a parent. It is added to the list only after a response
         // with at least one entry.

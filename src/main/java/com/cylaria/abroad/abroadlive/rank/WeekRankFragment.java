@@ -63,7 +63,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
         headAdapter = new WeekRankHeadAdapter(getContext(), type == 3);
         setHeaderView(headAdapter.binding.getRoot());
         super.initData();
-        setEmptyView(EmptyViews.create(getContext(), true));
+        setEmptyView(EmptyViews.createRankEmpty(getContext(), true));
     }
 
     /**
@@ -238,7 +238,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
                 Gift gift = GiftManager.INSTANCE.getGift(item.getGiftId());
                 if (gift != null) {
                     holder.binding.giftName.setText(gift.getName());
-                    ImageLoader.load(getOwner(), gift.getImageUrl(), holder.binding.giftImage, R.mipmap.ic_gift_default);
+                    ImageLoader.load(getContext2(), gift.getImageUrl(), holder.binding.giftImage, R.mipmap.ic_gift_default);
                 }
                 getCount = item.getSpValue();
                 // A rank of 0 means the user has no ranking for that gift.
@@ -272,7 +272,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
 
         @Override
         public ItemViewHolder<HeadWeekRankItemBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
-            return ItemViewHolder.create(getHostContext(), R.layout.item_head_week_rank, parent);
+            return ItemViewHolder.create(getContext2(), R.layout.item_head_week_rank, parent);
         }
 
         @Override

@@ -177,7 +177,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
         params.addParam("infoType", "1");
         params.addParam("client_side", "2");
         params.addParam("token", defToken.getToken());
-        params.addParam("token_type", defToken.getType());
+        params.addIntParam("token_type", defToken.getType());
         params.addParam("pkg", BaseApplication.getAppComponent().getPackageName())
                 .disableCache()
                 .enableRequestMode()

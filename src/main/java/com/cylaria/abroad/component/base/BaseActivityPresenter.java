@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.base;
 
 import android.app.Activity;
+import android.databinding.ViewDataBinding;
 
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingActivity;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseLifecycleComponent;
@@ -8,7 +9,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseLifecycleComponent;
 /**
  * @title   Activity组件.
  */
-public abstract class BaseActivityPresenter extends BaseLifecycleComponent<Object> {
+public abstract class BaseActivityPresenter extends BaseLifecycleComponent<ViewDataBinding> {
     protected Activity activity;
 
     /**

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.component.base;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -29,6 +30,15 @@ public abstract class BaseFragmentHelper implements FragmentService {
         this.activity = activity;
         this.fragment = fragment;
         this.anchor = anchor;
+    }
+
+    /**
+     * Closes the host fragment given to attach when it is a dialog.
+     */
+    protected void dismiss() {
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismiss();
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ public class IncludeDialogUserInfoAnchorFollowBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TextView watchCountText;
+    public final TextView liveNumText;
 
     static {
         sIncludes = null;
@@ -50,7 +50,7 @@ public class IncludeDialogUserInfoAnchorFollowBinding extends ViewDataBinding {
         this.guardCountText = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.watchCountText = (TextView) bindings[1];
+        this.liveNumText = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

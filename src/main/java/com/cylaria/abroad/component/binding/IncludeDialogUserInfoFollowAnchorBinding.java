@@ -21,7 +21,7 @@ public class IncludeDialogUserInfoFollowAnchorBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final TextView followButton;
+    public final TextView leftBtn;
     @NonNull
     public final TextView guardButton;
     private long mDirtyFlags;
@@ -49,7 +49,7 @@ public class IncludeDialogUserInfoFollowAnchorBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // The fields read slots out of order; each index must match the slot given in the static
         // block.
-        this.followButton = (TextView) bindings[3];
+        this.leftBtn = (TextView) bindings[3];
         this.guardButton = (TextView) bindings[4];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

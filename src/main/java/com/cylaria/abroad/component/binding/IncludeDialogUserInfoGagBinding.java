@@ -21,7 +21,7 @@ public class IncludeDialogUserInfoGagBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final TextView gagButton;
+    public final TextView leftBtn;
     private long mDirtyFlags;
     @NonNull
     public final View divider;
@@ -41,7 +41,7 @@ public class IncludeDialogUserInfoGagBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.gagButton = (TextView) bindings[2];
+        this.leftBtn = (TextView) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the layout marker tag that bind() checks, now that mapping has read it.
         this.rootLayout.setTag(null);

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.component.chat
 
+import android.databinding.ViewDataBinding
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import com.cylaria.abroad.component.event.RefreshEvent
@@ -17,10 +18,10 @@ import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Returning true leaves the message without styledContent; every path that returns false has set
- * styledContent on the message first.
+ * Returning true leaves the message without chatText; every path that returns false has set
+ * chatText on the message first.
  */
-class ChatMessageHandler : BaseLifecycleComponent(), ItemValidator<ChatMessage> {
+class ChatMessageHandler : BaseLifecycleComponent<ViewDataBinding>(), ItemValidator<ChatMessage> {
     override fun getCodes(): Array<Int> {
         return arrayOf(4, 11, 7, 6, 3, 2)
     }
@@ -89,14 +90,14 @@ class ChatMessageHandler : BaseLifecycleComponent(), ItemValidator<ChatMessage> 
             builder.append(ChatSpanBuilder.buildNicknameSpan(event?.sender, roomId,code))
             builder.append(ChatSpanBuilder.buildMessageSpan(event?.sender, event))
 
-            event?.styledContent = builder
+            event?.chatText = builder
             false
         }
     }
 
     private class MessageToastTask(private val event: ChatMessage) : Runnable {
         override fun run() {
-            ToastUtils.showToast(event.content)
+            ToastUtils.showToast(event.getContent())
         }
     }
 }

@@ -61,19 +61,19 @@ object ChatSpanBuilder {
         // For a null user the list holds only this transparent entry, so the result is 0 px wide.
         var badge: Drawable = ColorDrawable(Color.TRANSPARENT)
         if (null != u) {
-            if (u.isProxy()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_proxy))
+            if (u.isProxy) {
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_proxy)!!)
             }
-            badge = if (u.isAnchor() && u.id==roomId) {
-                ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_anchor_chat)
+            badge = if (u.isAnchor && u.id==roomId) {
+                ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_anchor_chat)!!
             } else {
-                UserManager.getWealthLevelIcon(u.wealthLevel)
+                UserManager.getWealthLevelIcon(u.wealthLevel)!!
             }
-            if (u.isGuardian()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_guardian_chat))
+            if (u.isGuardian) {
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_guardian_chat)!!)
             }
-            if (u.isGag()) {
-                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_gag_chat))
+            if (u.isGag) {
+                list.add(ContextCompat.getDrawable(BaseApplication.appComponent, R.mipmap.ic_gag_chat)!!)
             }
         }
         list.add(0, badge)
@@ -119,9 +119,9 @@ object ChatSpanBuilder {
             builder.append(a.nickName + (if (code in arrayOf(4)) "：" else " "))
             // The anchor color applies only to the anchor of this room. Guardian comes next, then
             // the default color.
-            if (a.isAnchor() && a.id == roomId) {
+            if (a.isAnchor && a.id == roomId) {
                 builder.setForegroundColor(ANCHOR_COLOR)
-            } else if (a.isGuardian()) {
+            } else if (a.isGuardian) {
                 builder.setForegroundColor(GUARDIAN_NAME_COLOR)
             } else {
                 builder.setForegroundColor(NICKNAME_COLOR)
@@ -134,8 +134,8 @@ object ChatSpanBuilder {
 
                 // Only the underline is turned off. super is not called, so the foreground color
                 // set above is not replaced by the link color.
-                override fun updateDrawState(ds: TextPaint?) {
-                    ds?.isUnderlineText = false
+                override fun updateDrawState(ds: TextPaint) {
+                    ds.isUnderlineText = false
                 }
             })
         }
@@ -150,24 +150,24 @@ object ChatSpanBuilder {
         val builder = SpanUtils()
 
         if (event is StatusResponse) {
-            builder.append(event.content)
-            if (a != null && a.isGuardian()) {
+            builder.append(event.getContent())
+            if (a != null && a.isGuardian) {
                 builder.setForegroundColor(GUARDIAN_COLOR).setBold()
             } else
                 builder.setForegroundColor(DEFAULT_COLOR).setBold()
         } else if (event is WalletStatusBean) {
-            builder.append(event.content).setForegroundColor(GUARDIAN_NAME_COLOR)
+            builder.append(event.getContent()).setForegroundColor(GUARDIAN_NAME_COLOR)
         } else if (event is BroadcastMessage || event is KickTalkStatus) {
-            builder.append(event.content).setForegroundColor(BROADCAST_COLOR)
+            builder.append(event.getContent()).setForegroundColor(BROADCAST_COLOR)
             // Broadcast type 5 also shows a 14dp praise icon.
-            if (event is BroadcastMessage && event.broadcastType == 5) {
+            if (event is BroadcastMessage && event.type == 5) {
                 builder.append(" ")
                 val drawable = BaseApplication.appComponent.resources.getDrawable(R.mipmap.ic_praise)
                 drawable.setBounds(0, 0, DimenUtils.dp2px(14f), DimenUtils.dp2px(14f))
                 builder.appendImage(drawable, 2)
             }
         } else if (event is GreetingItem) {
-            builder.append(event.content).setForegroundColor(BADGE_COLOR)
+            builder.append(event.getContent()).setForegroundColor(BADGE_COLOR)
         } else if (event is GiftMessage) {
             builder.append(ResourceUtils.getString3(R.string._song_)).setForegroundColor(GIFT_LABEL_COLOR)
             builder.append(" " + event.giftName + " ").setForegroundColor(GIFT_VALUE_COLOR)
@@ -215,7 +215,7 @@ object ChatSpanBuilder {
                 .append(ResourceUtils.getString3(R.string.denglu))
                 .setUnderline()
                 .setClickSpan(object : ClickableSpan() {
-                    override fun onClick(widget: View?) {
+                    override fun onClick(widget: View) {
                         if (widget != null) {
                             val helper = RoomNavigator.getService<FollowService>("/share/main")
                             if (helper != null) {
@@ -228,7 +228,7 @@ object ChatSpanBuilder {
 
                     // Left empty so ClickableSpan's default link styling is not applied. The color
                     // and underline come from the setters around this span.
-                    override fun updateDrawState(ds: TextPaint?) {
+                    override fun updateDrawState(ds: TextPaint) {
                     }
                 })
                 .setForegroundColor(LINK_COLOR)

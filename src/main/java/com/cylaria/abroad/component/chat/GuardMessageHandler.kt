@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
                 if (u != null) {
                     if (u.id == UserManager.getUserId()) {
                         UserManager.currentUser.balance = u.balance
-                        if (u.isGuardian()) {
+                        if (u.isGuardian) {
                             UserManager.currentUser.guardList.add(roomId)
                         } else {
                             UserManager.currentUser.guardList.remove(roomId)

@@ -206,7 +206,7 @@ public class AudienceAndFansDialog extends BaseBottomDialog<DialogAudienceAndFan
             recyclerView = new RecyclerView(context);
             setBinding((ViewDataBinding) null);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dp2px(7.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(7.0F));
             LayoutEmptyDialogAudienceAndFansBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_empty_dialog_audience_and_fans, null, false);
             // The empty-state text depends on which list this adapter shows.
             if (guard) {

@@ -124,7 +124,7 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
         return helper.dispatchEvent(event);
     }
 
-    public void removeObserver(Object o){
+    public void dispatchLocal(Object o){
         helper.dispatchLocal(o);
     }
 
@@ -182,7 +182,7 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
         return BaseApplication.getAppComponent();
     }
 
-    public void addObserver(Object object){
+    public void postEvent(Object object){
         helper.postEvent(object);
     }
 

@@ -66,8 +66,8 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
         // price is filled in.
         binding.buy1month.performClick();
 
-        // Balance is compared against the 1-month quantity only. The label is set once here and
-        // does not follow later tier changes.
+        // Balance is compared against the selected tier, the 1-month one here. The label is set once
+        // here and does not follow later tier changes.
         if(hasEnoughBalance()){
             binding.buyButton.setText(ResourceUtils.getString3(R.string.lijigoumai));
         }else {
@@ -96,7 +96,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
                                 UserManager.saveCurrentUser();
                                 ToastUtils.showToast(ResourceUtils.getString3(R.string.goumaichenggong));
                                 binding.guardDuration.setText(data.getShowText());
-                                EventBus.getDefault().post(new UserEvent(data.getPayload()));
+                                EventBus.getDefault().post(new UserEvent(data.getReceiver()));
                                 BuyGuardDialog.this.dismiss();
                             }else{
                                 // On failure, a toast appears only when the server supplies text.
@@ -126,7 +126,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
     }
 
     private boolean hasEnoughBalance(){
-        return UserManager.getCurrentUser().getBalance() >= 520000;
+        return UserManager.getCurrentUser().getBalance() >= ((GuardTier) selectedView.getTag()).quantity;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
         selectedView = v;
         GuardTier tier = (GuardTier) selectedView.getTag();
         toggleSelection(v, tier.button);
-        binding.price.setText(SpanUtils.buildSpan(ResourceUtils.getString2(R.string.yinfu__shuliang_xingbi, tier.quantity), ColorUtils.getColor2(R.color.color_ff6b3d)));
+        binding.price.setText(SpanUtils.colorize(ResourceUtils.getString2(R.string.yinfu__shuliang_xingbi, tier.quantity), ColorUtils.getColor2(R.color.color_ff6b3d)));
     }
 
     /**

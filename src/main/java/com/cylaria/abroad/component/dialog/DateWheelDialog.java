@@ -55,7 +55,7 @@ public class DateWheelDialog extends BaseBottomDialog<DialogWheelDateBinding> im
             int selectedYearIndex = years.indexOf(curDate.get(Calendar.YEAR));
             // Calendar.MONTH is 0-based, so +1 finds the value in the 1..12 list.
             int selectedMonthIndex = months.indexOf(curDate.get(Calendar.MONTH) + 1);
-            selectedDayIndex = curDate.get(Calendar.DATE);
+            selectedDayIndex = curDate.get(Calendar.DATE) - 1;
             binding.monthPicker.setSelectedItemPosition(selectedMonthIndex);
             binding.yearPicker.setSelectedItemPosition(selectedYearIndex);
         }
@@ -73,7 +73,7 @@ public class DateWheelDialog extends BaseBottomDialog<DialogWheelDateBinding> im
                 // send the selected date as a message
                 StringBuilder builder = new StringBuilder();
                 builder.append(years.get(binding.yearPicker.getCurrentItemPosition())).append("-")
-                        .append(binding.monthPicker.getCurrentItemPosition()).append("-")
+                        .append(months.get(binding.monthPicker.getCurrentItemPosition())).append("-")
                         .append(days.get(binding.dayPicker.getCurrentItemPosition()));
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -103,11 +103,11 @@ public class DateWheelDialog extends BaseBottomDialog<DialogWheelDateBinding> im
     }
 
     /**
-     * Fires for all three wheels; each change rebuilds the day list.
+     * Fires for all three wheels; a year or month change rebuilds the day list.
      */
     @Override
     public void onItemSelected(WheelPicker picker, Object data, int position) {
-        updateDayList();
+        if (picker != binding.dayPicker) updateDayList();
     }
 
     /**
@@ -124,7 +124,6 @@ public class DateWheelDialog extends BaseBottomDialog<DialogWheelDateBinding> im
         picker.setItemSpace(DimenUtils.dp2px(3.0F));
         picker.setCyclic(true);
         picker.setItemTextColor(ColorUtils.getColor2(R.color.color_999999));
-        picker.setSelectedItemPosition(5);
         picker.setSelectedItemTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
         picker.setOnItemSelectedListener(this);
     }

@@ -21,6 +21,7 @@ public class EditMailDialog extends BaseDialog<DialogEditMailBinding> {
         binding.confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dismiss();
                 Message message = Message.obtain();
                 // what=5 marks an edited mail. obj carries the raw field text.
                 message.what = 5;

@@ -28,8 +28,8 @@ public class ExitLiveRoomDialog extends BaseDialog<DialogExitLiveRoomBinding> im
         if(v.equals(binding.exitButton)){
             Analytics.onEvent(getContext(), "alert_end_out");
             dismiss();
-            // Unregisters under the "ExitLiveRoom" key after the dialog is dismissed.
-            unregister("ExitLiveRoom");
+            // Sends the local event "ExitLiveRoom" after the dialog is dismissed.
+            dispatchLocal("ExitLiveRoom");
         }else{
             Analytics.onEvent(getContext(), "alert_end_continue");
             dismiss();

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.component.dialog;
 
+import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
 
             setBinding(GotGiftListDialog.this.binding);
 
-            setEmptyView(EmptyViews.create(getContext2()));
+            setEmptyView(EmptyViews.createGiftEmpty(getContext2()));
         }
 
         /**
@@ -195,7 +196,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
         }
 
         @Override
-        public void onBindViewHolder3(ItemViewHolder<ItemDialogAudienceListBinding> holder, UserBean data, int position) {
+        public void onBindItem(ItemViewHolder<ItemDialogAudienceListBinding> holder, UserBean data, int position) {
             ImageLoader.load(GotGiftListDialog.this, data.getAvatar(), holder.binding.avatarImage);
             holder.binding.balanceText.setText(data.getContributionValues());
             holder.binding.nameText.setText(data.getNickName());
@@ -239,7 +240,7 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
 
     /**
      * Fetches the lists and then reschedules itself 60000 ms (60 s) later. This happens whether or
-     * not roomId is set and whatever the request outcome. Only dismiss removes it.
+     * not roomId is set and whatever the request outcome. Only onDismiss removes it.
      */
     private Runnable refreshTask = new Runnable() {
         @Override
@@ -272,8 +273,8 @@ public class GotGiftListDialog extends BaseDialog<DialogGotGiftListBinding> impl
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Without this removal the 60 s loop would keep fetching after the dialog is gone.
         getController().remove(refreshTask);
     }

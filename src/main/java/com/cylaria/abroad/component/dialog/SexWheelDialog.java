@@ -69,7 +69,6 @@ public class SexWheelDialog extends BaseBottomDialog<DialogWheelSexBinding> impl
         picker.setAtmospheric(true);
         picker.setCurved(true);
         picker.setItemTextColor(ColorUtils.getColor2(R.color.color_999999));
-        picker.setSelectedItemPosition(2);
         picker.setVisibleItemCount(3);
         picker.setSelectedItemTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
         picker.setOnItemSelectedListener(this);

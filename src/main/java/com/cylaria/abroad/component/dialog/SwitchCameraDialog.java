@@ -36,10 +36,10 @@ public class SwitchCameraDialog extends BindingPopupWindow<DialogSwitchCameraAnd
     @Override
     public void onClick(View v) {
         if (v.equals(binding.cameraButton)) {
-            reportEvent("switch_camera");
+            dispatchLocal("switch_camera");
             dismiss();
         }else if (v.equals(binding.beautyButton)) {
-            reportEvent("show_beauty");
+            dispatchLocal("show_beauty");
             dismiss();
         }
     }

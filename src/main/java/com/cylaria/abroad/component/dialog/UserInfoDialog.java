@@ -55,7 +55,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
         binding.cancelButton.setOnClickListener(this);
         binding.reportButton.setOnClickListener(this);
         binding.followAnchorLayout.leftBtn.setOnClickListener(this);
-        binding.followAnchorLayout.rightBtn.setOnClickListener(this);
+        binding.followAnchorLayout.guardButton.setOnClickListener(this);
         binding.gagLayout.leftBtn.setOnClickListener(this);
     }
 
@@ -148,8 +148,8 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                 } else {
                     binding.anchorFollowLayout.liveNumText.setText(String.valueOf(0));
                 }
-                binding.anchorFollowLayout.followText.setText(String.valueOf(user.getAtFollowCount()));
-                binding.anchorFollowLayout.guardText.setText(String.valueOf(user.getGuardNum()));
+                binding.anchorFollowLayout.fansCountText.setText(String.valueOf(user.getAtFollowCount()));
+                binding.anchorFollowLayout.guardCountText.setText(String.valueOf(user.getGuardNum()));
                 // The follow button starts from the locally known follow list. toggleFollow
                 // changes it only after the server confirms.
                 if (UserManager.isFollowing(user.getId())) {
@@ -170,8 +170,8 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     } else {
                         binding.anchorFollowLayout.liveNumText.setText(String.valueOf(0));
                     }
-                    binding.anchorFollowLayout.followText.setText(String.valueOf(user.getAtFollowCount()));
-                    binding.anchorFollowLayout.guardText.setText(String.valueOf(user.getGuardNum()));
+                    binding.anchorFollowLayout.fansCountText.setText(String.valueOf(user.getAtFollowCount()));
+                    binding.anchorFollowLayout.guardCountText.setText(String.valueOf(user.getGuardNum()));
                     break;
                 }
                 break;
@@ -243,7 +243,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
             RoomNavigator.buildRoute("/live/report").withString("rid", user.getId()).withString("name", user.getNickName()).navigation(getContext());
         } else if (v.equals(binding.followAnchorLayout.leftBtn)) {
             toggleFollow();
-        } else if (v.equals(binding.followAnchorLayout.rightBtn)) {
+        } else if (v.equals(binding.followAnchorLayout.guardButton)) {
             Analytics.onEvent(getContext(), "uesrlive_card_protect");
             protectCard();
         } else if (v.equals(binding.gagLayout.leftBtn)) {
@@ -268,9 +268,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
         RoomRequests.requestWithParams(currentUserId, ".NoTalking", params, new ApiCallback<KickTalkStatus>() {
             @Override
             public void onResponse(KickTalkStatus result) {
-                if (result.getUser() != null) {
-                    RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getUser());
-                    updateUserInfo(result.getUser(), dimmed);
+                if (result.getReceiver() != null) {
+                    RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getReceiver());
+                    updateUserInfo(result.getReceiver(), dimmed);
                 } else if (result.getKickTalk() == 3) {
                     ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
                 } else if (result.getKickTalk() == 4) {
@@ -290,9 +290,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
         RoomRequests.requestWithParams(currentUserId, ".FreeTalking", params, new ApiCallback<KickTalkStatus>() {
             @Override
             public void onResponse(KickTalkStatus result) {
-                if (result.getUser() != null) {
-                    RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getUser());
-                    updateUserInfo(result.getUser(), dimmed);
+                if (result.getReceiver() != null) {
+                    RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getReceiver());
+                    updateUserInfo(result.getReceiver(), dimmed);
                 } else if (result.getKickTalk() == 3) {
                     ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
                 }

@@ -6,15 +6,15 @@ package com.cylaria.abroad.component.event;
 public class CodeEvent {
 
 
-    public int code;
-    public String message;
+    public int type;
+    public String data;
 
     public CodeEvent(int code) {
-        this.code = code;
+        this.type = code;
     }
 
     /**
-     * The no-arg form leaves code at 0 and message null until assigned.
+     * The no-arg form leaves type at 0 and data null until assigned.
      */
     public CodeEvent() {
     }

@@ -8,13 +8,13 @@ import com.cylaria.abroad.component.model.AnchorBean;
 public class UserEvent {
 
 
-    public AnchorBean anchor;
+    public AnchorBean user;
 
     /**
      * Holds an AnchorBean, not a UserBean; the field is public and mutable.
      */
     public UserEvent(AnchorBean anchor) {
 
-        this.anchor = anchor;
+        this.user = anchor;
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.cylaria.abroad.component.event.NotificationRoomEvent;
+import com.cylaria.abroad.component.event.RoomIdEvent2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ public class MessengerService extends Service {
             switch (msg.what) {
                 case 10086:
                     String roomId = msg.getData().getString("roomId");
-                    EventBus.getDefault().post(new NotificationRoomEvent(roomId));
+                    EventBus.getDefault().post(new RoomIdEvent2(roomId));
                     break;
                 default:
                     break;

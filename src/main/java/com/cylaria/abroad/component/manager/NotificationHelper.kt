@@ -107,11 +107,14 @@ object NotificationHelper {
     val bmp = bitmap
         ?: BitmapFactory.decodeResource(BaseApplication.appComponent.resources, R.mipmap.ic_app)
 
-    // Every notification uses request code 0. FLAG_ONE_SHOT lets the PendingIntent be sent only
-    // once.
+    // The id falls in 0..99 (for example, 0.734 gives 73). A repeated id replaces the notification
+    // already shown under it.
+    val mId = (100 * Math.random()).toInt()
+    // Each notification uses its id as request code, so it keeps its own roomId extra.
+    // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
     val pendingIntent = PendingIntent.getBroadcast(
-        BaseApplication.appComponent, 0, intent,
-        PendingIntent.FLAG_ONE_SHOT
+        BaseApplication.appComponent, mId, intent,
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )
     val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
     val builder = NotificationCompat.Builder(BaseApplication.appComponent)
@@ -123,9 +126,6 @@ object NotificationHelper {
         .setSound(sound)
         .setContentIntent(pendingIntent)
     val manager = BaseApplication.appComponent.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    // The id falls in 0..99 (for example, 0.734 gives 73). A repeated id replaces the notification
-    // already shown under it.
-    val mId = (100 * Math.random()).toInt()
     val build = builder.build()
     manager.notify(mId, build)
   }

@@ -2,6 +2,7 @@ package com.cylaria.abroad.component.manager
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.databinding.ViewDataBinding
 import android.net.ConnectivityManager
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.model.UpgradeInfo
@@ -14,7 +15,7 @@ import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.tencent.bugly.beta.Beta
 import java.io.File
 
-object UpdateManager : BaseLifecycleComponent<Any>(), org.lzh.framework.updatepluginlib.b.d_2 {
+object UpdateManager : BaseLifecycleComponent<ViewDataBinding>(), org.lzh.framework.updatepluginlib.b.d_2 {
   private var debugMode = false
 
   /**
@@ -113,11 +114,11 @@ object UpdateManager : BaseLifecycleComponent<Any>(), org.lzh.framework.updatepl
     debugMode = showTips
     // The session is restored from cache only once, on the first call where the instance is still
     // missing.
-    if (SessionBean.instance == null) {
-      SessionBean.instance = CacheManager.getInstance()["Session"] as? SessionBean
+    if (SessionBean.sessionBeanCache == null) {
+      SessionBean.sessionBeanCache = CacheManager.getInstance()["Session"] as? SessionBean
     }
     // A missing session is treated as a default SessionBean.
-    if ((SessionBean.instance ?: SessionBean()).isUserOtherUpdater()) {
+    if ((SessionBean.sessionBeanCache ?: SessionBean()).isUserOtherUpdater) {
       // When true, Bugly Beta performs the check and the plugin flow below is skipped.
       Beta.checkUpgrade(showTips, false)
       return

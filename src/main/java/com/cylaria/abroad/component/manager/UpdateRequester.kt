@@ -16,6 +16,6 @@ class UpdateRequester : org.lzh.framework.updatepluginlib.a.g() {
     }
     val url = entity.b()
     // Returns the raw response body text. An IOException reaches the caller.
-    return RequestManager.sendActionRequest(url, params).execute().body().string()
+    return RequestManager.sendActionRequest(url, params).execute().body()!!.string()
   }
 }

@@ -25,7 +25,7 @@ object UserManager : LoginProvider {
         private set
 
     override fun getToken(): String =
-        currentUser.session
+        currentUser.session ?: ""
     override fun getUserId(): String =
         currentUser.id
 

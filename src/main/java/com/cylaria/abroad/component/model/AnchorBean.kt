@@ -45,11 +45,11 @@ open class AnchorBean : UserBean() {
      * For example, a watchCount of 12 gives "12人".
      */
     val watchCountString: String
-        get() = "$watchCount人"
+        get() = "${watchCount}人"
 
     /**
      * Checked against the current user on every read.
      */
     val isMineLiving: Boolean
-        get() = id == UserManager.getCurrentUser().id
+        get() = id == UserManager.currentUser.id
 }

@@ -30,7 +30,7 @@ open class ChatMessage {
     var gold: Long = 0
         private set
 
-    var styledContent: SpannableStringBuilder? = null
+    var chatText: SpannableStringBuilder? = null
 
     @SerializedName("isLag")
     var isLagging = false

@@ -25,7 +25,7 @@ abstract class BasePayment<T: PayOrder>(
             return parametricType.actualTypeArguments[0]
         }
 
-    open val goods: ArrayList<ProductBean?>?
+    open val goods: ArrayList<ProductBean>?
         get() = paymentBean.goods
 
     /**

@@ -8,5 +8,5 @@ public interface PopupFactory {
     /**
      * Builds a BasePayment for the given activity and pay channel.
      */
-    BasePayment create(Activity activity, PayChannel style);
+    BasePayment createPayment(Activity activity, PayChannel style);
 }

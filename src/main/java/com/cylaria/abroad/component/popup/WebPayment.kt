@@ -22,8 +22,8 @@ class WebPayment constructor(activity: Activity, paymentBean: PayChannel) : Base
          * checks for null.
          */
         var weak: SoftReference<Activity?>? = null
-        override val name: String
-            get() = "pay"
+        override fun getName(): String
+            = "pay"
 
         override fun getJsCallDispatcher(activity: Activity?): Any {
             // The activity arrives only when WebActivity requests the dispatcher, so result may

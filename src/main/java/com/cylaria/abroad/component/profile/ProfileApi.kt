@@ -16,7 +16,7 @@ import com.cylaria.abroad.dongbysdk.http.RequestParams
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse
 import com.cylaria.abroad.dongbysdk.utils.JsonUtils
 import com.google.gson.reflect.TypeToken
-import request.RequestCall
+import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
@@ -35,19 +35,19 @@ object ProfileApi {
     }
 
     @JvmStatic
-    fun getFollowList(context: Context?, page: Int, needCount: Boolean,  callBack: ResultCallback<FollowBean?>): RequestCall? {
+    fun getFollowList(context: Context?, page: Int, needCount: Boolean,  callBack: ResultCallback<FollowBean?>): Call? {
         // The "act" value decides which list is returned: "follow" here, "fans" in getFansList.
         return requestFollowList(context,page,needCount,"follow",callBack)
     }
 
     @JvmStatic
-    fun getFansList(context: Context?, page: Int,  callBack: ResultCallback<FollowBean?>): RequestCall? {
+    fun getFansList(context: Context?, page: Int,  callBack: ResultCallback<FollowBean?>): Call? {
         // The fans list never asks for a count.
         return requestFollowList(context,page,false,"fans",callBack)
     }
 
     @JvmStatic
-    fun requestFollowList(context: Context?, page: Int, needCount: Boolean, act: String,  callBack: ResultCallback<FollowBean?>): RequestCall? {
+    fun requestFollowList(context: Context?, page: Int, needCount: Boolean, act: String,  callBack: ResultCallback<FollowBean?>): Call? {
         return RequestManager.sendRequest(context, "/myprofile/follow_list.php", RequestParams.newSyncParams()
                 .addIntParam("page_index", page)
                 .addBoolParam("needCount", needCount)
@@ -57,7 +57,7 @@ object ProfileApi {
     }
 
     @JvmStatic
-    fun editFollow(context: Context?, action: String, anchorList: String, callBack: ResultCallback<FollowActionBean?>): RequestCall? {
+    fun editFollow(context: Context?, action: String, anchorList: String, callBack: ResultCallback<FollowActionBean?>): Call? {
         val params = RequestParams.newSyncParams()
         params.addParam("action", action)
         params.addParam("fid", anchorList)
@@ -69,7 +69,7 @@ object ProfileApi {
                 // The current user's follow list is replaced, and a TextEvent carrying it is
                 // posted, only when the server accepts the action.
                 if (bean.resultState) {
-                    UserManager.getCurrentUser().followList = bean.followList
+                    UserManager.currentUser.followList = bean.followList
                     EventBus.getDefault().post(TextEvent(bean.followList))
                 }
                 bean
@@ -81,7 +81,7 @@ object ProfileApi {
     }
 
     @JvmStatic
-    fun findAnchor(context: Context?, pageIndex: Int, range: Int, findData: String?, callBack: ResultCallback<FollowListBean?>): RequestCall? {
+    fun findAnchor(context: Context?, pageIndex: Int, range: Int, findData: String?, callBack: ResultCallback<FollowListBean?>): Call? {
         // withDialog is set only for this search request.
         return RequestManager.sendRequest(context, "/user/find_anchor.php", RequestParams.newSyncParams()
                 .addIntParam("page_index", pageIndex)
@@ -95,7 +95,7 @@ object ProfileApi {
     }
 
     @JvmStatic
-    fun getDynamicList(context: Context?, url: String, timePassage: String, callBack: ResultCallback<SelfRankList?>): RequestCall? {
+    fun getDynamicList(context: Context?, url: String, timePassage: String, callBack: ResultCallback<SelfRankList?>): Call? {
         val params = RequestParams.newAsyncParams()
         // The page index is always 0, so callers get only the first page.
         params.addIntParam("pageIndex", 0)
@@ -108,7 +108,7 @@ object ProfileApi {
     }
 
     @JvmStatic
-    fun refreshUserInfo(context: Context?, callBack: ResultCallback<Void?>): RequestCall? {
+    fun refreshUserInfo(context: Context?, callBack: ResultCallback<Void?>): Call? {
         // No data is returned; this call only refreshes fields of the current user.
         return RequestManager.sendRequest(context, "/myprofile/person_followdynamics.php",
                 RequestParams.newSyncParams().removeVerification()
@@ -119,7 +119,7 @@ object ProfileApi {
                 // The user object is updated only when the server reports success and sends user
                 // data, so a partial response leaves it untouched.
                 if (temp.resultState && temp.tempUserData != null) {
-                    val userInfo = UserManager.getCurrentUser()
+                    val userInfo = UserManager.currentUser
                     userInfo.balance = temp.tempUserData!!.balance
                     userInfo.wealthLevel = temp.tempUserData!!.wealthLevel
                     userInfo.wealthIntegral = temp.tempUserData!!.wealthIntegral
@@ -137,7 +137,7 @@ object ProfileApi {
                     userInfo.birthdayDate = temp.tempUserData!!.birthdayDate
                     userInfo.signature = temp.tempUserData!!.signature
                     userInfo.isLoginBinding = temp.tempUserData!!.isLoginBinding
-                    userInfo.setGuardNum(temp.tempUserData!!.guardNum)
+                    userInfo.guardNum = temp.tempUserData!!.guardNum
                     result = true
                 }
             }

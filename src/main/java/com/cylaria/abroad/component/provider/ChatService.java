@@ -9,5 +9,5 @@ import com.cylaria.abroad.component.event.GameRoomEvent;
  * ARouter IProvider, so callers depend on this interface rather than an implementation.
  */
 public interface ChatService extends IProvider {
-    void startGameRoom(Context context, GameRoomEvent event);
+    void postGameRoomEvent(Context context, GameRoomEvent event);
 }

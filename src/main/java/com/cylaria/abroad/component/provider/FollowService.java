@@ -21,15 +21,15 @@ public interface FollowService extends IProvider {
      * Exposed as an ARouter IProvider. Several methods take an untyped Object whose expected type
      * only each implementation defines.
      */
-    List<PlatformInfo<?>> getPlatforms();
+    List<PlatformInfo<?>> getShareItems();
 
     AuthToken getAuthToken();
 
-    View createView(ViewGroup parent, Object o);
+    View attach(ViewGroup parent, Object o);
 
-    void refresh(FragmentActivity activity);
+    void start(FragmentActivity activity);
 
-    void follow(FragmentActivity activity, AnchorBean bean);
+    void share(FragmentActivity activity, AnchorBean bean);
 
-    void openFollowList(FragmentActivity activity, Object o);
+    void showBindPhone(FragmentActivity activity, Object o);
 }

@@ -13,6 +13,7 @@ import com.cylaria.abroad.component.model.AnchorBean;
 public interface FragmentService {
     void init();
     void attach(FragmentActivity activity, Fragment fragment, AnchorBean anchor);
-    void handleEvent(Object event);
+    void share(Object event);
     void onActivityResult(int requestCode, int resultCode, Intent data);
+    void release();
 }

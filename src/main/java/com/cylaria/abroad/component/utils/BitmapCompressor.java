@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 public class BitmapCompressor {
 
     /**
-     * Returns null when the file cannot be decoded. Otherwise it returns the PNG bytes of a copy
+     * Returns null when the file cannot be decoded. Otherwise it returns the JPEG bytes of a copy
      * subsampled toward 480x800.
      */
     public static ByteArrayOutputStream compressImage(String filePath) {
@@ -47,7 +47,7 @@ public class BitmapCompressor {
      */
     private static ByteArrayOutputStream compressBitmap(Bitmap srcBitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
         int options = 100;
         while (true) {
@@ -82,7 +82,7 @@ public class BitmapCompressor {
             }
 
             out.reset();
-            srcBitmap.compress(Bitmap.CompressFormat.PNG, options, out);
+            srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
         }
 
         out.toByteArray();

@@ -36,8 +36,8 @@ public class PressedStateHelper {
             // A color of 0 means no tint is applied to that pressed drawable.
             int left_pressed_color = ta.getColor(R.styleable.PressedStateTextView_drawableLeftPressedColor, 0);
             int right_pressed_color = ta.getColor(R.styleable.PressedStateTextView_drawableRightPressedColor, 0);
-            int text_pressed_color = ta.getColor(R.styleable.PressedStateTextView_textPressedColor, 0);
-            int text_normal_color = ta.getColor(R.styleable.PressedStateTextView_textColor, 0);
+            int text_pressed_color = ta.getColor(R.styleable.PressedStateTextView_textPressedColor, v.getCurrentTextColor());
+            int text_normal_color = ta.getColor(R.styleable.PressedStateTextView_textColor, v.getCurrentTextColor());
             // -1 marks an absent reference. In that case the pressed drawable stays null and is
             // derived from the current drawable instead.
             int left_pressed_id = ta.getResourceId(R.styleable.PressedStateTextView_drawableLeftPressed, -1);
@@ -53,7 +53,7 @@ public class PressedStateHelper {
             // Recycled once every attribute has been read; the array must not be used after this.
             ta.recycle();
             // The first matching entry wins, so the pressed entry must come before the empty
-            // catch-all. If textColor is unset, the normal state uses color 0.
+            // catch-all. An unset textColor or textPressedColor keeps the view's own text colour.
             ColorStateList sl = new ColorStateList(
                     new int[][]{
                             new int[]{android.R.attr.state_pressed},

@@ -188,12 +188,12 @@ object RoomNavigator: MessageReceiver() {
             // The anchor is recorded as recent before any navigation, even when nothing opens.
             UserManager.addRecentAnchor(aq.id)
             // 会话未加载时从缓存读取
-            if (SessionBean.instance == null) {
+            if (SessionBean.sessionBeanCache == null) {
                 // The cached "Session" is restored only while no instance is set. If the cache
                 // also lacks it, the game event is skipped.
-                SessionBean.instance = CacheManager.getInstance().get("Session") as? SessionBean
+                SessionBean.sessionBeanCache = CacheManager.getInstance().get("Session") as? SessionBean
             }
-            val sessionBean = SessionBean.instance
+            val sessionBean = SessionBean.sessionBeanCache
 
             // The game event is posted only when the session lists a game whose id matches the
             // anchor's gameId.
@@ -234,10 +234,10 @@ object RoomNavigator: MessageReceiver() {
             RoomStateHolder.currentGameId = aq.roomId
             UserManager.addRecentAnchor(aq.id)
             // 会话未加载时从缓存读取
-            if (SessionBean.instance == null) {
-                SessionBean.instance = CacheManager.getInstance().get("Session") as? SessionBean
+            if (SessionBean.sessionBeanCache == null) {
+                SessionBean.sessionBeanCache = CacheManager.getInstance().get("Session") as? SessionBean
             }
-            val sessionBean = SessionBean.instance
+            val sessionBean = SessionBean.sessionBeanCache
             sessionBean?.games?.firstOrNull { it.id == aq.gameId }?.let {  game ->
                 val event = GameRoomEvent(aq.id, game)
                 getService<ChatService>("/game/creator")?.postGameRoomEvent(

@@ -47,8 +47,9 @@ object RoomStateHolder {
 
     @JvmStatic
     fun clearRoom(roomId: String ) {
-        // Resets the game, flag and game-room fields. roomMode is left as it is.
-        CacheManager.getInstance().remove(roomId)
+        // Drops the room's audience cache and resets the game, flag and game-room fields. roomMode
+        // is left as it is.
+        CacheManager.getInstance().remove("audienceRoom:$roomId")
         currentGame = null
         roomFlag = false
         currentGameId = null

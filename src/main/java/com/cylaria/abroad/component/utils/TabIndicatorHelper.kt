@@ -98,10 +98,10 @@ object TabIndicatorHelper {
         // any other layout throws ClassCastException.
         for (i in 0..((bottomNavigationBar.getChildAt(0) as BottomNavigationMenuView).childCount - 1)) {
             val iconView = (bottomNavigationBar.getChildAt(0) as BottomNavigationMenuView).getChildAt(i) as BottomNavigationItemView
-            val icon = iconView.findViewById<ImageView>(android.support.design.R.id.icon)
+            val icon = iconView.findViewById<ImageView>(android.support.design.R.id.icon)!!
             // shiftAmount holds the smallLabel view and scaleUpFactor holds the largeLabel view.
-            val shiftAmount = iconView.findViewById<TextView>(android.support.design.R.id.smallLabel)
-            val scaleUpFactor = iconView.findViewById<TextView>(android.support.design.R.id.largeLabel)
+            val shiftAmount = iconView.findViewById<TextView>(android.support.design.R.id.smallLabel)!!
+            val scaleUpFactor = iconView.findViewById<TextView>(android.support.design.R.id.largeLabel)!!
             val params = icon.layoutParams as FrameLayout.LayoutParams
             // The icon is square, iconSize on each side, converted with toPx.
             params.width = DimenUtils.dp2px(iconSize)

@@ -85,7 +85,7 @@ public class BannerView extends RelativeLayout{
         slider.setOnItemClickListener(new ImageSlider.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (position<=items.size() && !items.isEmpty()) {
+                if (position<items.size() && !items.isEmpty()) {
                     BannerBean item = items.get(position);
                     // Items without a url ignore clicks.
                     if (item != null && !TextUtils.isEmpty(item.getUrl())) {
@@ -105,7 +105,7 @@ public class BannerView extends RelativeLayout{
             @Override
             public void onPageSelected(int position) {
                 // Keeps the dots in step with the visible page.
-                navigator.onPageSelected(position);
+                navigator.b(position);
             }
         });
 

@@ -15,7 +15,7 @@ import com.welraro.sdk.util.DimenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class FollowAlarmView(content: Context?, attr: AttributeSet?) : FrameLayout(content, attr) {
+class FollowAlarmView(content: Context, attr: AttributeSet?) : FrameLayout(content, attr) {
 
     companion object
 
@@ -65,7 +65,7 @@ class FollowAlarmView(content: Context?, attr: AttributeSet?) : FrameLayout(cont
         alpha = 0f
         translationY=0f
         animator?.cancel()
-        animator=ViewCompat.animate(this).translationY(DimenUtils.dp2px(24f)).alpha(1f).setDuration(1000).withEndAction {
+        animator=ViewCompat.animate(this).translationY(DimenUtils.dp2px(24f).toFloat()).alpha(1f).setDuration(1000).withEndAction {
             animator = ViewCompat.animate(this@FollowAlarmView).alpha(1f).setDuration(30000).withEndAction {
                 animator = ViewCompat.animate(this@FollowAlarmView).translationY(0f).alpha(0f).setDuration(1000)
                     .withEndAction {

@@ -49,7 +49,7 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
     private CountDownTimer countDownTimer;
 
     public GiftPanelView(AnchorBean roomInfo) {
-        gifts.addAll(GiftManager.getGifts());
+        gifts.addAll(GiftManager.getGiftList());
         countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long l) {
@@ -66,14 +66,14 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void onActivityReady() {
+        super.onActivityReady();
         if (!gifts.isEmpty()) {
             selectedGift = gifts.get(0);
             countDownTimer.start();
         }
         DialogGiftPanelBinding binding1 = DataBindingUtil.inflate(LayoutInflater.from(getContext2()), R.layout.dialog_gift_panel, null, false);
-        setBinding((ViewDataBinding) binding1);
+        setBinding(binding1);
         getCurrentList(binding1);
     }
 
@@ -134,7 +134,7 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
         pageIndicator.setOnPageChangeListener(new com.hhl.recyclerviewindicator.a_2() {
             @Override
             public void a(int currentPage) {
-                navigator.onPageSelected(currentPage);
+                navigator.b(currentPage);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder<ItemGiftPanelBinding> holder, Gift gift, int position) {
+    public void onBindItem(ItemViewHolder<ItemGiftPanelBinding> holder, Gift gift, int position) {
         if (gift == null) {
             holder.binding.giftIcon.setImageResource(R.mipmap.ic_gift_none);
             holder.binding.giftBadge.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
             holder.binding.giftPrice.setVisibility(View.VISIBLE);
             holder.binding.giftPrice.setText(String.valueOf(gift.getPrice()));
             holder.binding.giftName.setText(gift.getName());
-            ImageLoader.load(getContext2(), gift.getIcon(), holder.binding.giftIcon, R.mipmap.ic_gift_default);
+            ImageLoader.load(getContext2(), gift.getIconUrl(), holder.binding.giftIcon, R.mipmap.ic_gift_default);
             final GiftViewHolder giftHolder = (GiftViewHolder) holder;
             holder.binding.giftBadge.setVisibility(View.VISIBLE);
             holder.binding.giftBadge2.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
             }
 
             public boolean matchesGift(Gift other) {
-                return other != null && gift != null && other.getId() == gift.getId();
+                return other != null && gift != null && other.getId().equals(gift.getId());
             }
 
             private void setChecked(Boolean checked) {

@@ -21,7 +21,7 @@ class TransparentWebView(context: Context?) : WebView(context) {
     private var effectPaint = Paint()
 
     init {
-        effectRect.set(0f, 0f, DimenUtils.screenWidth, DimenUtils.dp2px(20f))
+        effectRect.set(0f, 0f, DimenUtils.screenWidth.toFloat(), DimenUtils.dp2px(20f).toFloat())
         effectPaint.apply {
             style = Paint.Style.FILL
             shader = LinearGradient(
@@ -48,7 +48,7 @@ class TransparentWebView(context: Context?) : WebView(context) {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         canvas?.run {
             if (!needPaintEffect) return@run

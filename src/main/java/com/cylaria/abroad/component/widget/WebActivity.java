@@ -131,7 +131,7 @@ public class WebActivity extends ToolbarActivity<ActivityWebBinding> {
     public void bindPhone() {
         FollowService followService = (FollowService) RoomNavigator.getService("/share/main");
         if (followService != null) {
-            followService.open((FragmentActivity) null, (Object) null);
+            followService.showBindPhone((FragmentActivity) null, (Object) null);
         }
     }
 

@@ -33,7 +33,7 @@ class AnimationChain {
         animations.add(block)
     }
 
-    fun doOnEnd(block: () -> Unit) {
+    fun setEndAction(block: () -> Unit) {
         // Only the last block passed is kept.
         endAction = block
     }

@@ -35,7 +35,7 @@ class BigAnimBroadcastView(private val roomId:String) : AnimationItem(), Animati
                 if (data.isExpired) return
                 val giftId = data.giftId
 
-                var gift = GiftManager.gifts.find { it.id==giftId }
+                var gift = GiftManager.getGiftList().find { it.id==giftId }
 
                 // Only gifts of type 1 without an animFile go down this path. An unknown giftId
                 // does nothing.
@@ -49,7 +49,7 @@ class BigAnimBroadcastView(private val roomId:String) : AnimationItem(), Animati
                                 val info = AnimationLoader.AnimationInfo()
                                 info.giftId = it.id
 
-                                animManager.load(1, activity, info, this@BigAnimBroadcastView)
+                                animManager.load(1, context2, info, this@BigAnimBroadcastView)
                             }
                         }
                     } else {

@@ -77,9 +77,9 @@ class BroadcastBannerView(
             return
         }
         // A message without a user is dropped. It is not queued, and no animation starts for it.
-        val user = bean.user ?: return
+        val user = bean.sender ?: return
         giftIconView?.visibility = View.GONE
-        ImageLoader.load(BaseApplication.appComponent, user.avatar, avatarView)
+        ImageLoader.load(BaseApplication.appComponent, user.avatar, avatarView!!)
         val nameBuilder = SpanUtils()
         // The same views are reused for every banner. These lines undo what type 4 may have set:
         // the scroll, a clickable link, and the right arrow.
@@ -98,18 +98,18 @@ class BroadcastBannerView(
                 builder.append(bean.prizeName)
                 builder.appendImage(R.mipmap.ic_xb_small, 2)
                 builder.append(bean.prizeAmount.toString())
-                eventView?.text = builder.build()
+                eventView?.text = builder.create()
             }
             2 -> {
                 eventView?.maxEms = 12
                 nameBuilder.append(user.nickName)
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_guard)
-                eventView?.text = ResourceUtils.getString2(R.string.kaitongle_zifuchuang_deshouhu, bean.anchor?.nickName
+                eventView?.text = ResourceUtils.getString2(R.string.kaitongle_zifuchuang_deshouhu, bean.receiver?.nickName
                         ?: "")
             }
             3 -> {
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_level)
-                nameBuilder.append(ResourceUtils.getString2(R.string.gongxi, " "))
+                nameBuilder.append(ResourceUtils.getString3(R.string.gongxi) + " ")
                         .setForegroundColor(ColorUtils.getColor2(R.color.color_feed2d))
                 nameBuilder.append(user.nickName)
                 eventView?.text = ResourceUtils.getString2(R.string.shengjidaolelv_shuliang_dengji, user.wealthLevel)
@@ -120,27 +120,27 @@ class BroadcastBannerView(
                 // "Alexa...".
                 nameBuilder.append(user.nickName.truncateWithEllipsis(5))
                 nameBuilder.append(ResourceUtils.getString3(R.string.songgei))
-                nameBuilder.append((bean.anchor?.nickName ?: "").truncateWithEllipsis(5))
+                nameBuilder.append((bean.receiver?.nickName ?: "").truncateWithEllipsis(5))
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_wealth)
 
                 // An unknown giftId leaves the icon hidden, as set at the top of this method.
-                val gift = GiftManager.gifts.find { it.id == bean.giftId }
+                val gift = GiftManager.getGiftList().find { it.id == bean.giftId }
                 if (gift != null) {
                     giftIconView?.visibility = View.VISIBLE
-                    ImageLoader.load(context, gift.iconUrl, giftIconView, R.mipmap.ic_gift_default)
+                    ImageLoader.load(context2, gift.iconUrl, giftIconView!!, R.mipmap.ic_gift_default)
                 }
                 // The click span and arrow are added only when the message names an anchor.
-                bean.anchor?.let { anchor ->
+                bean.receiver?.let { anchor ->
                     eventView?.text = SpanUtils()
                             .append(ResourceUtils.getString2(R.string.songle_zifuchuan__x_shuzi, bean.giftText, bean.giftNum))
                             .setClickSpan(RoomJumpSpan(anchor,this,bean))
-                            .build()
+                            .create()
                     eventView?.movementMethod = LinkMovementMethod.getInstance()
                     eventView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.c_right_arrow_4_selector, 0)
                 }
             }
         }
-        nameView?.text = nameBuilder.build()
+        nameView?.text = nameBuilder.create()
 
         // Each child plays four steps. It overshoots in to -37dp over 400 ms, holds for 3000 ms,
         // nudges 5dp right over 160 ms, then fades and leaves a full screen width to the left over
@@ -149,7 +149,7 @@ class BroadcastBannerView(
             forEachChild {
                 addAnimation {
                     ViewCompat.animate(it).alpha(1F)
-                            .translationX(-DimenUtils.dp(37F).toFloat())
+                            .translationX(-DimenUtils.dp2px(37F).toFloat())
                             .setDuration(400)
                             .setInterpolator(OvershootInterpolator())
                 }
@@ -160,7 +160,7 @@ class BroadcastBannerView(
                             .setInterpolator(LinearInterpolator())
                 }
                 queueAnimation {  ViewCompat.animate(it)
-                        .translationX(it.translationX + DimenUtils.dp(5F)).setDuration(160).setInterpolator(LinearInterpolator()) }
+                        .translationX(it.translationX + DimenUtils.dp2px(5F)).setDuration(160).setInterpolator(LinearInterpolator()) }
                 enqueueAnimation {  ViewCompat.animate(it)
                         .alpha(0F)
                         .translationX(-DimenUtils.screenWidth.toFloat())
@@ -234,17 +234,17 @@ class BroadcastBannerView(
     }
 
     class RoomJumpSpan(private val anchor:AnchorBean,private val banner: BroadcastBannerView, private val message: BroadcastMessage):ClickableSpan(){
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             // No analytics event is logged when this returns early.
-            if (RoomStateHolder.currentGameId == UserManager.myUid) return
-            Analytics.onEvent(banner.context, "live_boardcast")
+            if (RoomStateHolder.currentGameId == UserManager.getUserId()) return
+            Analytics.onEvent(banner.context2, "live_boardcast")
             // Tapping a banner for the room already open only shows a toast. Any other room
             // finishes this activity and then posts the enter-room event.
             if (banner.roomId == anchor.roomId) {
                 ToastUtils.showToast(ResourceUtils.getString3(R.string.niyizaidangqianzhibojian))
             }else{
 
-                (banner.context as Activity).finish()
+                (banner.context2 as Activity).finish()
                 RoomNavigator.postEnterRoomEvent(anchor)
             }
         }

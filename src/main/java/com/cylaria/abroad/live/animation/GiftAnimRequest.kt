@@ -54,33 +54,33 @@ class GiftAnimRequest(private val roomId: String,
                 val drawable = UserManager.getWealthLevelIcon(user.wealthLevel)
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // here (35 x 13 dp).
-                drawable.setBounds(0, 0, DimenUtils.dp(35f), DimenUtils.dp(13f))
+                drawable?.setBounds(0, 0, DimenUtils.dp2px(35f), DimenUtils.dp2px(13f))
                 honouredGuestWelcome.setCompoundDrawables(drawable, null, null, null)
                 val builder = SpanUtils().append(truncateName(user.nickName))
-                        .setColor(ColorUtils.getColor2(R.color.color_feed2d))
-                        .append(bean.content)
-                        .build()
+                        .setForegroundColor(ColorUtils.getColor2(R.color.color_feed2d))
+                        .append(bean.getContent())
+                        .create()
                 honouredGuestWelcome.text = builder
             }
             honouredGuestWelcome.let { view ->
                 forEachChild {
-                    animJoin {
-                        ViewCompat.animate(view).translationX(-DimenUtils.dp(10f).toFloat())
+                    addAnimation {
+                        ViewCompat.animate(view).translationX(-DimenUtils.dp2px(10f).toFloat())
                                 .setDuration(1000).setInterpolator(AnticipateOvershootInterpolator())
                     }
-                    animStay {
+                    appendAnimation {
                         ViewCompat.animate(view).translationX(view.translationX)
                                 .setDuration(1500).setInterpolator(LinearInterpolator())
                     }
-                    animBack {
-                        ViewCompat.animate(view).translationX(view.translationX + DimenUtils.dp(25f))
+                    queueAnimation {
+                        ViewCompat.animate(view).translationX(view.translationX + DimenUtils.dp2px(25f))
                                 .setDuration(160).setInterpolator(LinearInterpolator())
                     }
-                    animLeave {
+                    enqueueAnimation {
                         ViewCompat.animate(view).translationX(-DimenUtils.screenWidth.toFloat())
                                 .setDuration(240).setInterpolator(AccelerateInterpolator(1.5f))
                     }
-                    onEnd {
+                    setEndAction {
                         // Parks the view one width to the right and hides it, so the next join
                         // slides in from the right.
                         view.translationX = view.width.toFloat()

@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hosts the room's animation layers; each is built and passed to dispatchEvent once the activity
- * is ready.
+ * Hosts the room's animation layers; each is built and added as a child once the activity is
+ * ready.
  */
 public class LiveRoomPresenter extends BaseLifecycleComponent<IncludeAnimViewBinding> {
     private final AnchorBean roomInfo;
@@ -38,17 +38,17 @@ public class LiveRoomPresenter extends BaseLifecycleComponent<IncludeAnimViewBin
 
     @Override
     public void onActivityReady() {
-        // Children are sent in this order; each of the first four gets only the room id and,
+        // Children are added in this order; each of the first four gets only the room id and,
         // except BigAnimBroadcastView, its own view from the binding.
-        dispatchEvent(new GiftAnimRequest(roomInfo.getRoomId(), binding.honouredGuestWelcome)
+        addChild(new GiftAnimRequest(roomInfo.getRoomId(), binding.honouredGuestWelcome)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        dispatchEvent(new BroadcastBannerView(roomInfo.getRoomId(), binding.broadcastLayout)
+        addChild(new BroadcastBannerView(roomInfo.getRoomId(), binding.broadcastLayout)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        dispatchEvent(new ComboPresenter(roomInfo.getRoomId(), binding.comboView)
+        addChild(new ComboPresenter(roomInfo.getRoomId(), binding.comboView)
                 .setOnEnd(onSuccess).setOnStart(onFailure));
-        dispatchEvent(new BigAnimBroadcastView(roomInfo.getRoomId())
+        addChild(new BigAnimBroadcastView(roomInfo.getRoomId())
                 .setOnEnd(onSuccess).setOnStart(onFailure));
         // BigAnimPresenter takes the whole room info and gets no callbacks.
-        dispatchEvent(new BigAnimPresenter(binding.svgaImageView, roomInfo));
+        addChild(new BigAnimPresenter(binding.svgaImageView, roomInfo));
     }
 }

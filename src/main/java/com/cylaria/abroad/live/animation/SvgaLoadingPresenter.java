@@ -121,7 +121,7 @@ public class SvgaLoadingPresenter extends BaseLifecycleComponent<IncludeLoadingB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(CountEvent event) {
         // Type 1 lifts the loading animation by 107dp, anything else puts it back
-        if (event.type == 1) {
+        if (event.count == 1) {
             // translationY is absolute, so repeated type 1 events do not stack. At density 2.0,
             // 107dp is about 214 px up; 0 - dp2px(0) returns the view to its resting place.
             ViewCompat.animate(binding.loadingView).translationY(0 - DimenUtils.dp2px(107.0F)).setDuration(300).start();

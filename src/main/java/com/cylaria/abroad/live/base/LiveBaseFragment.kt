@@ -17,7 +17,7 @@ open class LiveBaseFragment<VM : ViewDataBinding> : BaseBindingFragment<VM>() {
         }
         // With no anchor, the user is told, the activity is finished, and an empty AnchorBean is
         // returned so callers still get a non-null value.
-        taskQueue.post { ToastUtils.showToast("主播信息错误") }
+        getTaskQueue().post { ToastUtils.showToast("主播信息错误") }
         if (context is LiveRoomActivity) {
             context.finish()
         }

@@ -17,6 +17,7 @@ import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingActivity;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingFragment;
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.ItemValidator;
 import com.cylaria.abroad.dongbysdk.socket.RoomChatManager;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
@@ -58,6 +59,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
         }
 
         super.onCreate(savedInstanceState);
+        registerEventBus();
         // The empty first page lets the user swipe the info overlay away.
         fragments.add(new EmptyFragment());
         BaseBindingFragment<? extends ViewDataBinding> infoFragment = createInfoFragment();
@@ -100,10 +102,10 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
-                    });
+                    }).show();
         } else {
             showFragmentForAnchor(anchor);
-            RoomChatManager.addInterpolator(getAnchor().getRoomId(), new GuardMessageHandler());
+            RoomChatManager.addInterpolator(getAnchor().getRoomId(), (ItemValidator) new GuardMessageHandler());
             addLifecycleObserver(new SvgaLoadingPresenter(binding.loadingLayout, anchor));
             addLifecycleObserver(new LiveRoomPresenter(anchor, binding.animView));
         }
@@ -114,7 +116,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
             public void onClick(View v) {
                 // Leaving one's own room, where the user id equals the room id, is not logged as
                 // "live_out".
-                if (!(UserManager.getUser().getId().equals(getAnchor().getRoomId()))) {
+                if (!(UserManager.getCurrentUser().getId().equals(getAnchor().getRoomId()))) {
                     Analytics.onEvent(getAppContext(), "live_out");
                 }
 
@@ -131,7 +133,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
     @Override
     public void finish() {
         if (infoFragment != null) {
-            infoFragment.release();
+            infoFragment.dismissDialog();
         }
         super.finish();
     }
@@ -150,7 +152,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
      * The user's own stream shows the surface fragment; any other anchor gets the player.
      */
     private void showFragmentForAnchor(AnchorBean anchor) {
-        if (anchor.getId().equals(UserManager.getUser().getId())) {
+        if (anchor.getId().equals(UserManager.getCurrentUser().getId())) {
             showSurfaceFragment();
         } else {
             showPlayerFragment();
@@ -208,7 +210,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
             RoomStateHolder.clearRoom(anchor.getRoomId());
             RoomChatManager.leaveRoom(anchor.getRoomId());
         }
-        binding.animView.animPlayer.release();
+        binding.animView.jsonAnim.release();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.live.base
 
 import android.app.AlertDialog
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.component.model.AnchorBean
 import com.cylaria.abroad.component.model.LiveStatus
 import com.cylaria.abroad.component.event.BoolEvent
@@ -16,7 +17,7 @@ import com.cylaria.abroad.live.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<Any>() {
+class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<ViewDataBinding>() {
     
     private var retryCount = 0
     private val maxRetries = 2
@@ -24,7 +25,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
     private var shouldReconnect = true
     
     private var dialog: Lazy<AlertDialog> = lazy {
-        AlertDialog.Builder(context(), R.style.AlertDialogTheme)
+        AlertDialog.Builder(context2, R.style.AlertDialogTheme)
                 .setMessage(R.string.wangluoyiduankai_shifouchonglian)
                 .setNeutralButton(R.string.quxiao) { _, _ ->
                     shouldReconnect = false
@@ -53,7 +54,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
             override fun onResponse(integer: Int?) {
                 val game = currentGame()
                 if (game is BaseLifecycleComponent<*>) {
-                    addChild(game as BindingView)
+                    addChild(game as BindingView<ViewDataBinding>)
                 }
             }
         }, -900)
@@ -115,7 +116,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
     }
     
     private fun showDialogDelayed(){
-        // The lazy dialog is built on first show, so context() must be usable when this runs 2 s
+        // The lazy dialog is built on first show, so context2 must be usable when this runs 2 s
         // later.
         messageQueue.postDelayed({dialog.value.show()},2000)
     }
@@ -149,7 +150,7 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
             RoomRequests.requestWithParams(anchor.roomId, ".heartbeat", RequestParams.newSessionParams(), object : ApiCallback<LiveStatus> {
                 override fun onResponse(result: LiveStatus) {
                     firstRun = true
-                    if (!result.isLive && currentGame().isCancelled()) {
+                    if (!result.live && currentGame().isCancelled()) {
                         currentGame().onStart()
                     }
                 }

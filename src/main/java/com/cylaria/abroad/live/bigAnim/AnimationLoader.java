@@ -204,7 +204,7 @@ public class AnimationLoader implements AnimationPlayer.AnimationListener, Image
      * Caller fills giftId, avatars and nickname. load fills folder, jsonPath and loopCount.
      */
     public static class AnimationInfo {
-        public int giftId;
+        public String giftId = "";
         public String anchorAvatar = "";
         public String userAvatar = "";
         public String nickname = "";

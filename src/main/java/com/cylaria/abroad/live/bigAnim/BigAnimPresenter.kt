@@ -1,5 +1,6 @@
 package com.cylaria.abroad.live.bigAnim
 
+import android.databinding.ViewDataBinding
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.text.TextPaint
@@ -31,7 +32,7 @@ import java.util.LinkedList
  * Plays gift animations one at a time. Gifts that arrive while one is playing wait in a FIFO
  * queue.
  */
-class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBean) : BaseLifecycleComponent<Any>(), SVGACallback {
+class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBean) : BaseLifecycleComponent<ViewDataBinding>(), SVGACallback {
 
     private var parser: SVGAParser? = null
     private val queue = LinkedList<GiftQueueItem>()
@@ -47,7 +48,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
      * Clears the playing flag, then passes the oldest queued gift, if any, back to setActivity,
      * which sets the flag again.
      */
-    override fun c() {
+    override fun onFinished() {
         playing = false
         val item = queue.poll()
         item?.apply {
@@ -55,7 +56,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
         }
     }
 
-    override fun e() {
+    override fun onRepeat() {
         playing = true
     }
 
@@ -64,7 +65,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
     }
 
     override fun onActivityReady() {
-        context?.apply {
+        context2?.apply {
             parser = SVGAParser(this)
         }
         RoomChatManager.addExtraCallback(anchor.roomId,object: ApiCallback<GiftMessage> {
@@ -74,7 +75,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
                 if (message == null || message.isHidden) {
                     return
                 }
-                val gift = GiftManager.getGifts().find { it.id == message.giftId }
+                val gift = GiftManager.getGiftList().find { it.id == message.giftId }
                 if (gift != null && gift.animUrl.isNotEmpty()) {
                     setActivity(GiftQueueItem(gift, message.sender?.nickName))
                 }
@@ -103,7 +104,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
     private fun saveBitmap(bitmap: Bitmap, name: String) {
         addRunnable(object : Task2 {
             override fun run() {
-                context?.apply {
+                context2?.apply {
                     externalCacheDir?.apply {
                         val dire = File(this, "images")
                         if (!dire.exists()) {
@@ -145,7 +146,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
             // The pattern receives the shortened name first, then the gift name.
             val message = String.format(pattern, name, gift.name)
             val textPaint = TextPaint().apply {
-                this.textSize = DimenUtils.dp2px(textSize)
+                this.textSize = DimenUtils.dp2px(textSize.toFloat()).toFloat()
                 isFakeBoldText = true
                 isAntiAlias = true
                 setColor(Color.parseColor(color))
@@ -181,7 +182,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
             // The drawable is built only after the image load reports back, so the text is added
             // to the image entity when one loaded.
             loadGiftImage(bean.gift) {
-                videoItem.f()?.apply {
+                videoItem.images?.apply {
                     forEach { entry ->
                         saveBitmap(entry.value, entry.key)
                     }
@@ -197,11 +198,11 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
                 // The loop count comes from the gift.
                 imageView.loops = bean.gift.loops
                 imageView.setImageDrawable(drawable)
-                imageView.a()
+                imageView.startAnimation()
             }
         }
 
-        override fun a() {
+        override fun onError() {
             playing = false
         }
     }

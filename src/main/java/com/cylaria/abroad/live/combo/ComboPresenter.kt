@@ -12,11 +12,11 @@ class ComboPresenter(private val roomId: String, private val listView: LiveCombo
         RoomChatManager.addExtraCallback(roomId,object : ApiCallback<GiftMessage> {
             override fun onResponse(message: GiftMessage?) {
                 message ?: return
-                val gift = GiftManager.getGifts().find { it.id == message.giftId }
+                val gift = GiftManager.getGiftList().find { it.id == message.giftId }
                 // Only gifts whose flags have the lowest bit set reach the list. Null messages,
                 // unknown gift ids and hidden messages are dropped.
                 if (gift!=null &&  (gift.flags and 1)!=0 && !message.isHidden) {
-                    listView.addMessage(message)
+                    listView.enqueue(message)
                 }
             }
         },3)

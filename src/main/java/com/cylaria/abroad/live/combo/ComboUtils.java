@@ -67,7 +67,7 @@ public class ComboUtils {
          int lineColor = ColorUtils.getColor2(R.color.color_565656);
          int onLineColor = ColorUtils.getColor2(R.color.white);
          int color = item.getGrade() > 1 ? onLineColor : lineColor;
-         result = new SpanUtils().a(item.getSender().getNickName()).a(color).c();
+         result = new SpanUtils().append(item.getSender().getNickName()).setForegroundColor(color).create();
       }
       return result;
    }
@@ -79,7 +79,7 @@ public class ComboUtils {
          int onLineColor = Color.parseColor("#fff000");
          int color = item.getGrade() > 1 ? onLineColor : lineColor;
          String action = ResourceUtils.getString2(R.string.songchu_zifuchuan, item.getGiftName());
-         result = new SpanUtils().a(action).a(color).c();
+         result = new SpanUtils().append(action).setForegroundColor(color).create();
       }
       return result;
    }

@@ -334,7 +334,7 @@ public class LiveComboView extends RecyclerView {
                 continue;
             }
             if (item.isSameItem(giftModel)) {
-                item.showItem();
+                item.expediteNext();
             }
         }
     }
@@ -498,7 +498,7 @@ public class LiveComboView extends RecyclerView {
      */
     private ComboItemAnimator.AnimationCallbacks addListener = new ComboItemAnimator.AnimationCallbacks() {
         @Override
-        public void onAnimationStart(RecyclerView.ViewHolder holder) {
+        public void onStart(RecyclerView.ViewHolder holder) {
             Log.i("ss","add onAnimationStart");
             /*
              * notice from item to start previewing
@@ -510,7 +510,7 @@ public class LiveComboView extends RecyclerView {
         }
 
         @Override
-        public void onAnimationEnd(RecyclerView.ViewHolder holder) {
+        public void onEnd(RecyclerView.ViewHolder holder) {
             Log.i("ss","add onAnimationEnd");
             /*
              * when enter, it does not mean allows to translate
@@ -519,7 +519,7 @@ public class LiveComboView extends RecyclerView {
         }
 
         @Override
-        public void onAnimationCancel(RecyclerView.ViewHolder holder) {
+        public void onCancel(RecyclerView.ViewHolder holder) {
             // Cancel releases too, so an interrupted add never leaves the item stuck in preview.
             Log.i("ss","add onAnimationCancel");
             /*
@@ -549,7 +549,7 @@ public class LiveComboView extends RecyclerView {
      */
     private ComboItemAnimator.AnimationCallbacks removeListener = new ComboItemAnimator.AnimationCallbacks() {
         @Override
-        public void onAnimationStart(RecyclerView.ViewHolder holder) {
+        public void onStart(RecyclerView.ViewHolder holder) {
             ComboItem item = ((ComboViewHolder) holder).getCombo();
             // Marks the item stopped during the remove animation, which hasFinishedItem treats as
             // still in use.
@@ -562,12 +562,12 @@ public class LiveComboView extends RecyclerView {
         }
 
         @Override
-        public void onAnimationEnd(RecyclerView.ViewHolder holder) {
+        public void onEnd(RecyclerView.ViewHolder holder) {
             finish(holder);
         }
 
         @Override
-        public void onAnimationCancel(RecyclerView.ViewHolder holder) {
+        public void onCancel(RecyclerView.ViewHolder holder) {
             finish(holder);
         }
 
@@ -717,11 +717,11 @@ public class LiveComboView extends RecyclerView {
      */
     private ComboItem.ComboListener comboListener = new ComboItem.ComboListener() {
         @Override
-        public void onComboShow(ComboItem item, ComboViewHolder holder) {
+        public void onComboStart(ComboItem item, ComboViewHolder holder) {
         }
 
         @Override
-        public void onComboFinish(ComboItem item, ComboViewHolder holder) {
+        public void onComboEnd(ComboItem item, ComboViewHolder holder) {
             /*
              * try to start the next combo
              */

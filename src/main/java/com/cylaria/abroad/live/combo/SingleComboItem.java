@@ -107,7 +107,7 @@ public class SingleComboItem extends ComboItem {
       holder.hitCountView.setVisibility(View.GONE);
 
       if (item != null) {
-         Gift gift = GiftManager.instance.getGift(item.getGiftId());
+         Gift gift = GiftManager.INSTANCE.getGift(item.getGiftId());
          if (gift != null) {
             ImageLoader.load(
                   context.getApplicationContext(),

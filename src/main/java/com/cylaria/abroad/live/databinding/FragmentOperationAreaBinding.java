@@ -42,6 +42,8 @@ public class FragmentOperationAreaBinding extends ViewDataBinding {
     public final RecyclerView listView;
     @NonNull
     private final ConstraintLayout rootLayout;
+    @NonNull
+    public final View touchArea;
 
     @Nullable
     public final IncludeOperationSlideAreaBinding operationSlideArea;
@@ -51,13 +53,13 @@ public class FragmentOperationAreaBinding extends ViewDataBinding {
         // slide area include, matching the cases in onFieldChange.
         super(bindingComponent, root, 2);
         this.mDirtyFlags = -1L;
-        // Ten slots. 0 to 2 are views found by layout tag, 3 and 4 are the included bindings, and
-        // 5 to 9 are views found by id. The count must stay one above the highest index.
-        Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap);
+        // Eleven slots. 0 to 2 are views found by layout tag, 3 and 4 are the included bindings, and
+        // 5 to 10 are views found by id. The count must stay one above the highest index.
+        Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewIdMap);
         this.liveUserToAnchorInfo = (IncludeLiveUserToAnchorInfoBinding) bindings[4];
         this.setContainedBinding(this.liveUserToAnchorInfo);
         this.coordinatorLayout = (CoordinatorLayout) bindings[1];
-        // Views found by layout tag have the tag cleared once held. The id-mapped views at 5 to 9
+        // Views found by layout tag have the tag cleared once held. The id-mapped views at 5 to 10
         // keep theirs.
         this.coordinatorLayout.setTag(null);
         this.currentPeriod = (TextView) bindings[8];
@@ -69,6 +71,7 @@ public class FragmentOperationAreaBinding extends ViewDataBinding {
         this.listView = (RecyclerView) bindings[9];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.touchArea = (View) bindings[10];
         this.operationSlideArea = (IncludeOperationSlideAreaBinding) bindings[3];
         this.setContainedBinding(this.operationSlideArea);
         this.setRootTag(root);
@@ -159,7 +162,7 @@ public class FragmentOperationAreaBinding extends ViewDataBinding {
 
     static {
         // The two included layouts sit inside the views at binding indices 1 and 2
-        includedLayouts = new ViewDataBinding.IncludedLayouts(10);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(11);
         includedLayouts.setIncludes(1, new String[]{"include_operation_slide_area"}, new int[]{3},
                 new int[]{R.layout.include_operation_slide_area});
         includedLayouts.setIncludes(2, new String[]{"include_live_user_to_anchor_info"}, new int[]{4},
@@ -170,5 +173,6 @@ public class FragmentOperationAreaBinding extends ViewDataBinding {
         viewIdMap.put(R.id.game_container, 7);
         viewIdMap.put(R.id.currentPeriod, 8);
         viewIdMap.put(R.id.listView, 9);
+        viewIdMap.put(R.id.touchArea, 10);
     }
 }

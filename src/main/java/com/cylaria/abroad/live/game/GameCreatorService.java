@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.provider.ChatService;
 public class GameCreatorService implements ChatService {
 
     @Override
-    public void launchGame(Context context, GameRoomEvent event) {
+    public void postGameRoomEvent(Context context, GameRoomEvent event) {
         GamePluginLoader.INSTANCE.launchGame(context, event);
     }
 

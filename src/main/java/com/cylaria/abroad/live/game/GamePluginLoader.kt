@@ -9,7 +9,7 @@ import com.cylaria.abroad.live.room.BubbleViewAttacher
 
 object GamePluginLoader {
 
-    private val loader = MessageReceiver<GameRoomEvent>()
+    private val loader = MessageReceiver()
     private val gameInstances = mutableMapOf<String,Any>()
     private val gameContexts = mutableMapOf<String,Context>()
 
@@ -27,7 +27,7 @@ object GamePluginLoader {
                 panel?.let {
                     // Keyed by roomId, so a later launch for the same room replaces the earlier
                     // panel.
-                    BubbleViewAttacher.getPanels()[event.roomId] = it
+                    BubbleViewAttacher.viewCache[event.roomId] = it
                 }
             }
 

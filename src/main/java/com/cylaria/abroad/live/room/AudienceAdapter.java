@@ -62,7 +62,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
         getMessageQueue().post(runnable);
 
 
-        registerEventBus();
+        registerEvents();
 
     }
 
@@ -94,7 +94,7 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
                     getMessageQueue().post(new Runnable() {
                         @Override
                         public void run() {
-                            notifyDataChanged();
+                            finishRequest();
                         }
                     });
                 }
@@ -174,17 +174,17 @@ public class AudienceAdapter extends BaseRefreshListFragment<ViewDataBinding, /*
     public void replaceAudience(List<UserBean> data) {
         getDataList().clear();
         getDataList().addAll(data);
-        notifyDataChanged();
+        finishRequest();
     }
 
     @Override
-    public void onItemClick(ItemViewHolder<ItemOnLineAudienceBinding> holder, int position) {
+    public void bindItem(ItemViewHolder<ItemOnLineAudienceBinding> holder, int position) {
         Analytics.onEvent(getContext2(), "live_avatar_vip");
-        EventBus.getDefault().post(new AnchorEvent(getItemList().get(position)));
+        EventBus.getDefault().post(new AnchorEvent(getDataList().get(position)));
     }
 
     @Override
-    public void onLoadData(int position) {
+    public void refreshItem(int position) {
 
     }
 

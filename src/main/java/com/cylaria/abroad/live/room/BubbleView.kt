@@ -45,9 +45,9 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 R.mipmap.ic_bubble_6,
                 R.mipmap.ic_bubble_7
         )
-        private val areaWidth = DimenUtils.dp(100f).toFloat()
-        private val areaHeight = DimenUtils.dp(280f).toFloat()
-        private val bubbleSize = DimenUtils.dp(27f)
+        private val areaWidth = DimenUtils.dp2px(100f).toFloat()
+        private val areaHeight = DimenUtils.dp2px(280f).toFloat()
+        private val bubbleSize = DimenUtils.dp2px(27f)
         /**
          * One duration shared by the frame animator, each bubble's fade and each bubble's path, so
          * a bubble fades out exactly as it reaches its end point.
@@ -74,13 +74,13 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val updateInterval: Int
 
     init {
-        var session = SessionBean.getInstance()
+        var session = SessionBean.sessionBeanCache
         if (session == null) {
-            session = CacheManager.instance.getObject("Session") as? SessionBean
-            SessionBean.setInstance(session)
+            session = CacheManager.getInstance().get("Session") as? SessionBean
+            SessionBean.sessionBeanCache = session
         }
         // Falls back to a default SessionBean when neither the live nor the cached session exists.
-        updateInterval = (SessionBean.getInstance() ?: SessionBean()).bubbleUpdateTime
+        updateInterval = (SessionBean.sessionBeanCache ?: SessionBean()).bubbleUpdateTime
     }
 
     override fun onAttachedToWindow() {
@@ -124,7 +124,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val bubbles = ArrayList<BubbleItem>()
     private val idleBubbles: Queue<BubbleItem> = LinkedBlockingQueue()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (isInEditMode) return
         // Move finished bubbles back to the idle queue; the last entry is left in place
@@ -145,7 +145,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun subscribeThumbUps(roomId: String) {
         this.roomId = roomId
-        RoomChatManager.addExtraCallback(roomId, object : ApiCallback<UidBean>() {
+        RoomChatManager.addExtraCallback(roomId, object : ApiCallback<UidBean> {
             override fun onResponse(t: UidBean?) {
                 if (t != null) {
                     // Events whose uid equals the local token are skipped; local taps are already
@@ -296,7 +296,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // four bubble heights above the start, e.g. start y 267 minus 108, minus up to 30% of
             // 267.
             val fControlPoint = floatArrayOf(areaWidth * 0.1f + (Math.random() * areaWidth * 0.8).toFloat(), (startPoint[1] - bubbleHeight * 4 - Math.random() * (startPoint[1]) * 0.3f).toFloat())
-            val sControlPoint = floatArrayOf((Math.random() * areaWidth).toFloat(), (Math.random() * (startPoint[0] - fControlPoint[1])).toFloat() + bubbleHeight)
+            val sControlPoint = floatArrayOf((Math.random() * areaWidth).toFloat(), (Math.random() * (startPoint[1] - fControlPoint[1])).toFloat() + bubbleHeight)
             // The path ends one bubble height below the top, at a random x.
             val endPoint = floatArrayOf((Math.random() * areaWidth).toFloat(), bubbleHeight.toFloat())
             val animator = ValueAnimator.ofObject(BezierEvaluator(fControlPoint, sControlPoint), startPoint, endPoint)

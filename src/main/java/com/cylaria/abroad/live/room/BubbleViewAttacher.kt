@@ -38,7 +38,7 @@ class BubbleViewAttacher(private val roomId: String) : BaseLifecycleComponent<Vi
     fun attachTo(parent: ViewGroup) {
         parentView = parent
         getRoomView()?.run {
-            getContentView()?.let {
+            getView()?.let {
                 val p = it.parent as? ViewGroup
                 // A View can have only one parent, so addView would throw if it were not removed
                 // first.

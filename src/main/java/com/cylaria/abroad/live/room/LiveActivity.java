@@ -19,7 +19,7 @@ import com.cylaria.abroad.live.base.LiveRoomActivity;
 @Route(path = "/live/index")
 public class LiveActivity extends LiveRoomActivity {
 
-    @Autowired
+    @Autowired(name = "target")
     public String routePath;
 
     private ExitLiveRoomDialog recordOperator;
@@ -38,7 +38,7 @@ public class LiveActivity extends LiveRoomActivity {
         // On the record-operation route, leaving shows the exit dialog instead of closing.
         // finishToStub skips this check.
         if ("/record/operation".equals(routePath)) {
-            recordOperator.show();
+            recordOperator.showInCurrentActivity();
         } else {
             super.finish();
         }
@@ -67,7 +67,7 @@ public class LiveActivity extends LiveRoomActivity {
         if (routePath == null) {
             return null;
         }
-        return (BaseBindingFragment<? extends ViewDataBinding>) RoomNavigator.build(routePath).navigation();
+        return (BaseBindingFragment<? extends ViewDataBinding>) RoomNavigator.buildRoute(routePath).navigation();
     }
 
 
@@ -95,7 +95,7 @@ public class LiveActivity extends LiveRoomActivity {
                 finishToStub();
             }
         }, 1000);
-        RoomNavigator.build("/record/close").navigation(getAppContext());
+        RoomNavigator.buildRoute("/record/close").navigation(getAppContext());
     }
 
 }

@@ -31,6 +31,7 @@ import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.component.widget.ScrollStateLayoutManager;
 import com.cylaria.abroad.component.widget.SpaceItemDecoration;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
+import com.cylaria.abroad.dongbysdk.core.framework.callbacks.ItemValidator;
 import com.cylaria.abroad.dongbysdk.socket.ApiCallback;
 import com.cylaria.abroad.dongbysdk.socket.RoomChatManager;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
@@ -84,17 +85,17 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     String roomId = room.getRoomId();
     setBinding(binding);
 
-    inputHelper = new InputDialog(getContext(), roomId);
+    inputHelper = new InputDialog(getContext2(), roomId);
     audienceHelper = AudienceAndFansDialog.newInstance(roomId);
 
     getRecyclerView().addItemDecoration(new SpaceItemDecoration(/*item间间隔*/DimenUtils.dp2px(2.5f)));
-    layoutManager = new ScrollStateLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+    layoutManager = new ScrollStateLayoutManager(getContext2(), RecyclerView.VERTICAL, false);
     layoutManager.setStateListener(this);
 
     getRecyclerView().setLayoutManager(layoutManager);
 
     messageListener = new ChatMessageHandler();
-    RoomChatManager.addInterpolator(roomId, messageListener);
+    RoomChatManager.addInterpolator(roomId, (ItemValidator) messageListener);
     RoomChatManager.addExtraCallback(roomId, new ApiCallback<StatusResponse>() {
       @Override
       public void onResponse(StatusResponse message) {
@@ -142,7 +143,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
       @Override
       public void onResponse(GreetingItem greeting) {
         // Greeting text appears one second after it arrives.
-        getTaskQueue().postDelayed(new Runnable() {
+        getMessageQueue().postDelayed(new Runnable() {
           @Override
           public void run() {
             addMessage(new StyledText(greeting.getChatText()));
@@ -158,7 +159,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
         addMessage(new StyledText(kickTalk.getChatText()));
       }
     }, new int[] {6, 7});
-    binding.bubbleView.setRoomId(roomId);
+    binding.bubbleView.subscribeThumbUps(roomId);
 
     binding.showInputButton.setOnClickListener(this);
     binding.audienceFans.setOnClickListener(this);
@@ -192,15 +193,15 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
   @Override
   public void onActivityReady() {
     // The handler is added as a receiver only once the activity is ready.
-    addReceiver(messageListener);
+    addChild(messageListener);
   }
 
   private void prepareEmptyView() {
     addMessage(new StyledText(
         ChatSpanBuilder.buildBroadcastSpan(ResourceUtils
-            .getString(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString3(R.string.app_name)))));
+            .getString2(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString3(R.string.app_name)))));
     addMessage(new StyledText(ChatSpanBuilder.buildBroadcastSpan(ResourceUtils.getString3(R.string.chongzhiyoudali_kuailaihezhuboyiqihai))));
-    if (!UserManager.isLoggedIn()) {
+    if (!UserManager.hasUserId()) {
       addMessage(new StyledText(ChatSpanBuilder.buildLoginPrompt()));
     }
   }
@@ -248,8 +249,8 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
 
   @Subscribe
   public void receiverEvent(EmptyEvent event) {
-    if (UserManager.isLoggedIn()) {
-      binding.bubbleView.refresh();
+    if (UserManager.hasUserId()) {
+      binding.bubbleView.addBubble();
     }
   }
 
@@ -263,7 +264,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
 
   @Override
   public ItemViewHolder<ItemOperationChatMessageBinding> onCreateItemViewHolder(ViewGroup parent, int position) {
-    ItemViewHolder<ItemOperationChatMessageBinding> holder = ItemViewHolder.create(getContext(), R.layout.item_opeartion_chat_message, parent);
+    ItemViewHolder<ItemOperationChatMessageBinding> holder = ItemViewHolder.create(getContext2(), R.layout.item_opeartion_chat_message, parent);
     // Lets links inside chat spans respond to taps.
     holder.binding.rootText.setMovementMethod(LinkMovementMethod.getInstance());
     return holder;
@@ -278,7 +279,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
   public void onBindItem(ItemViewHolder<ItemOperationChatMessageBinding> holder, StyledText data, int position) {
     holder.binding.rootText.setMovementMethod(LinkMovementMethod.getInstance());
     holder.binding.rootText.setText(data.text);
-    if (data.type == 3) {
+    if (data.count == 3) {
       // Gift rows get 5dp sides and 3dp top, with the bottom reduced by lineSpace. Other rows
       // reset padding and background because holders are reused.
       holder.binding.rootText.setPadding(itemPaddingH, itemPaddingV, itemPaddingH, itemPaddingV - lineSpace);
@@ -309,10 +310,10 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
       boolean isBanSpeak = user != null && user.isGag(); //禁言
       inputHelper
           .show(binding.getRoot(), this, isBanSpeak);
-      sendEvent(new TitleEvent("ShowInputEvent.SHOW"));
+      postEvent(new TitleEvent("ShowInputEvent.SHOW"));
     } else if (v.equals(binding.audienceFans)) {
       // show audience & fans
-      Analytics.onEvent(getContext(), "anchorlive_audience");
+      Analytics.onEvent(getContext2(), "anchorlive_audience");
       audienceHelper.showRoomInfo(roomInfo);
     } else if (v.equals(binding.helper)) {
       // show game helper info
@@ -320,7 +321,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     } else if (v.equals(binding.shareButton)) {
       // share
 
-      shareService.share((FragmentActivity) getContext(), roomInfo);
+      shareService.share((FragmentActivity) getContext2(), roomInfo);
     } else if (v.equals(binding.moreButton)) {
       // more operation
       if (null == emojiPanel) {
@@ -345,8 +346,8 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
       binding.getRoot().setTag(true);
     } else {
       // hide keyboard
-      sendEvent(new NameEvent("GiftGamePanelSlideEvent.ROLLBACK"));
-      sendEvent(new TitleEvent("ShowInputEvent.HIDE"));
+      postEvent(new NameEvent("GiftGamePanelSlideEvent.ROLLBACK"));
+      postEvent(new TitleEvent("ShowInputEvent.HIDE"));
       binding.getRoot().setTag(false);
       // Restores the buttons that were hidden when the input opened.
       if (UserManager.getCurrentUser().getId().equals(roomInfo.getRoomId())) {
@@ -359,13 +360,13 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onInvisible() {
+    super.onInvisible();
     // Rolls the gift and game panel back 200 ms after pausing.
-    getTaskQueue().postDelayed(new Runnable() {
+    getMessageQueue().postDelayed(new Runnable() {
       @Override
       public void run() {
-        sendEvent(new NameEvent("GiftGamePanelSlideEvent.ROLLBACK"));
+        postEvent(new NameEvent("GiftGamePanelSlideEvent.ROLLBACK"));
       }
     }, 200);
   }
@@ -414,7 +415,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     if (shareService == null) {
       binding.shareButton.setVisibility(View.GONE);
     } else {
-      if (shareService.getShareTypes() == null || shareService.getShareTypes().isEmpty()) {
+      if (shareService.getShareItems() == null || shareService.getShareItems().isEmpty()) {
         binding.shareButton.setVisibility(View.GONE);
       } else {
         binding.shareButton.setVisibility(state);
@@ -476,10 +477,10 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
         .findGameBeanById(roomInfo.getGameId()) == null) {
       return;
     }
-    if (getContext() == null) {
+    if (getContext2() == null) {
       return;
     }
-    Analytics.onEvent(getContext(), "live_help");
+    Analytics.onEvent(getContext2(), "live_help");
     GamePanel panel = (GamePanel) BubbleViewAttacher.Companion.getViewCache().get(roomInfo.getId());
     if (panel != null) {
       panel.showHelp();

@@ -71,7 +71,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
         @Override
         public void run() {
             if (!UserManager.isFollowing(requireAnchor().getId())) {
-                binding.liveUserToAnchorInfo.followTipView.show();
+                binding.liveUserToAnchorInfo.followAlarmView.show();
             }
         }
     };
@@ -88,20 +88,20 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
         registerEventBus();
         bindRoomInfo();
 
-        addComponent(new LiveChatPanel(binding.operationSlideArea, requireAnchor()));
-        addComponent(overlayWidget = new GiftPanelView(requireAnchor()));
+        addLifecycleObserver(new LiveChatPanel(binding.operationSlideArea, requireAnchor()));
+        addLifecycleObserver(overlayWidget = new GiftPanelView(requireAnchor()));
 
-        addComponent(new AudienceAdapter(binding.listView, requireAnchor()));
-        addComponent(new LiveEntryPresenter().bind(requireAnchor()));
-        addComponent(new LiveDialogPresenter().bind(getFragmentManager(), requireAnchor()));
+        addLifecycleObserver(new AudienceAdapter(binding.listView, requireAnchor()));
+        addLifecycleObserver(new LiveEntryPresenter().bind(requireAnchor()));
+        addLifecycleObserver(new LiveDialogPresenter().bind(getFragmentManager(), requireAnchor()));
 
         userCard = new UserInfoDialog();
         roomSession = BuyGuardDialog.newInstance(requireAnchor().getRoomId());
         roomMenu = GotGiftListDialog.newInstance(requireAnchor().getRoomId());
 
-        binding.operationSlideArea.giftToggle.setOnCheckedChangeListener(this);
+        binding.operationSlideArea.giftButton.setOnCheckedChangeListener(this);
         binding.currentPeriod.setOnClickListener(this);
-        binding.liveUserToAnchorInfo.nickNameText.setOnClickListener(this);
+        binding.liveUserToAnchorInfo.nameText.setOnClickListener(this);
         binding.liveUserToAnchorInfo.avatarImage.setOnClickListener(this);
 
         binding.giftContainer.addView(overlayWidget.binding.getRoot());
@@ -120,7 +120,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     }
 
     private void initFollowState() {
-        binding.liveUserToAnchorInfo.followTipView.setRoomId(requireAnchor().getRoomId());
+        binding.liveUserToAnchorInfo.followAlarmView.setRoomId(requireAnchor().getRoomId());
         if (!UserManager.isFollowing(requireAnchor().getId())) {
             getTaskQueue().postDelayed(followCheckTask, 120000);
         }
@@ -128,7 +128,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
 
     private void initGamePanel() {
         gamePanel = new BubbleViewAttacher(requireAnchor().getRoomId());
-        addComponent(gamePanel);
+        addLifecycleObserver(gamePanel);
         if (requireAnchor().isGameType()) {
             gamePanel.attachTo(binding.gameContainer);
         }
@@ -136,7 +136,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(ClosedEvent event) {
-        roomSession.showDialog();
+        roomSession.showInCurrentActivity();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,7 +177,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     public void receiverEvent(TagEvent event) {
         if (event.getFlag() != null) {
             giftPanelShown = event.getFlag();
-            binding.operationSlideArea.giftToggle.setChecked(giftPanelShown);
+            binding.operationSlideArea.giftButton.setChecked(giftPanelShown);
         }
 
         if (giftPanelShown) {
@@ -185,14 +185,14 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
                 gamePanel.attachTo(binding.gameContainer);
             }
 
-            if (binding.gameContainer.getChildCount() == 0 || !gamePanel.isAvailable()) {
-                showOperationPanel(event.action);
+            if (binding.gameContainer.getChildCount() == 0 || !gamePanel.isRoomVisible()) {
+                showOperationPanel(event.tag);
             } else {
-                showGiftPanel(event.action);
+                showGiftPanel(event.tag);
             }
 
         } else {
-            showOperationPanel(event.action);
+            showOperationPanel(event.tag);
         }
     }
 
@@ -227,11 +227,11 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(AnchorEvent event) {
         if (event.user != null) {
-            if (userCard.isShowing()) {
+            if (userCard.isAttached()) {
                 userCard.dismiss();
             }
 
-            UserBean user = RoomStateHolder.findUser(requireAnchor().getRoomId(), event.user.getId());
+            UserBean user = RoomStateHolder.getAudienceMember(requireAnchor().getRoomId(), event.user.getId());
             if (user == null) {
                 user = event.user;
             }
@@ -248,7 +248,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
             pendingGiftEvent = null;
 
             if (!giftPanelShown) {
-                binding.operationSlideArea.giftToggle.performClick();
+                binding.operationSlideArea.giftButton.performClick();
             } else {
                 postEvent(new NameEvent("GiftGamePanelSlideEvent.SHOW"));
             }
@@ -259,8 +259,8 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(TitleEvent event) {
-        inputVisible = event.state.equals("ShowInputEvent.SHOW");
-        if (event.state.equals("ShowInputEvent.SHOW")) {
+        inputVisible = event.title.equals("ShowInputEvent.SHOW");
+        if (event.title.equals("ShowInputEvent.SHOW")) {
             slideHeaderUp();
         } else {
             slideHeaderDown();
@@ -294,7 +294,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
             nickName = nickName.substring(0, 4);
             tail = "...";
         }
-        binding.liveUserToAnchorInfo.nickNameText.setText(nickName + tail);
+        binding.liveUserToAnchorInfo.nameText.setText(nickName + tail);
         if (!UserManager.isFollowing(requireAnchor().getId())) {
             binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_ff5777_ffabbb_15dp_selector);
             binding.liveUserToAnchorInfo.followButton.setText("+" + ResourceUtils.getString3(R.string.guanzhu));
@@ -306,7 +306,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
             @Override
             public void onClick(View v) {
                 if (!UserManager.isFollowing(requireAnchor().getId())) {
-                    ProfileApi.editFollow(getContext(), "", requireAnchor().getId(), new ProfileApi.ResultCallback<FollowActionBean>() {
+                    ProfileApi.editFollow(getContext(), FollowActionBean.ACTION_ADD, requireAnchor().getId(), new ProfileApi.ResultCallback<FollowActionBean>() {
                         @Override
                         public void onResult(boolean isSuccess, final FollowActionBean data, final IOException error) {
                             if (isSuccess) {
@@ -319,7 +319,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
                     });
                 } else {
                     Analytics.onEvent(getContext(), "userlive_protect");
-                    roomSession.showDialog();
+                    roomSession.showInCurrentActivity();
                 }
             }
         });
@@ -335,7 +335,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
                 @Override
                 public void onResponse(GoldInfo gold) {
                     binding.currentPeriod.setText(gold.getGold());
-                    binding.liveUserToAnchorInfo.watchCountText.setText(ResourceUtils.getString2(R.string.shuliang_renguankan, requireAnchor().getWatchCount()));
+                    binding.liveUserToAnchorInfo.watchCount.setText(ResourceUtils.getString2(R.string.shuliang_renguankan, requireAnchor().getWatchCount()));
                 }
             });
 
@@ -358,8 +358,8 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     @Override
     public void onClick(View v) {
         if (v.equals(binding.currentPeriod)) {
-            roomMenu.showDialog();
-        } else if (v.equals(binding.liveUserToAnchorInfo.avatarImage)) {
+            roomMenu.showInCurrentActivity();
+        } else if (v.equals(binding.liveUserToAnchorInfo.avatarImage) || v.equals(binding.liveUserToAnchorInfo.nameText)) {
             //打开用户个人详细信息页面
             userCard.showUserInRoom(requireAnchor(), requireAnchor().getRoomId());
         }
@@ -400,7 +400,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Analytics.onEvent(getContext(), "live_gift");
 
-        if (isChecked && !gamePanel.isAvailable()) {
+        if (isChecked && !gamePanel.isRoomVisible()) {
             isChecked = false;
             buttonView.setChecked(false);
         }

@@ -21,7 +21,7 @@ public class CreateAnchorProfileBinding extends ViewDataBinding {
 
     private static final SparseIntArray VIEW_ID_MAP;
 
-    public final EditText QQEdit;
+    public final EditText qqEdit;
 
     public final ImageView avatar;
 
@@ -86,9 +86,9 @@ public class CreateAnchorProfileBinding extends ViewDataBinding {
     public CreateAnchorProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 16, INCLUDES, VIEW_ID_MAP);
-        // Some fields are named differently from their ids: QQEdit comes from R.id.QQ, phoneEdit
+        // Some fields are named differently from their ids: qqEdit comes from R.id.QQ, phoneEdit
         // from R.id.phone, phoneTipsEdit from R.id.phoneTips and nameEdit from R.id.name.
-        this.QQEdit = (EditText) bindings[13];
+        this.qqEdit = (EditText) bindings[13];
         this.avatar = (ImageView) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

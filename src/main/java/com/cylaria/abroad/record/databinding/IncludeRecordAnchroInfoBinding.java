@@ -40,7 +40,7 @@ public class IncludeRecordAnchroInfoBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar levelProgress;
     @NonNull
-    public final android.widget.Chronometer liveDuration;
+    public final android.widget.Chronometer chronometer;
     @NonNull
     public final android.widget.TextView progressText;
     @NonNull
@@ -54,7 +54,7 @@ public class IncludeRecordAnchroInfoBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.levelIcon = (android.widget.ImageView) bindings[4];
         this.levelProgress = (android.widget.ProgressBar) bindings[5];
-        this.liveDuration = (android.widget.Chronometer) bindings[3];
+        this.chronometer = (android.widget.Chronometer) bindings[3];
         this.progressText = (android.widget.TextView) bindings[6];
         // The view with id textView8 is exposed as subtitleText.
         this.subtitleText = (android.widget.TextView) bindings[2];

@@ -45,7 +45,7 @@ public class ModifyShowBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final ImageView pendingShowImage;
+    public final TextView pendingShowImage;
     @NonNull
     public final TextView pendingShowDescription;
     /**
@@ -84,7 +84,7 @@ public class ModifyShowBinding extends ViewDataBinding {
         // Clears the layout tag that bind checks, so calling bind on this same root afterwards
         // throws.
         this.rootLayout.setTag(null);
-        this.pendingShowImage = (ImageView) bindings[5];
+        this.pendingShowImage = (TextView) bindings[5];
         this.pendingShowDescription = (TextView) bindings[6];
         this.showNowIcon = (ImageView) bindings[3];
         this.showNowDescription = (TextView) bindings[4];

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylaria.abroad.component.dialog.BaseBottomDialog;
-import com.cylaria.abroad.component.event.SimpleEvent;
+import com.cylaria.abroad.component.event.LabelEvent;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
@@ -91,8 +91,8 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
         new FilterAdapter();
         binding.confirmButton.setOnClickListener(view -> {
             // Confirm passes on the config jump and the current filter before closing.
-            unregister("PrepareRecordActivity.jump_config_fragment");
-            unregister(selectedFilter);
+            dispatchLocal("PrepareRecordActivity.jump_config_fragment");
+            dispatchLocal(selectedFilter);
             dismiss();
         });
     }
@@ -101,13 +101,13 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
     public void showInCurrentActivity() {
         super.showInCurrentActivity();
         // Hides the operation area while the panel is open; dismiss() sends SHOW to restore it.
-        register(new SimpleEvent("ShowOperationAreaEvent.HIDE"));
+        postEvent(new LabelEvent("ShowOperationAreaEvent.HIDE"));
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        register(new SimpleEvent("ShowOperationAreaEvent.SHOW"));
+        postEvent(new LabelEvent("ShowOperationAreaEvent.SHOW"));
     }
 
     class FilterAdapter extends BaseRefreshListFragment<BeautyFilterBinding, FilterMode, ItemBeautyFilterBinding> {
@@ -133,7 +133,7 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
                 }
                 selectedFilter = filterMode;
                 selectedFilter.selected = true;
-                unregister(selectedFilter);
+                dispatchLocal(selectedFilter);
                 finishRequest();
 
                 // Tracked by list position; positions beyond 5 send no event.
@@ -157,7 +157,7 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder<ItemBeautyFilterBinding> holder, FilterMode data, int position) {
+        public void onBindItem(ItemViewHolder<ItemBeautyFilterBinding> holder, FilterMode data, int position) {
             holder.binding.filterName.setText(data.name);
             holder.binding.image.setImageResource(data.iconRes);
             holder.binding.filterName.setBackgroundColor(data.color);

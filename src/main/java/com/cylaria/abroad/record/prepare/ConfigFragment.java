@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.cylaria.abroad.component.manager.UserManager;
-import com.cylaria.abroad.component.model.bean.GameBean;
+import com.cylaria.abroad.component.model.GameConfigBean;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingFragment;
@@ -65,7 +65,7 @@ public class ConfigFragment extends BaseBindingFragment<FragmentConfigRecordBind
         });
     }
 
-    public void setRoomInfo(GameBean room) {
+    public void setRoomInfo(GameConfigBean room) {
         // The holder is updated at once, even before attach; only the view changes wait for
         // runWhenAttached.
         RoomStateHolder.setCurrentGame(room);

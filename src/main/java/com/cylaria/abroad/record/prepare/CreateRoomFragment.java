@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.cylaria.abroad.component.model.bean.GameBean;
+import com.cylaria.abroad.component.model.GameConfigBean;
 import com.cylaria.abroad.component.model.SessionBean;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingFragment;
 import com.cylaria.abroad.dongbysdk.stats.Analytics;
@@ -26,16 +26,16 @@ import java.util.ArrayList;
 
 public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRoomBinding> implements View.OnClickListener {
 
-    private ArrayList<GameBean> games = new ArrayList<>();
+    private ArrayList<GameConfigBean> games = new ArrayList<>();
 
     /**
      * Resolved once, at field initialisation; it insets every page that is not selected.
      */
-    private int padding = DimenUtils.dp(1.5f);
+    private int padding = DimenUtils.dp2px(1.5f);
 
     private SparseArray<FrameLayout> pageViews = new SparseArray<>();
 
-    private GameBean selectedGame;
+    private GameConfigBean selectedGame;
 
     @Override
     public int getLayoutId() {
@@ -54,7 +54,7 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
         }
 
         // The negative margin overlaps neighbouring pages by 25dp so the side pages peek in.
-        binding.viewPager.setPageMargin(-DimenUtils.dp(25F));
+        binding.viewPager.setPageMargin(-DimenUtils.dp2px(25F));
         binding.viewPager.setOffscreenPageLimit(3);
         ((View) binding.viewPager.getParent()).setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -96,7 +96,7 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
                     }
                 }
 
-                GameBean game = games.get(position);
+                GameConfigBean game = games.get(position);
                 ImageView imageView = (ImageView) itemView.getChildAt(0);
                 ImageLoader.load(CreateRoomFragment.this, game.getUrl(), imageView, R.mipmap.ic_game_defualt);
 
@@ -220,7 +220,7 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
             Analytics.onEvent(getContext(), "anchorlive_begin_normal");
             // Any click other than the title sends a blank GameBean, which replaces any earlier
             // game as the activity's selectedRoom.
-            sendEvent(new GameBean());
+            sendEvent(new GameConfigBean());
         }
         // Sent after the GameBean, so selectedRoom is already set when showConfigFragment passes
         // it to setRoomInfo.

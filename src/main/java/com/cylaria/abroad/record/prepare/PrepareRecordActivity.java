@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cylaria.abroad.component.model.bean.GameBean;
+import com.cylaria.abroad.component.model.GameConfigBean;
 import com.cylaria.abroad.component.utils.RoomStateHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseBindingActivity;
 import com.cylaria.abroad.dongbysdk.core.framework.callbacks.PermissionListener;
@@ -24,7 +24,7 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
     private ConfigFragment configFragment;
     private BeautyFilterFragment beautyFilterFragment;
 
-    private GameBean selectedRoom;
+    private GameConfigBean selectedRoom;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +84,14 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
         if (data instanceof BeautyFilterFragment.FilterMode) {
             BeautyFilterFragment.FilterMode filterMode = (BeautyFilterFragment.FilterMode) data;
             // indexOf goes through equals, which FilterMode does not override. A mode that is not
-            // an entry of filterModes therefore stores -1.
-            RoomStateHolder.setFilterIndex(BeautyFilterFragment.filterModes.indexOf(filterMode));
+            // an entry of filterModes therefore gives -1, which roomMode stores as 0.
+            RoomStateHolder.setRoomMode(BeautyFilterFragment.filterModes.indexOf(filterMode));
             applyBeautyParams(filterMode.smoothValue, filterMode.whitenValue, filterMode.ruddyValue);
         } else if ("PrepareRecordActivity.switch_camera".equals(data)) {
             if (cameraHelper != null) {
                 cameraHelper.switchCamera();
                 // The flag is toggled only when a camera exists, so it follows the real switches.
-                RoomStateHolder.setFrontCamera(!RoomStateHolder.isFrontCamera());
+                RoomStateHolder.setRoomFlag(!RoomStateHolder.getRoomFlag());
             }
         } else if ("PrepareRecordActivity.jump_beauty_filter_fragment".equals(data)) {
             showBeautyFilter();
@@ -100,8 +100,8 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
                 showConfigFragment();
             } else if ("PrepareRecordActivity.jump_create_room_fragment".equals(data)) {
                 showCreateRoomFragment();
-            } else if (data instanceof GameBean) {
-                selectedRoom = (GameBean) data;
+            } else if (data instanceof GameConfigBean) {
+                selectedRoom = (GameConfigBean) data;
             }
             handled = super.dispatchEvent(data);
         }
@@ -178,7 +178,7 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
         // only then the default handling.
         if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
             showConfigFragment();
-        } else if (configFragment != null && configFragment.isShowing()) {
+        } else if (configFragment != null && configFragment.isVisible2()) {
             showCreateRoomFragment();
         } else {
             super.onBackPressed();

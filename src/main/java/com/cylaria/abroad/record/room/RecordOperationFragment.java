@@ -235,7 +235,7 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
         long total = UserManager.getCurrentUser().getStarNextIntegral() - UserManager.getCurrentUser().getStarBeginIntegral();
         float p = now * 1f / total;
         int percent = (int) (100 * p);
-        binding.anchorInfo.progressBar.setProgress(percent);
+        binding.anchorInfo.levelProgress.setProgress(percent);
         binding.anchorInfo.progressText.setText(now + "/" + total);
     }
 

@@ -45,7 +45,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
     init {
         // Registered at construction so receiverEvent can take a LiveRoomStub from the start.
-        registerEventBus()
+        registerEvents()
     }
 
     private val tag = "record"
@@ -77,7 +77,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
         (application.getSystemService("phone") as TelephonyManager)
                 .listen(object : PhoneStateListener() {
-                    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+                    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                             recorder?.setDummyAudioCapture(true)
                         } else {
@@ -89,11 +89,11 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
     private fun setupListeners() {
         recorder?.run {
-            setFrontCamera(RoomStateHolder.getRoomFlag())
+            setFrontCamera(RoomStateHolder.roomFlag)
 
             // Applies the preset for the current room mode. The mode must be a valid index into
             // filterModes, or this throws.
-            dispatchEvent(BeautyFilterFragment.filterModes[RoomStateHolder.getRoomMode()])
+            dispatchEvent(BeautyFilterFragment.filterModes[RoomStateHolder.roomMode])
             setOnInfoListener(object : LiveStreamer.InfoListener {
                 override fun onInfo2(what: Int, msg1: Int, msg2: Int) {
                     when (what) {
@@ -255,7 +255,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
         // is dropped.
         if (System.currentTimeMillis() - lastPushTime > 10000) {
             lastPushTime = System.currentTimeMillis()
-            RoomRequests.sendWithParams(UserManager.getCurrentUser().id, ".pushAnchorMsg", RequestParams.newSessionParams().addIntParam("mType", mType))
+            RoomRequests.sendWithParams(UserManager.currentUser.id, ".pushAnchorMsg", RequestParams.newSessionParams().addIntParam("mType", mType))
         }
     }
 }

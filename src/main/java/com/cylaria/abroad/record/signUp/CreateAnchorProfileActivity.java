@@ -80,6 +80,6 @@ public class CreateAnchorProfileActivity extends ToolbarActivity<CreateAnchorPro
     public static boolean isValidPhone(String phone) {
         // This matches 11 characters: a three-character prefix, then 8 digits. For example,
         // "13812345678" is 138 followed by 12345678.
-        return phone.matches("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$");
+        return phone.matches("^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$");
     }
 }

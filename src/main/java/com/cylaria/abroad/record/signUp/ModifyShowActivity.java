@@ -70,7 +70,7 @@ public class ModifyShowActivity extends ToolbarActivity<ModifyShowBinding> {
 
             public Unit onAnchorLoaded(AnchorBean anchor) {
                 anchorInfo = anchor;
-                ImageLoader.load(getAppContext(), anchorInfo.getShowImageUrl(), binding.firstImage, 0);
+                ImageLoader.load(getAppContext(), anchorInfo == null ? null : anchorInfo.getShowImageUrl(), binding.firstImage, 0);
                 return null;
             }
         });
@@ -169,6 +169,6 @@ public class ModifyShowActivity extends ToolbarActivity<ModifyShowBinding> {
         if (uploadHelper == null) {
             uploadHelper = new SubmitSucceededDialog();
         }
-        uploadHelper.reset();
+        uploadHelper.showInCurrentActivity();
     }
 }

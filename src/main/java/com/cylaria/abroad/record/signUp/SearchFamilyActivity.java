@@ -62,7 +62,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
                 // default action handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideKeyboard(binding.searchInput);
-                    adapter.loadData(0);
+                    adapter.refreshItem(0);
                 }
                 return false;
             }
@@ -122,7 +122,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
             if (text.equals(ResourceUtils.getString3(R.string.quxiao))) {
                 finish();
             } else {
-                adapter.loadData(0);
+                adapter.refreshItem(0);
             }
         }
     }
@@ -135,7 +135,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
 
         public SearchFamilyAdapter(SearchFamilyBinding binding) {
             setBinding(binding);
-            setEmptyView(EmptyViews.createEmptyView(getHostContext()));
+            setEmptyView(EmptyViews.createEmptyView(getContext2(), null));
         }
 
         @Override
@@ -144,8 +144,8 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
         }
 
         @Override
-        public void loadData(int page) {
-            RequestManager.sendRequest(getHostContext(), "/myprofile/anchor_family.php", RequestParams.newAsyncParams()
+        public void refreshItem(int page) {
+            RequestManager.sendRequest(getContext2(), "/myprofile/anchor_family.php", RequestParams.newAsyncParams()
                     .addParam("search", searchKeyword)
                     .removeVerification(), new HttpCallback() {
                 @Override
@@ -170,7 +170,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
         }
 
         @Override
-        public void onItemClick(ItemViewHolder<ItemSearchFamilyBinding> holder, int position) {
+        public void bindItem(ItemViewHolder<ItemSearchFamilyBinding> holder, int position) {
             // The item is cast to Serializable for the extra, so BankItem must implement it or
             // this throws ClassCastException.
             SearchFamilyActivity.this.setResult(RESULT_OK, new Intent().putExtra("family", (Serializable) getDataList().get(position)));
@@ -184,7 +184,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
 
         @Override
         public ItemViewHolder<ItemSearchFamilyBinding> onCreateItemViewHolder(ViewGroup parent, int viewType) {
-            return ItemViewHolder.create(getHostContext(), R.layout.item_search_family, parent);
+            return ItemViewHolder.create(getContext2(), R.layout.item_search_family, parent);
         }
     }
 }

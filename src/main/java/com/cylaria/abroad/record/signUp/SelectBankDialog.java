@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Single-wheel bank picker. Confirm sends message what=1 with the chosen bank name.
  */
-public class SelectBankDialog extends BaseBottomDialog<SelectBankBinding> implements WheelPicker.a_2 {
+public class SelectBankDialog extends BaseBottomDialog<SelectBankBinding> implements WheelPicker.OnItemSelectedListener {
 
     private ArrayList<String> banks = new ArrayList<>();
     private int selectedIndex;
@@ -45,7 +45,7 @@ public class SelectBankDialog extends BaseBottomDialog<SelectBankBinding> implem
     }
 
     @Override
-    public void a(WheelPicker wheelPicker, Object data, int position) {
+    public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
         // Keeps the confirmed choice in step with the wheel as the user scrolls.
         selectedIndex = position;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Two linked wheels where the province wheel drives the city list. Confirm sends what=2 with
  * "province-city", for example "Guangdong-Shenzhen".
  */
-public class SelectProvinceCityDialog extends BaseBottomDialog<SelectProvinceCityBinding> implements WheelPicker.a_2 {
+public class SelectProvinceCityDialog extends BaseBottomDialog<SelectProvinceCityBinding> implements WheelPicker.OnItemSelectedListener {
 
     private ArrayList<BankCityInfo.ProvinceCities> provinces = new ArrayList<>();
     private String selectedProvince;
@@ -53,9 +53,9 @@ public class SelectProvinceCityDialog extends BaseBottomDialog<SelectProvinceCit
                 handleMessage(msg);
             }
         });
-        binding.cityPicker.setOnItemSelectedListener(new WheelPicker.a_2() {
+        binding.cityPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void a(WheelPicker wheelPicker, Object data, int position) {
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
 
             }
         });
@@ -82,7 +82,7 @@ public class SelectProvinceCityDialog extends BaseBottomDialog<SelectProvinceCit
     }
 
     @Override
-    public void a(WheelPicker wheelPicker, Object data, int position) {
+    public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
         // The province wheel holds plain names, so data is a String here.
         selectedProvince = (String) data;
         binding.cityPicker.setData(getCities(selectedProvince));

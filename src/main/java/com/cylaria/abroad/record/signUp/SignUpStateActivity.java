@@ -20,8 +20,8 @@ public class SignUpStateActivity extends ToolbarActivity<SignUpStateBinding> {
     private int[] imageResIds = {
             R.mipmap.ic_anchor_sign_up_state__1,
             0,
-            R.mipmap.ic_anchor_sign_up_state_2,
             0,
+            R.mipmap.ic_anchor_sign_up_state_2,
             R.mipmap.ic_anchor_sign_up_state_3,
             R.mipmap.ic_anchor_sign_up_state_2
     };
@@ -43,7 +43,7 @@ public class SignUpStateActivity extends ToolbarActivity<SignUpStateBinding> {
         if (result == null) {
             finish();
         } else {
-            // The code must be in -1..4. For example, code 1 reads index 2. Codes 0 and 2 hit 0
+            // The code must be in -1..4. For example, code 2 reads index 3. Codes 0 and 1 hit 0
             // entries, so they show no image.
             binding.stateIcon.setImageResource(imageResIds[result.getResultCode() + 1]);
             // Turns literal backslash-n sequences in the text into real line breaks.

@@ -145,10 +145,10 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
                         UserManager.getCurrentUser().setBoundPhone(true);
                         CodeEvent event = new CodeEvent();
                         event.type = 2;
-                        event.phone = phone;
+                        event.data = phone;
                         // The CodeEvent carrying the bound number is sent before the dialog
                         // closes.
-                        register(event);
+                        postEvent(event);
                         dismiss();
                     } else {
                         ToastUtils.showToastNow(result.getDescription());

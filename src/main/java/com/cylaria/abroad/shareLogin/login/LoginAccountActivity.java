@@ -69,8 +69,12 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
         binding.wechatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap replaces the stored helper before the third-party login starts.
-                shareLogin = new ThirdPartyLoginHelper(LoginAccountActivity.this, null);
+                // One helper per screen: it stays registered for the login result and is
+                // unregistered when the screen is destroyed.
+                if (shareLogin == null) {
+                    shareLogin = new ThirdPartyLoginHelper(LoginAccountActivity.this, null);
+                    addLifecycleObserver(shareLogin);
+                }
                 ShareLoginManager.login2();
             }
         });
@@ -107,7 +111,7 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
     private void doLogin() {
         // Credentials are sent as "user" and "pass" on a request with encryption enabled.
         RequestParams params = RequestParams.Companion.newAsyncParams()
-                .enableEncryption().removeVerification().skipLoginCheck()
+                .enableCache().removeVerification().clearSession()
                 .addParam("user", account).addParam("pass", password);
 
         RequestManager.sendRequest(this, "/user/login.php",

@@ -143,7 +143,7 @@ public class SignUpPhoneActivity extends ToolbarActivity<SignUpPhoneBinding> {
         // The stored user is cleared before the request, whatever the result turns out to be.
         UserManager.clearUser();
 
-        RequestManager.sendRequest(getAppContext(), "/user/registerv5.php", params.withDefaults().disableRequestMode().removeVerification(), new HttpCallback() {
+        RequestManager.sendRequest(getAppContext(), "/user/registerv5.php", RequestParams.applyDefaults(params).disableRequestMode().removeVerification(), new HttpCallback() {
             @Override
             public void onResponse(boolean success, String response, IOException e) {
                 if (success) {

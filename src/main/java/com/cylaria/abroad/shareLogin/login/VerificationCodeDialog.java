@@ -87,7 +87,7 @@ public class VerificationCodeDialog extends BaseDialog<VerificationCodeDialogBin
                     if (response.getResultState() && response.getDescription() != null) {
                         ToastUtils.showToast(response.getDescription());
                         // Signals the caller before closing.
-                        unregister("getVerificationSucceeded");
+                        dispatchLocal("getVerificationSucceeded");
                         VerificationCodeDialog.this.dismiss();
                     } else {
                         ToastUtils.showToastNow(response.getDescription());

@@ -23,7 +23,7 @@ public class PayServiceProvider implements PopupProvider {
     }
 
     @Override
-    public BasePayment createPaymentWithExtra(Activity activity, PayChannel payChannel, Object ignore) {
+    public BasePayment createPayment(Activity activity, PayChannel payChannel, Object ignore) {
         // Always null, whatever the extra argument.
         return null;
     }

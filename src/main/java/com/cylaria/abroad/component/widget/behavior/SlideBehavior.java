@@ -160,10 +160,8 @@ public class SlideBehavior extends CoordinatorLayout.Behavior {
             slideView = child;
         }
 
-        // Cleared on every call and set only when this dependency has targetId, so after a query
-        // for any other view it is null, and show and hide do nothing until the target is queried
-        // again.
-        targetView = null;
+        // Set when this dependency has targetId, and kept while other views are queried, so show
+        // and hide always find the target.
         if (dependency.getId() == targetId) {
             targetView = dependency;
 
@@ -172,7 +170,7 @@ public class SlideBehavior extends CoordinatorLayout.Behavior {
             }
         }
 
-        if (targetView == null) {
+        if (dependency.getId() != targetId) {
             return false;
         }
 

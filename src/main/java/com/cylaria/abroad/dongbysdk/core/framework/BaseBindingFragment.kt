@@ -152,8 +152,8 @@ open class BaseBindingFragment<VM : ViewDataBinding> : Fragment(), BindingView<V
     /**
      * Returns the delegate's context instead of Fragment's own, which can be null when detached.
      */
-    override fun getContext(): Context {
-        return delegate.context2!!
+    override fun getContext(): Context? {
+        return delegate.context2
     }
 
     open fun getApp(): Application {

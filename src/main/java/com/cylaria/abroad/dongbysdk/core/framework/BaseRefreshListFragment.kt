@@ -362,7 +362,7 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
 
     }
 
-    class ItemViewHolder<T : ViewDataBinding> : RecyclerView.ViewHolder {
+    open class ItemViewHolder<T : ViewDataBinding> : RecyclerView.ViewHolder {
         
         @JvmField
         var binding: T? = null

@@ -34,7 +34,7 @@ import top.zibin.luban.OnCompressListener;
  * Bottom dialog for picking a picture from the camera or the album. The final image is delivered
  * as imageFile through ImageSelectListener, after either UCrop cropping or Luban compression.
  */
-public class SelectImageDialog extends BaseBottomDialog<DialogSelectImageBinding> implements View.OnClickListener {
+public class ImagePickerDialog extends BaseBottomDialog<DialogSelectImageBinding> implements View.OnClickListener {
     private File imageFile = ImageFileHelper.getCacheImageFile();
     /**
      * When true, results are compressed with Luban and no crop screen is shown; when false, they

@@ -3,14 +3,14 @@ package com.cylaria.abroad.component.event;
 /**
  * @title   Room Event.
  */
-public class NotificationRoomEvent {
+public class RoomIdEvent2 {
 
     private String roomId;
 
     /**
      * Posted by MessengerService.IncomingHandler; the id is null when the bundle lacks it.
      */
-    public NotificationRoomEvent(String roomId) {
+    public RoomIdEvent2(String roomId) {
         this.roomId = roomId;
     }
 
