@@ -33,7 +33,7 @@ import okhttp3.tls.HeldCertificate;
 
 public class StubServer {
     /** The areas every server starts with. */
-    private static final Area[] AREAS = {new RoomArea(), new GiftArea()};
+    private static final Area[] AREAS = {new SessionArea(), new ShowArea(), new RoomArea(), new GiftArea()};
 
     /** One certificate per process, trusted through javax.net.ssl.trustStore. */
     private static HandshakeCertificates certificates;
@@ -47,7 +47,7 @@ public class StubServer {
         Object handle(Request request, State state) throws IOException;
     }
 
-    public final State state = new State();
+    public volatile State state = new State();
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
     private final SSLSocketFactory tls;
     private ServerSocket serverSocket;
@@ -60,6 +60,23 @@ public class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        for (Area area : AREAS) area.register(this);
+    }
+
+    /**
+     * While set, every request is dropped unanswered, as a device without network sees it. Only a
+     * test sets it.
+     */
+    public volatile boolean unreachable;
+
+    /** Forgets what happened: a new State (the room server where it was), reachable, its own actions. */
+    public void reset() {
+        State fresh = new State();
+        fresh.roomServerHost = state.roomServerHost;
+        fresh.roomServerPort = state.roomServerPort;
+        state = fresh;
+        unreachable = false;
+        actions.clear();
         for (Area area : AREAS) area.register(this);
     }
 
@@ -116,7 +133,7 @@ public class StubServer {
 
     /** Answers requests on one connection until the client closes it. */
     private void exchange(InputStream in, OutputStream out, Socket socket) throws IOException {
-        for (Request request = Request.read(in, socket); request != null; request = Request.read(in, socket)) {
+        for (Request request = Request.read(in, socket); request != null && !unreachable; request = Request.read(in, socket)) {
             Action action = actions.get(request.path);
             Response response;
             try {

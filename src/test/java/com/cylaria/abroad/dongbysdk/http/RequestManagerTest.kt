@@ -45,14 +45,14 @@ class RequestManagerTest {
 
     @Test
     fun sendRequestHandsTheCallbackTheBodyTheServerAnswersOverHttps() {
-        server.state.rooms.add("1001")
+        val rid = server.state.addAnchor("anchor9", "主播", "", 3, true).id
 
-        val result = send("/app/hashserver/hashchat.php", RequestParams.newSyncParams().addParam("rid", "1001"))
+        val result = send("/app/hashserver/hashchat.php", RequestParams.newSyncParams().addParam("rid", rid))
 
         assertTrue(result.success)
         val body = JSONObject(result.body)
         assertEquals(1, body.getInt("result"))
-        assertEquals(server.state.sign("1001", "127.0.0.1", body.getLong("sktime")), body.getString("sign"))
+        assertEquals(server.state.sign(rid, "127.0.0.1", body.getLong("sktime")), body.getString("sign"))
     }
 
     @Test
