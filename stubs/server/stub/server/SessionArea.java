@@ -30,6 +30,7 @@ public class SessionArea implements StubServer.Area {
             item.addProperty("id", game.id);
             item.addProperty("name", game.name);
             item.addProperty("pluginName", game.pluginName);
+            GameArea.describe(item, game, request);
             games.add(item);
         }
         State.User user = state.userOf(request);
@@ -40,6 +41,7 @@ public class SessionArea implements StubServer.Area {
         JsonObject answer = new JsonObject();
         answer.add("anchor_category", categories);
         answer.add("games", games);
+        answer.add("payment", WalletArea.channels());
         answer.add("login", login(state, user));
         return answer;
     }
@@ -55,6 +57,7 @@ public class SessionArea implements StubServer.Area {
         info.addProperty("signature", user.signature);
         info.addProperty("phone", user.phone);
         info.addProperty("isBoundPhone", !user.phone.isEmpty());
+        info.addProperty("login_binding", user.openId != null);
         info.addProperty("register_type", user.registerType);
         info.addProperty("user_type", user.anchor ? 1 : 0);
         info.addProperty("gold", user.balance);
@@ -62,6 +65,14 @@ public class SessionArea implements StubServer.Area {
         info.addProperty("star_level", user.starLevel);
         info.addProperty("wealth_integral", user.wealthIntegral);
         info.addProperty("wealth_level", user.wealthLevel);
+        // The levels' thresholds (the app's level tables): star level n from 50n(n+1), wealth 100n(n+1).
+        info.addProperty("star_begin_integral", 50L * user.starLevel * (user.starLevel + 1));
+        info.addProperty("star_next_integral", 50L * (user.starLevel + 1) * (user.starLevel + 2));
+        info.addProperty("wealth_begin_integral", 100L * user.wealthLevel * (user.wealthLevel + 1));
+        info.addProperty("wealth_next_integral", 100L * (user.wealthLevel + 1) * (user.wealthLevel + 2));
+        info.addProperty("mail", user.mail);
+        info.addProperty("birthday", user.birthday);
+        if (!user.birthdayDate.isEmpty()) info.addProperty("birthdayDate", user.birthdayDate);
         info.addProperty("follow_num", state.followsOf(user.id).size());
         info.addProperty("at_follow_num", state.fansOf(user.id).size());
         info.addProperty("follow_list", String.join(",", state.followsOf(user.id)));

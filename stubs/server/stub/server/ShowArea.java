@@ -1,4 +1,4 @@
-// Part of the server stand-in (see StubServer): the home tab's lists of anchors.
+// Part of the server stand-in (see StubServer): the home tab's lists of anchors, the search and the recently watched.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class ShowArea implements StubServer.Area {
@@ -15,12 +16,15 @@ public class ShowArea implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.on("/show/anchor_list.php", ShowArea::anchorList);
+        server.on("/show/onlineanchor.php", ShowArea::onlineAnchors);
+        server.on("/user/visited.php", ShowArea::visited);
+        server.on("/user/find_anchor.php", ShowArea::findAnchor);
     }
 
     /**
      * One page (page_index) of the live rooms of a category (type), the most watched first: the
      * hot category lists every live room, the follow category those of the anchors the
-     * requesting user follows.
+     * requesting user follows. The first page of the hot category carries the banners.
      */
     static JsonObject anchorList(Request request, State state) {
         int type = Integer.parseInt(request.param("type"));
@@ -32,6 +36,59 @@ public class ShowArea implements StubServer.Area {
             boolean listed = type == State.HOT || (type == State.FOLLOW ? followed != null && followed.contains(room.id) : room.category == type);
             if (room.live && listed) rooms.add(room);
         }
+        JsonObject answer = anchors(state, rooms, page);
+        if (type == State.HOT && page == 0) {
+            JsonArray banners = new JsonArray();
+            for (State.Banner banner : state.banners) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", banner.id);
+                item.addProperty("pic_new", banner.picture);
+                item.addProperty("url", banner.url);
+                banners.add(item);
+            }
+            answer.add("activies", banners);
+        }
+        return answer;
+    }
+
+    /** Up to count live anchors to follow, the most watched first: none the requesting user follows already, nor the user's own. */
+    static JsonObject onlineAnchors(Request request, State state) {
+        State.User user = state.userOf(request);
+        List<State.Room> rooms = new ArrayList<>();
+        for (State.Room room : state.rooms.values()) {
+            if (room.live && (user == null || !room.id.equals(user.id) && !state.followsOf(user.id).contains(room.id))) rooms.add(room);
+        }
+        JsonObject answer = anchors(state, rooms, 0);
+        JsonArray list = answer.getAsJsonArray("user_info");
+        while (list.size() > Integer.parseInt(request.param("count"))) list.remove(list.size() - 1);
+        return answer;
+    }
+
+    /** The anchors of anchorIds ("a, b, c"), in that order, live or not. */
+    static JsonObject visited(Request request, State state) {
+        JsonArray list = new JsonArray();
+        for (String id : request.param("anchorIds").split(",")) {
+            State.Room room = state.rooms.get(id.trim());
+            if (room != null) list.add(anchor(state, room));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.add("user_info", list);
+        return answer;
+    }
+
+    /** One page (page_index) of the anchors whose id is find_data or whose nickname holds it, live or not. */
+    public static JsonObject findAnchor(Request request, State state) {
+        String keyword = request.param("find_data").toLowerCase(Locale.ROOT);
+        List<State.Room> rooms = new ArrayList<>();
+        for (State.Room room : state.rooms.values()) {
+            if (room.id.equals(keyword) || state.users.get(room.id).nickname.toLowerCase(Locale.ROOT).contains(keyword)) rooms.add(room);
+        }
+        return anchors(state, rooms, Integer.parseInt(request.param("page_index")));
+    }
+
+    /** One page of the rooms' anchors, the most watched first. */
+    static JsonObject anchors(State state, List<State.Room> rooms, int page) {
         rooms.sort(Comparator.comparingInt((State.Room room) -> -room.watchCount).thenComparing(room -> room.id));
         JsonArray list = new JsonArray();
         for (State.Room room : rooms.subList(Math.min(page * PAGE_SIZE, rooms.size()), Math.min((page + 1) * PAGE_SIZE, rooms.size()))) {

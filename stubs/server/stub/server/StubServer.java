@@ -33,7 +33,7 @@ import okhttp3.tls.HeldCertificate;
 
 public class StubServer {
     /** The areas every server starts with. */
-    private static final Area[] AREAS = {new SessionArea(), new ShowArea(), new RoomArea(), new GiftArea()};
+    private static final Area[] AREAS = {new SessionArea(), new ShowArea(), new RoomArea(), new GiftArea(), new AccountArea(), new FollowArea(), new RankArea(), new LiveRoomArea(), new MineArea(), new WalletArea(), new BroadcastArea(), new AnchorApplyArea(), new GameArea()};
 
     /** One certificate per process, trusted through javax.net.ssl.trustStore. */
     private static HandshakeCertificates certificates;
@@ -48,6 +48,8 @@ public class StubServer {
     }
 
     public volatile State state = new State();
+    /** The live rooms' socket server, started with this one. */
+    public final RoomServer roomServer = new RoomServer(this);
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
     private final SSLSocketFactory tls;
     private ServerSocket serverSocket;
@@ -77,6 +79,7 @@ public class StubServer {
         state = fresh;
         unreachable = false;
         actions.clear();
+        roomServer.reset();
         for (Area area : AREAS) area.register(this);
     }
 
@@ -95,6 +98,7 @@ public class StubServer {
         Thread acceptor = new Thread(this::accept, "StubServer");
         acceptor.setDaemon(true);
         acceptor.start();
+        roomServer.start();
         return host + ":" + serverSocket.getLocalPort();
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for Umeng push (com.umeng.message), which no registry serves. Push is a service that is
-// not rebuilt: there is no push server, so register() fails and no device token is given. The
-// settings and the message handler are kept, so a test can deliver a message through the handler
-// the app registered (getMessageHandler().getNotification(context, message)).
+// not rebuilt: there is no push server, so register() fails and no device token is given, until a
+// test's own call gives one as the push server would (deliverDeviceToken). The settings and the
+// message handler are kept, so a test can deliver a message through the handler the app
+// registered (getMessageHandler().getNotification(context, message)).
 package com.umeng.message;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class PushAgent {
     private int notificationPlaySound;
     private boolean notificationOnForeground;
     private UmengMessageHandler messageHandler;
+    private IUmengRegisterCallback registerCallback;
 
     public static PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -46,6 +48,12 @@ public class PushAgent {
     }
 
     public void register(IUmengRegisterCallback callback) {
+        registerCallback = callback;
         callback.onFailure("-1", "no push server");
+    }
+
+    /** For tests: the registration succeeds late, with this device token. */
+    public void deliverDeviceToken(String token) {
+        registerCallback.onSuccess(token);
     }
 }

@@ -58,6 +58,10 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
 
         @Override
         public void initData() {
+            Date date = new Date();
+            // The request always sends currentDate, and this sets it to today before the first
+            // load, which super.initData starts.
+            currentDate = isoDateFormat.format(date);
             super.initData();
             getRecyclerView().addItemDecoration(new SpaceItemDecoration(6.0F));
             setLoadMode(RefreshMode.NONE);//关闭上拉加载功能
@@ -66,10 +70,6 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
             // No empty view, so an empty result shows only the header.
             removeEmptyView();
             binding2.dateText.setOnClickListener(this);
-            Date date = new Date();
-            // The request always sends currentDate, and this sets it to today before the first
-            // load.
-            currentDate = isoDateFormat.format(date);
             binding2.dateText.setText(displayDateFormat.format(date));
             //初始化隐藏数据条目
             binding2.getRoot().setVisibility(View.GONE);

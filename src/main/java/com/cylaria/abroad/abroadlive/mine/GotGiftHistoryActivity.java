@@ -71,6 +71,8 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
 
         @Override
         public void initData() {
+            // Read before super.initData, which starts the first load with it.
+            date = getArguments().getString("date");
             super.initData();
 
             View v = EmptyViews.createGiftEmpty(getContext());
@@ -84,7 +86,6 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
 
             // If the argument is null or unparsable, the header shows today but date keeps the
             // original value, so requests still send it.
-            date = getArguments().getString("date");
             try {
                 Date d = serverDateFormat.parse(date);
                 binding3.dateText.setText(displayDateFormat.format(d));

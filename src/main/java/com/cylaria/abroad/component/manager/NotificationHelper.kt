@@ -20,6 +20,8 @@ import com.google.gson.reflect.TypeToken
 
 object NotificationHelper {
   private val mainHandler = LockedHandler(Looper.getMainLooper())
+  /** Starts from the clock, so that a new process does not take the codes of notifications still shown. */
+  private var requestCode = System.currentTimeMillis().toInt()
 
   @JvmStatic
   fun showNotification(title: String?, content: String?, obj: String?) {
@@ -110,10 +112,10 @@ object NotificationHelper {
     // The id falls in 0..99 (for example, 0.734 gives 73). A repeated id replaces the notification
     // already shown under it.
     val mId = (100 * Math.random()).toInt()
-    // Each notification uses its id as request code, so it keeps its own roomId extra.
+    // Each notification gets its own request code, so it keeps its own roomId extra.
     // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
     val pendingIntent = PendingIntent.getBroadcast(
-        BaseApplication.appComponent, mId, intent,
+        BaseApplication.appComponent, requestCode++, intent,
         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )
     val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

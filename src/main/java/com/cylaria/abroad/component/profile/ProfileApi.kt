@@ -136,6 +136,7 @@ object ProfileApi {
                     userInfo.sex = temp.tempUserData!!.sex
                     userInfo.birthdayDate = temp.tempUserData!!.birthdayDate
                     userInfo.signature = temp.tempUserData!!.signature
+                    userInfo.mail = temp.tempUserData!!.mail
                     userInfo.isLoginBinding = temp.tempUserData!!.isLoginBinding
                     userInfo.guardNum = temp.tempUserData!!.guardNum
                     result = true

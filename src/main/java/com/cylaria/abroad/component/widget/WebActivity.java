@@ -129,9 +129,16 @@ public class WebActivity extends ToolbarActivity<ActivityWebBinding> {
 
     @JavascriptInterface
     public void bindPhone() {
-        FollowService followService = (FollowService) RoomNavigator.getService("/share/main");
+        final FollowService followService = (FollowService) RoomNavigator.getService("/share/main");
         if (followService != null) {
-            followService.showBindPhone((FragmentActivity) null, (Object) null);
+            // The page calls this on the web view's bridge thread; the dialog is made and shown on
+            // the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    followService.showBindPhone((FragmentActivity) null, (Object) null);
+                }
+            });
         }
     }
 

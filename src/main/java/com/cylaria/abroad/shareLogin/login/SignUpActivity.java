@@ -186,6 +186,8 @@ public class SignUpActivity extends ToolbarActivity<SignUpBinding> implements Te
             imageCodeUrl.append(RequestManager.getCurrentKey());
             imageCodeUrl.append("/app/captcha/captcha.php?imei=");
             imageCodeUrl.append(DeviceInfo.getDeviceId());
+            // The time makes each address new, so the image loader shows no cached captcha.
+            imageCodeUrl.append("&t=").append(System.currentTimeMillis());
             ImageLoader.load(this, imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
         }
     }

@@ -72,6 +72,8 @@ public class VerificationCodeDialog extends BaseDialog<VerificationCodeDialogBin
             imageCodeUrl.append(RequestManager.getCurrentKey());
             imageCodeUrl.append("/app/captcha/captcha.php?imei=");
             imageCodeUrl.append(DeviceInfo.getDeviceId());
+            // The time makes each address new, so the image loader shows no cached captcha.
+            imageCodeUrl.append("&t=").append(System.currentTimeMillis());
             ImageLoader.load(getContext(), imageCodeUrl.toString(), (ImageView) view, R.drawable.ic_verification_default);
         }
     }

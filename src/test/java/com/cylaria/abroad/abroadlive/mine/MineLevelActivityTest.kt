@@ -1,0 +1,37 @@
+package com.cylaria.abroad.abroadlive.mine
+
+import android.graphics.Rect
+import android.support.v4.view.ViewPager
+import android.widget.ScrollView
+import com.cylaria.abroad.AppRule
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MineLevelActivityTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun anAnchorSeesItsStarAndWealthLevelsWithTheirProgressTablesAndPrivileges() {
+        val viewer = app.state.viewer
+        viewer.anchor = true
+        viewer.starLevel = 2
+        viewer.starIntegral = 400
+        viewer.wealthLevel = 1
+        viewer.wealthIntegral = 260
+        app.tap(app.openMineTab(), "我的等级")
+        val levels = app.next(MineLevelActivity::class.java)
+        app.waitUntil { "100/300" in app.texts(levels) }
+        assertTrue(app.texts(levels).containsAll(listOf("明星等级", "财富等级", "离升级还差200明星值", "等级", "需要明星值", "0", "100", "300", "600")))
+
+        // A swipe to the wealth page (the tab's tap scrolls there smoothly, which needs drawing).
+        app.views<ViewPager>(levels.window.decorView).first().setCurrentItem(1, false)
+        app.waitUntil { "60/400" in app.texts(levels) }
+        assertTrue(app.texts(levels).containsAll(listOf("离升级还差340财富值", "需要财富值", "200", "1200")))
+        app.drag(app.views<ScrollView>(levels.window.decorView).first { it.getGlobalVisibleRect(Rect()) }, -4000f)
+        app.waitUntil { app.texts(levels).containsAll(listOf("等级高级标识", "Lv1开启", "贵宾席位", "更多")) }
+    }
+}
