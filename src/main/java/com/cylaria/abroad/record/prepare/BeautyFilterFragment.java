@@ -133,7 +133,7 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
                 }
                 selectedFilter = filterMode;
                 selectedFilter.selected = true;
-                dispatchLocal(selectedFilter);
+                BeautyFilterFragment.this.dispatchLocal(selectedFilter);
                 finishRequest();
 
                 // Tracked by list position; positions beyond 5 send no event.

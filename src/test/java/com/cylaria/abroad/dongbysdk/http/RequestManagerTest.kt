@@ -41,6 +41,8 @@ class RequestManagerTest {
     @After
     fun stopServer() {
         server.stop()
+        // Registered for good otherwise: it would answer each later test's start at once.
+        EventBus.getDefault().unregister(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
     @Test

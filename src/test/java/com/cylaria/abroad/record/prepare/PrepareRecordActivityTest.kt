@@ -45,6 +45,7 @@ class PrepareRecordActivityTest {
         app.tap(filters, "确定")
         app.waitUntil { streamer.imgTexFilterMgt.filter?.grindRatio == 0.75f }
         prepare.findViewById<EditText>(R.id.editText)!!.setText("一起玩牛牛")
+        app.waitUntil { "开始直播" in app.texts(prepare) }
         app.tap(prepare, "开始直播")
 
         val live = app.nextIntent()
