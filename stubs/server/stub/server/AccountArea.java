@@ -36,7 +36,7 @@ public class AccountArea implements StubServer.Area {
     /** The account user with password pass: a new session. */
     static JsonObject login(Request request, State state) {
         State.User user = byAccount(state, request.param("user"));
-        if (user == null || !request.param("pass").equals(user.password)) return answer(0, "账号或密码错误");
+        if (user == null || !request.param("pass").equals(user.password)) return MineArea.result(0, "账号或密码错误");
         return loggedIn(state, user);
     }
 
@@ -77,16 +77,16 @@ public class AccountArea implements StubServer.Area {
     static JsonObject sendSms(Request request, State state) {
         String imei = request.param("imei");
         String phone = request.param("phone");
-        if (!request.param("code").equals(state.captchas.get(imei))) return answer(0, "图形验证码错误");
+        if (!request.param("code").equals(state.captchas.get(imei))) return MineArea.result(0, "图形验证码错误");
         State.User owner = byPhone(state, phone);
         String type = request.param("type");
-        if (type.equals("1") && owner != null) return answer(0, "该手机号已注册");
-        if (type.equals("2") && owner == null) return answer(0, "该手机号未注册");
-        if (type.equals("3") && state.userOf(request) == null) return answer(0, "请先登录");
-        if (type.equals("3") && owner != null) return answer(0, "该手机号已绑定其他账号");
+        if (type.equals("1") && owner != null) return MineArea.result(0, "该手机号已注册");
+        if (type.equals("2") && owner == null) return MineArea.result(0, "该手机号未注册");
+        if (type.equals("3") && state.userOf(request) == null) return MineArea.result(0, "请先登录");
+        if (type.equals("3") && owner != null) return MineArea.result(0, "该手机号已绑定其他账号");
         state.captchas.remove(imei);
         state.smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
-        return answer(1, "验证码已发送");
+        return MineArea.result(1, "验证码已发送");
     }
 
     /**
@@ -99,21 +99,21 @@ public class AccountArea implements StubServer.Area {
         State.User user;
         if (type == 4) {
             String account = request.param("username");
-            if (!request.param("image_code").equals(state.captchas.get(request.param("imsi")))) return answer(0, "图形验证码错误");
-            if (byAccount(state, account) != null) return answer(0, "账号已存在");
+            if (!request.param("image_code").equals(state.captchas.get(request.param("imsi")))) return MineArea.result(0, "图形验证码错误");
+            if (byAccount(state, account) != null) return MineArea.result(0, "账号已存在");
             state.captchas.remove(request.param("imsi"));
             user = state.addUser(account, request.param("password"), account);
         } else if (type == 1) {
             String phone = request.param("phone");
-            if (!request.param("image_code").equals(state.smsCodes.get(phone))) return answer(0, "验证码错误");
-            if (byPhone(state, phone) != null) return answer(0, "该手机号已注册");
+            if (!request.param("image_code").equals(state.smsCodes.get(phone))) return MineArea.result(0, "验证码错误");
+            if (byPhone(state, phone) != null) return MineArea.result(0, "该手机号已注册");
             state.smsCodes.remove(phone);
             user = state.addUser(phone, request.param("password"), phone);
             user.phone = phone;
             user.registerType = 1;
         } else {
             String openId = request.param("open_id");
-            if (openId.isEmpty()) return answer(0, "微信登录失败");
+            if (openId.isEmpty()) return MineArea.result(0, "微信登录失败");
             user = byOpenId(state, openId);
             if (user == null) {
                 user = state.addUser(null, null, request.param("nickname"));
@@ -129,67 +129,61 @@ public class AccountArea implements StubServer.Area {
     static JsonObject findPassword(Request request, State state) {
         String phone = request.param("phone");
         State.User user = byPhone(state, phone);
-        if (user == null || !request.param("code").equals(state.smsCodes.get(phone))) return answer(0, "验证码错误");
+        if (user == null || !request.param("code").equals(state.smsCodes.get(phone))) return MineArea.result(0, "验证码错误");
         state.smsCodes.remove(phone);
         user.password = request.param("password");
-        return answer(1, "密码已重置，请登录");
+        return MineArea.result(1, "密码已重置，请登录");
     }
 
     /** Binds the phone to the requesting user, with the SMS code sent to that phone. */
     static JsonObject bindPhone(Request request, State state) {
         State.User user = state.userOf(request);
         String phone = request.param("phone");
-        if (user == null) return answer(0, "请先登录");
-        if (!request.param("code").equals(state.smsCodes.get(phone))) return answer(0, "验证码错误");
+        if (user == null) return MineArea.result(0, "请先登录");
+        if (!request.param("code").equals(state.smsCodes.get(phone))) return MineArea.result(0, "验证码错误");
         state.smsCodes.remove(phone);
         user.phone = phone;
-        return answer(1, "绑定成功");
+        return MineArea.result(1, "绑定成功");
     }
 
     /** Binds the WeChat identity (open_id) to the requesting user; -1 names its other user. */
     static JsonObject bindWechat(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return answer(0, "请先登录");
+        if (user == null) return MineArea.result(0, "请先登录");
         State.User other = byOpenId(state, request.param("open_id"));
         if (other != null && other != user) {
-            JsonObject answer = answer(-1, "该微信已绑定其他账号");
+            JsonObject answer = MineArea.result(-1, "该微信已绑定其他账号");
             JsonObject owner = new JsonObject();
             owner.addProperty("nickname", other.nickname);
             answer.add("user_info", owner);
             return answer;
         }
         user.openId = request.param("open_id");
-        return answer(1, "绑定成功");
+        return MineArea.result(1, "绑定成功");
     }
 
     static JsonObject editPassword(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return answer(0, "请先登录");
-        if (!request.param("password_old").equals(user.password)) return answer(0, "原密码错误");
+        if (user == null) return MineArea.result(0, "请先登录");
+        if (!request.param("password_old").equals(user.password)) return MineArea.result(0, "原密码错误");
         user.password = request.param("password_new");
-        return answer(1, "密码修改成功");
+        return MineArea.result(1, "密码修改成功");
     }
 
     static JsonObject updateToken(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return answer(0, "请先登录");
+        if (user == null) return MineArea.result(0, "请先登录");
         user.pushToken = String.valueOf(request.param("token"));
-        return answer(1, null);
+        return MineArea.result(1, null);
     }
 
     private static JsonObject loggedIn(State state, State.User user) {
         state.newSession(user);
-        JsonObject answer = answer(1, null);
+        JsonObject answer = MineArea.result(1, null);
         answer.add("login", SessionArea.login(state, user));
         return answer;
     }
 
-    private static JsonObject answer(int result, String description) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", result);
-        answer.addProperty("description", description);
-        return answer;
-    }
 
     private static State.User byAccount(State state, String account) {
         for (State.User user : state.users.values()) {

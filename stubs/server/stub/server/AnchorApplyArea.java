@@ -46,7 +46,7 @@ class AnchorApplyArea implements StubServer.Area {
         }
         JsonArray banks = new JsonArray();
         for (String bank : BANKS) banks.add(bank);
-        JsonObject answer = BroadcastArea.result(1, null);
+        JsonObject answer = MineArea.result(1, null);
         answer.add("pro_city", provinces);
         answer.add("banks", banks);
         return answer;
@@ -64,7 +64,7 @@ class AnchorApplyArea implements StubServer.Area {
             item.addProperty("is_clearing", family.getKey().equals(CLEARING_FAMILY));
             list.add(item);
         }
-        JsonObject answer = BroadcastArea.result(1, null);
+        JsonObject answer = MineArea.result(1, null);
         answer.add("list", list);
         return answer;
     }
@@ -80,29 +80,29 @@ class AnchorApplyArea implements StubServer.Area {
     /** Files the application: the form, with a bank unless the family is a clearing one, and three photos. */
     static JsonObject apply(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return BroadcastArea.result(0, "请先登录");
-        if (user.anchor) return BroadcastArea.result(0, "你已经是主播了");
-        if (user.application == 2) return BroadcastArea.result(0, "资料审核中");
+        if (user == null) return MineArea.result(0, "请先登录");
+        if (user.anchor) return MineArea.result(0, "你已经是主播了");
+        if (user.application == 2) return MineArea.result(0, "资料审核中");
         Map<String, String> form = new HashMap<>(request.params);
-        if (!FAMILIES.containsKey(form.get("family_id"))) return BroadcastArea.result(0, "请选择家族");
-        if (!CLEARING_FAMILY.equals(form.get("family_id")) && form.get("bank_car") == null) return BroadcastArea.result(0, "请填写银行卡");
+        if (!FAMILIES.containsKey(form.get("family_id"))) return MineArea.result(0, "请选择家族");
+        if (!CLEARING_FAMILY.equals(form.get("family_id")) && form.get("bank_car") == null) return MineArea.result(0, "请填写银行卡");
         for (String image : new String[] {"identity_image", "identity_image2", "anchor_image"}) {
             String name = keepImage(state, user, form.get(image), image);
-            if (name == null) return BroadcastArea.result(0, "请上传照片");
+            if (name == null) return MineArea.result(0, "请上传照片");
             form.put(image, name);
         }
         user.applicationForm = form;
         user.application = 2;
-        return BroadcastArea.result(1, null);
+        return MineArea.result(1, null);
     }
 
     /** Takes an anchor's new cover image for review. */
     static JsonObject cover(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null || !user.anchor) return BroadcastArea.result(0, "你还不是主播");
+        if (user == null || !user.anchor) return MineArea.result(0, "你还不是主播");
         String name = keepImage(state, user, request.param("new_anchor_image"), "cover");
-        if (name == null) return BroadcastArea.result(0, "请选择封面图");
+        if (name == null) return MineArea.result(0, "请选择封面图");
         user.pendingCover = name;
-        return BroadcastArea.result(1, null);
+        return MineArea.result(1, null);
     }
 }

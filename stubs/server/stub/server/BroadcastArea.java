@@ -18,12 +18,6 @@ class BroadcastArea implements StubServer.Area {
         server.roomServer.on(".closeAnchor", BroadcastArea::close);
     }
 
-    static JsonObject result(int code, String description) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", code);
-        answer.addProperty("description", description);
-        return answer;
-    }
 
     /** The requesting anchor's own room, or null. */
     static State.Room roomOf(Request request, State state) {
@@ -34,20 +28,20 @@ class BroadcastArea implements StubServer.Area {
     /** Opens the show of room anchor_id, the requesting anchor's, with the title (content). */
     static JsonObject open(Request request, State state) {
         State.Room room = roomOf(request, state);
-        if (room == null || !room.id.equals(request.param("anchor_id"))) return result(0, "你还不是主播");
+        if (room == null || !room.id.equals(request.param("anchor_id"))) return MineArea.result(0, "你还不是主播");
         room.title = request.param("content");
         if (!room.live) {
             room.live = true;
             room.liveSince = System.currentTimeMillis();
         }
-        return result(1, null);
+        return MineArea.result(1, null);
     }
 
     /** The push address of the anchor's open show (url + msg, the key); code 2 once it is closed. */
     static JsonObject pushKey(Request request, State state) {
         State.Room room = roomOf(request, state);
-        if (room == null || !room.live) return result(2, "直播已结束");
-        JsonObject answer = result(1, null);
+        if (room == null || !room.live) return MineArea.result(2, "直播已结束");
+        JsonObject answer = MineArea.result(1, null);
         answer.addProperty("cdn", 1);
         answer.addProperty("url", PUSH_PATH + room.id);
         answer.addProperty("msg", "?key=" + state.sign(room.id, "push", room.liveSince));
@@ -57,7 +51,7 @@ class BroadcastArea implements StubServer.Area {
     /** The anchor's last show (the open one, else the last ended): its length, the coins it brought, the balance. */
     static JsonObject settlement(Request request, State state) {
         State.Room room = roomOf(request, state);
-        if (room == null) return result(0, "你还不是主播");
+        if (room == null) return MineArea.result(0, "你还不是主播");
         long start = room.liveSince;
         long end = System.currentTimeMillis();
         if (!room.live) {
@@ -73,7 +67,7 @@ class BroadcastArea implements StubServer.Area {
             if (gift.anchor.equals(room.id) && gift.time >= start && gift.time <= end) income += gift.value;
         }
         long seconds = (end - start) / 1000;
-        JsonObject answer = result(1, null);
+        JsonObject answer = MineArea.result(1, null);
         answer.addProperty("gold", state.users.get(room.id).balance);
         answer.addProperty("income", String.valueOf(income));
         answer.addProperty("live_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
@@ -92,14 +86,14 @@ class BroadcastArea implements StubServer.Area {
     static JsonObject close(RoomServer.Member member, JsonObject body, State state) {
         State.Room room = state.rooms.get(member.roomId);
         if (!member.user.id.equals(member.roomId)) {
-            member.push("onCloseAnchor", 21, result(0, "只有主播能关闭直播"));
+            member.push("onCloseAnchor", 21, MineArea.result(0, "只有主播能关闭直播"));
             return null;
         }
         if (room.live) {
             room.live = false;
             state.broadcasts.add(new State.Broadcast(room.id, room.liveSince, System.currentTimeMillis()));
         }
-        member.push("onCloseAnchor", 21, result(1, null));
+        member.push("onCloseAnchor", 21, MineArea.result(1, null));
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class FollowArea implements StubServer.Area {
     /** Follows (action add) or unfollows (delete) the users of fid ("a" or "a,b,"); answers the follows that result. */
     static JsonObject editFollow(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return needLogin();
+        if (user == null) return MineArea.needLogin();
         Set<String> follows = state.followsOf(user.id);
         for (String id : request.param("fid").split(",")) {
             if (id.isEmpty() || id.equals(user.id) || !state.users.containsKey(id)) continue;
@@ -38,7 +38,7 @@ public class FollowArea implements StubServer.Area {
      */
     static JsonObject followList(Request request, State state) {
         State.User user = state.userOf(request);
-        if (user == null) return needLogin();
+        if (user == null) return MineArea.needLogin();
         List<String> ids = new ArrayList<>("fans".equals(request.param("act")) ? state.fansOf(user.id) : state.followsOf(user.id));
         Collections.sort(ids);
         int page = Integer.parseInt(request.param("page_index"));
@@ -64,13 +64,5 @@ public class FollowArea implements StubServer.Area {
         item.addProperty("star_level", user.starLevel);
         item.addProperty("wealth_level", user.wealthLevel);
         return item;
-    }
-
-    /** The answer to a request whose uid and session_id name no user: the app drops its user. */
-    static JsonObject needLogin() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", 0);
-        answer.addProperty("needLogin", true);
-        return answer;
     }
 }
