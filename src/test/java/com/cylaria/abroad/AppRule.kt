@@ -87,6 +87,11 @@ class AppRule : ExternalResource() {
 
     fun launch(): Activity = start(launcherIntent())
 
+    /** Ends a finishing activity as the system then does: paused, stopped and destroyed. */
+    fun end(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().stop().destroy()
+    }
+
     /** The next activity the app starts, waited for and started; it must be of the given type. */
     fun <T : Activity> next(type: Class<T>): T {
         val intent = nextIntent()
@@ -138,9 +143,10 @@ class AppRule : ExternalResource() {
     /** Taps the text on the activity's screen as a user does: the view taking the tap is the text's own or its nearest clickable parent's. */
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
-    /** The same in the views under root, such as a dialog's window (its decorView). */
+    /** The same in the views under root, such as a dialog's window (its decorView); a text not laid out yet is waited for. */
     fun tap(root: View, text: String) {
-        var view: View = views<TextView>(root).first { it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
+        val shown = { views<TextView>(root).firstOrNull { it.text.toString() == text && it.getGlobalVisibleRect(Rect()) } }
+        var view: View = shown() ?: waitFor(value = shown)
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
