@@ -1,5 +1,5 @@
 // Part of the server stand-in (see StubServer): applying to be an anchor and an anchor's cover
-// image (issue 13). The families an anchor may join, the banks and the provinces with their cities
+// image. The families an anchor may join, the banks and the provinces with their cities
 // are small fixed lists.
 package stub.server;
 

@@ -1,4 +1,4 @@
-// Part of the server stand-in (see StubServer): the anchor's broadcast (issue 13): the show opened
+// Part of the server stand-in (see StubServer): the anchor's broadcast: the show opened
 // with its title, the push key of the anchor's stream, the anchor's own room requests (the game it
 // plays, closing the show) and the settlement of the last show.
 package stub.server;

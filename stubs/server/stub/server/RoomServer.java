@@ -5,7 +5,7 @@
 // "msg": "<json>"}}. A connection becomes a room's member by the enter request
 // (sioconnector.entryHandler.enter, with the signed ticket of hashchat.php) and stops being one
 // when it closes. Every other request goes to the action registered for the route's last part
-// (".send" for chat.mobileHandler.send); areas register them (ChatArea). An answer the app reads
+// (".send" for chat.mobileHandler.send); areas register them (LiveRoomArea, GameArea, BroadcastArea). An answer the app reads
 // as a message is a reply {"body": {"msgType", "msg"}} (answer(...)), or a push on the route
 // RouteTable names.
 package stub.server;

@@ -21,9 +21,11 @@ import com.cylaria.abroad.abroadlive.R
 import com.cylaria.abroad.abroadlive.main.MainActivity
 import com.cylaria.abroad.component.dialog.ImagePickerDialog
 import com.cylaria.abroad.component.manager.UserManager
+import com.cylaria.abroad.dongbysdk.http.HttpClient
 import com.cylaria.abroad.dongbysdk.http.RequestManager
 import com.cylaria.abroad.dongbysdk.socket.RouteTable
 import com.cylaria.abroad.dongbysdk.utils.CacheManager
+import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.json.JSONObject
@@ -233,6 +235,9 @@ class AppRule : ExternalResource() {
         crash?.let { throw AssertionError("a background thread failed", it) }
         // The start's background half must not outlive the test and post into the next one.
         waitUntil { EventBus.getDefault().getStickyEvent(ComponentsInitializedEvent::class.java) != null }
+        // Nor may answers still on their way: they are taken while their screens are there.
+        val calls = (HttpClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(HttpClient) as OkHttpClient).dispatcher()
+        waitUntil { calls.runningCallsCount() == 0 }
         controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication())
         UserManager.clearUser()
