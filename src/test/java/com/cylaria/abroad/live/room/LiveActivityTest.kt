@@ -5,12 +5,14 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.cylaria.abroad.AppRule
 import com.cylaria.abroad.abroadlive.main.MainActivity
+import com.cylaria.abroad.component.dialog.AudienceAndFansDialog
 import com.cylaria.abroad.component.dialog.BuyGuardDialog
 import com.cylaria.abroad.component.dialog.GotGiftListDialog
 import com.cylaria.abroad.component.dialog.UserInfoDialog
@@ -21,6 +23,7 @@ import com.cylaria.abroad.live.bigAnim.AnimationPlayer
 import com.cylaria.abroad.shareLogin.WechatShareDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -174,7 +177,7 @@ class LiveActivityTest {
     }
 
     @Test
-    fun aFollowerBuysAGuardAndTheGoldCounterAndContributionsCountTheShowsGifts() {
+    fun aFollowerBuysAGuardListedAmongTheGuardsAndTheGoldCounterAndContributionsCountTheShowsGifts() {
         app.state.viewer.balance = 600000
         val giver = app.state.addUser("giver", "123456", "大方")
         giver.balance = 100
@@ -198,6 +201,14 @@ class LiveActivityTest {
         assertTrue(app.state.guardUntil(app.state.viewer.id, anchor.id) > System.currentTimeMillis())
         assertEquals(600000L - 520000, app.state.viewer.balance)
         app.waitUntil { "img$viewer 开通了小美的守护" in app.texts(live) }
+
+        // The audience leaves the guards out; the guards' page has them.
+        live.findViewById<View>(R.id.audience_fans)!!.performClick()
+        val audience = app.dialog(live, AudienceAndFansDialog::class.java).dialog!!.window!!.decorView
+        app.waitUntil { "大方" in app.texts(audience) }
+        assertFalse(viewer in app.texts(audience))
+        audience.findViewById<ViewPager>(com.cylaria.abroad.component.R.id.vp)!!.setCurrentItem(1, false)
+        app.waitUntil { viewer in app.texts(audience) && "大方" !in app.texts(audience) }
     }
 
     @Test
