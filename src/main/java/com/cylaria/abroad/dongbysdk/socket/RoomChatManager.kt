@@ -220,15 +220,15 @@ object RoomChatManager: MessageReceiver(), JsCallback {
         }
     }
    override fun onError(roomId: String) {
-        // Each listener receives the code itself. One-shot listeners are dropped afterwards and
-        // extra listeners are kept.
-        listeners["$roomId:-1000"]?.forEach {
+        // Each listener receives the code itself. One-shot listeners are dropped and extra
+        // listeners are kept. This runs on the socket's thread while screens add listeners, so it
+        // goes through lists that no one adds to meanwhile.
+        listeners.remove("$roomId:-1000")?.forEach {
             it.invoke(-1000)
         }
-        extraListeners["$roomId:-1000"]?.forEach {
+        extraListeners["$roomId:-1000"]?.toList()?.forEach {
             it.invoke(-1000)
         }
-        listeners.remove("$roomId:-1000")
     }
 
    override fun onProgress(roomId: String) {
