@@ -37,18 +37,21 @@ public class ShowArea implements StubServer.Area {
             if (room.live && listed) rooms.add(room);
         }
         JsonObject answer = anchors(state, rooms, page);
-        if (type == State.HOT && page == 0) {
-            JsonArray banners = new JsonArray();
-            for (State.Banner banner : state.banners) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", banner.id);
-                item.addProperty("pic_new", banner.picture);
-                item.addProperty("url", banner.url);
-                banners.add(item);
-            }
-            answer.add("activies", banners);
-        }
+        if (type == State.HOT && page == 0) answer.add("activies", banners(state));
         return answer;
+    }
+
+    /** The banners, as the home list and the top-up screen show them. */
+    static JsonArray banners(State state) {
+        JsonArray banners = new JsonArray();
+        for (State.Banner banner : state.banners) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", banner.id);
+            item.addProperty("pic_new", banner.picture);
+            item.addProperty("url", banner.url);
+            banners.add(item);
+        }
+        return banners;
     }
 
     /** Up to count live anchors to follow, the most watched first: none the requesting user follows already, nor the user's own. */

@@ -116,16 +116,8 @@ public class WalletArea implements StubServer.Area {
     }
 
     static JsonObject banners(Request request, State state) {
-        JsonArray list = new JsonArray();
-        for (State.Banner banner : state.banners) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", banner.id);
-            item.addProperty("pic_new", banner.picture);
-            item.addProperty("url", banner.url);
-            list.add(item);
-        }
         JsonObject answer = MineArea.result(1, null);
-        answer.add("activies", list);
+        answer.add("activies", ShowArea.banners(state));
         return answer;
     }
 
