@@ -1,10 +1,13 @@
-// Part of the server stand-in (see StubServer): the gift catalogue. The server's gifts are a small
-// fixed list; it ships no big-animation resources, so its answer names no resource url.
+// Part of the server stand-in (see StubServer): the gift catalogue, a small fixed list, and the zip of
+// its big animations (stubs/server/gifts.zip: <id>/<id>.json for each type 1 gift, a Lottie
+// placeholder of one solid shape), which the catalogue names with its version.
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +41,7 @@ public class GiftArea implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.on("/api/gift_list.php", GiftArea::giftList);
+        server.on("/gifts.zip", (request, state) -> new Response(200, "application/zip", Files.readAllBytes(Paths.get("stubs/server/gifts.zip"))));
     }
 
     static JsonObject giftList(Request request, State state) {
@@ -58,7 +62,7 @@ public class GiftArea implements StubServer.Area {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", 1);
         answer.add("list", list);
-        answer.addProperty("url", "");
+        answer.addProperty("url", "http://" + request.headers.get("host") + "/gifts.zip");
         answer.addProperty("version", "1");
         return answer;
     }

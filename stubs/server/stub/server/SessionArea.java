@@ -38,6 +38,8 @@ public class SessionArea implements StubServer.Area {
             user = state.viewer;
             if (user.session == null) state.newSession(user);
         }
+        // The device's push token, kept as /myprofile/update_token.php keeps it.
+        if (request.param("token") != null) user.pushToken = request.param("token");
         JsonObject answer = new JsonObject();
         answer.add("anchor_category", categories);
         answer.add("games", games);

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.support.v4.view.ViewPager
 import android.widget.ScrollView
 import com.cylaria.abroad.AppRule
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,11 @@ class MineLevelActivityTest {
         viewer.starIntegral = 400
         viewer.wealthLevel = 1
         viewer.wealthIntegral = 260
+        // A 跑车 (1314) sent in 小美's room raises the viewer to wealth level 3 and 小美 to star level 4.
+        viewer.balance = 1314
+        val anchor = app.state.users.values.first { it.nickname == "小美" }
+        app.Member(viewer, anchor.id).request(".sendGift", JSONObject().put("gift_id", "6").put("acount", 1).put("touid", anchor.id))
+        app.waitUntil { anchor.starLevel == 4 }
         app.tap(app.openMineTab(), "我的等级")
         val levels = app.next(MineLevelActivity::class.java)
         app.waitUntil { "100/300" in app.texts(levels) }
@@ -29,8 +35,8 @@ class MineLevelActivityTest {
 
         // A swipe to the wealth page (the tab's tap scrolls there smoothly, which needs drawing).
         app.views<ViewPager>(levels.window.decorView).first().setCurrentItem(1, false)
-        app.waitUntil { "60/400" in app.texts(levels) }
-        assertTrue(app.texts(levels).containsAll(listOf("离升级还差340财富值", "需要财富值", "200", "1200")))
+        app.waitUntil { "374/800" in app.texts(levels) }
+        assertTrue(app.texts(levels).containsAll(listOf("离升级还差426财富值", "需要财富值", "200", "1200")))
         app.drag(app.views<ScrollView>(levels.window.decorView).first { it.getGlobalVisibleRect(Rect()) }, -4000f)
         app.waitUntil { app.texts(levels).containsAll(listOf("等级高级标识", "Lv1开启", "贵宾席位", "更多")) }
     }

@@ -16,7 +16,6 @@ import com.cylaria.abroad.component.dialog.AudienceAndFansDialog
 import com.cylaria.abroad.component.dialog.BuyGuardDialog
 import com.cylaria.abroad.component.dialog.GotGiftListDialog
 import com.cylaria.abroad.component.dialog.UserInfoDialog
-import com.cylaria.abroad.component.manager.FileDirManager
 import com.cylaria.abroad.dongbysdk.utils.CacheManager
 import com.cylaria.abroad.live.R
 import com.cylaria.abroad.live.bigAnim.AnimationPlayer
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,13 +98,13 @@ class LiveActivityTest {
 
     @Test
     fun giftsArePaidForAndShownToTheRoomWithTheirAnimationsAndTooLittleBalanceLeadsToTopUp() {
-        // The big animations' files, as an earlier start unpacked them.
-        FileDirManager.getStorageDir { File(it, "gifts/6/6.json").apply { parentFile!!.mkdirs() }.writeText(LOTTIE) }
-        CacheManager.getInstance().put("gift.version", "1")
         app.state.viewer.balance = 3000
         val live = enter()
         val friend = friend()
 
+        // The gift panel rests below the screen until the gift button shows it.
+        assertFalse("赠送" in app.texts(live))
+        live.findViewById<View>(R.id.gift_button)!!.performClick()
         app.tap(live, "玫瑰")
         app.tap(live, "赠送")
         app.tap(live, "赠送")
@@ -122,6 +120,8 @@ class LiveActivityTest {
         app.tap(live, "赠送")
         app.waitUntil { "游客100...送给小美" in app.texts(live) }
 
+        // The big animations: the start downloaded the catalogue's zip and unpacked it.
+        app.waitUntil { CacheManager.getInstance()["gift.version"] == "1" }
         app.tap(live, "跑车")
         app.tap(live, "赠送")
         app.waitUntil { live.findViewById<View>(R.id.jsonAnim)!!.visibility == View.VISIBLE }
@@ -236,10 +236,5 @@ class LiveActivityTest {
     private fun openInput(live: LiveActivity): PopupWindow {
         live.findViewById<View>(R.id.show_input_button)!!.performClick()
         return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-    }
-
-    companion object {
-        /** A big animation: one red square for a second. */
-        const val LOTTIE = """{"v":"5.5.2","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[{"ty":1,"sc":"#ff0000","sw":100,"sh":100,"ip":0,"op":30,"st":0,"ks":{}}]}"""
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -79,10 +80,11 @@ class CreateAnchorProfileActivityTest {
         app.waitUntil { "确定" in app.texts(cities) }
         app.tap(cities, "确定")
         app.waitUntil { app.texts(form).containsAll(listOf("星光家族", "中国银行", "广东-广州")) }
-        for (photo in listOf(R.id.id_icon, R.id.id_icon_background, R.id.face_icon)) {
+        for ((photo, file) in listOf(R.id.id_icon to "idIcon", R.id.id_icon_background to "idIconBackground", R.id.face_icon to "faceIcon")) {
             form.findViewById<View>(photo)!!.performClick()
             app.pickPicture(form, picture)
-            app.waitUntil { form.findViewById<View>(photo)!!.tag == true }
+            // As a user waits: the compression's loading dialog gone and the photo in its slot's file.
+            app.waitUntil { form.findViewById<View>(photo)!!.tag == true && ShadowDialog.getLatestDialog()?.isShowing != true && File(form.cacheDir, file).exists() }
         }
         app.drag(app.views<ScrollView>(form.window.decorView).single(), -1500f)
         app.waitUntil { "提交" in app.texts(form) }

@@ -65,13 +65,15 @@ class LoginAccountActivityTest {
     }
 
     @Test
-    fun thePushTokenReachesTheServerWithTheLogin() {
+    fun thePushTokenReachesTheServerAtStartAndWithTheLogin() {
         PushAgent.getInstance(null).deliverDeviceToken("device-token-1")
+        val alice = app.state.addUser("alice01", "secret1", "Alice")
         val login = openLogin()
+        assertEquals("device-token-1", app.state.viewer.pushToken)
 
-        logIn(login, "viewer", "123456")
+        logIn(login, "alice01", "secret1")
 
-        app.waitUntil { app.state.viewer.pushToken == "device-token-1" }
+        app.waitUntil { alice.pushToken == "device-token-1" }
     }
 
     @Test
