@@ -84,9 +84,9 @@ public class LiveRoomArea implements StubServer.Area {
         sender.balance -= value;
         sender.wealthIntegral += value;
         anchor.starIntegral += value;
-        // The levels follow the points (SessionArea's tables: star level n from 50n(n+1), wealth 100n(n+1)).
-        while (sender.wealthIntegral >= 100L * (sender.wealthLevel + 1) * (sender.wealthLevel + 2)) sender.wealthLevel++;
-        while (anchor.starIntegral >= 50L * (anchor.starLevel + 1) * (anchor.starLevel + 2)) anchor.starLevel++;
+        // The levels follow the points, through SessionArea's level tables.
+        while (sender.wealthIntegral >= SessionArea.wealthPoints(sender.wealthLevel + 1)) sender.wealthLevel++;
+        while (anchor.starIntegral >= SessionArea.starPoints(anchor.starLevel + 1)) anchor.starLevel++;
         long now = System.currentTimeMillis();
         int hits = 1;
         long comboStart = now;

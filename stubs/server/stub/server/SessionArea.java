@@ -48,6 +48,16 @@ public class SessionArea implements StubServer.Area {
         return answer;
     }
 
+    /** The levels' thresholds (the app's level tables): star level n from 50n(n+1) points. */
+    static long starPoints(int level) {
+        return 50L * level * (level + 1);
+    }
+
+    /** Wealth level n from 100n(n+1) points. */
+    static long wealthPoints(int level) {
+        return 100L * level * (level + 1);
+    }
+
     /** The user as the app keeps it once logged in, with the session. */
     public static JsonObject login(State state, State.User user) {
         JsonObject info = new JsonObject();
@@ -67,11 +77,10 @@ public class SessionArea implements StubServer.Area {
         info.addProperty("star_level", user.starLevel);
         info.addProperty("wealth_integral", user.wealthIntegral);
         info.addProperty("wealth_level", user.wealthLevel);
-        // The levels' thresholds (the app's level tables): star level n from 50n(n+1), wealth 100n(n+1).
-        info.addProperty("star_begin_integral", 50L * user.starLevel * (user.starLevel + 1));
-        info.addProperty("star_next_integral", 50L * (user.starLevel + 1) * (user.starLevel + 2));
-        info.addProperty("wealth_begin_integral", 100L * user.wealthLevel * (user.wealthLevel + 1));
-        info.addProperty("wealth_next_integral", 100L * (user.wealthLevel + 1) * (user.wealthLevel + 2));
+        info.addProperty("star_begin_integral", starPoints(user.starLevel));
+        info.addProperty("star_next_integral", starPoints(user.starLevel + 1));
+        info.addProperty("wealth_begin_integral", wealthPoints(user.wealthLevel));
+        info.addProperty("wealth_next_integral", wealthPoints(user.wealthLevel + 1));
         info.addProperty("mail", user.mail);
         info.addProperty("birthday", user.birthday);
         if (!user.birthdayDate.isEmpty()) info.addProperty("birthdayDate", user.birthdayDate);
