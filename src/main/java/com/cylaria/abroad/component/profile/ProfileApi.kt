@@ -123,9 +123,11 @@ object ProfileApi {
                     userInfo.balance = temp.tempUserData!!.balance
                     userInfo.wealthLevel = temp.tempUserData!!.wealthLevel
                     userInfo.wealthIntegral = temp.tempUserData!!.wealthIntegral
+                    userInfo.wealthPreIntegral = temp.tempUserData!!.wealthPreIntegral
                     userInfo.wealthNextIntegral = temp.tempUserData!!.wealthNextIntegral
                     userInfo.starLevel = temp.tempUserData!!.starLevel
                     userInfo.starIntegral = temp.tempUserData!!.starIntegral
+                    userInfo.starBeginIntegral = temp.tempUserData!!.starBeginIntegral
                     userInfo.starNextIntegral = temp.tempUserData!!.starNextIntegral
                     userInfo.followNum = temp.tempUserData!!.followNum
                     userInfo.atFollowCount = temp.tempUserData!!.atFollowCount
