@@ -244,10 +244,10 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
                     public void onResponse(boolean isSuccess, String res, IOException e) {
                         if (isSuccess) {
                             LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
-                            // A failed request, a failed result state or an empty page all fall
-                            // through to onLoadError. After a successful request, e may be null
-                            // there.
-                            if (info.getResultState() && info.getAnchorBeans() != null && !info.getAnchorBeans().isEmpty()) {
+                            // A failed request, a failed result state or an empty page after page 0
+                            // all fall through to onLoadError. After a successful request, e may be
+                            // null there.
+                            if (info.getResultState() && info.getAnchorBeans() != null && (pageIndex == 0 || !info.getAnchorBeans().isEmpty())) {
                                 // Page 0 replaces the list and later pages append to it.
                                 if (pageIndex == 0) {
                                     getItems().clear();
