@@ -146,6 +146,7 @@ public class SearchActivity extends BaseBindingActivity<SearchActivityBinding> i
                     showingResults  = false;
                     searchResultFragment.hide();
                     currentFragment = searchHistoryFragment;
+                    currentFragment.show();
                 }else {
                     finish();
                 }

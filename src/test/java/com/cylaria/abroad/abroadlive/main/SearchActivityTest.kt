@@ -39,6 +39,12 @@ class SearchActivityTest {
         val live = app.nextIntent()
         assertEquals(LiveActivity::class.java.name, live.component!!.className)
         assertEquals("小美", (live.getSerializableExtra("anchor") as AnchorBean).nickName)
+
+        // With the text cleared, cancel goes back from the results to the history, which lists the keyword.
+        search.findViewById<View>(R.id.clear)!!.performClick()
+        app.tap(search, "取消")
+        app.waitUntil { "小美" !in app.texts(search) && "小" in app.texts(search) }
+        assertFalse(search.isFinishing)
     }
 
     @Test
