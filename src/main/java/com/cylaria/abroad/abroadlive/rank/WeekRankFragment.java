@@ -97,6 +97,10 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
             holder.binding.giftBase.setText(ResourceUtils.getString2(R.string.huojiangjishu_zifuchuan_ge, item.getGiftBase()));
         }
         List<ContributionAnchor> userInfoList = item.getUserInfoList();
+        // Recycled rows may hold an earlier item's users, so every slot starts empty.
+        clearTopUser(holder.binding.no1Avatar, holder.binding.no1Name, holder.binding.no1GetCount);
+        clearTopUser(holder.binding.no2Avatar, holder.binding.no2Name, holder.binding.no2GetCount);
+        clearTopUser(holder.binding.no3Avatar, holder.binding.no3Name, holder.binding.no3GetCount);
         // Binds at most the first three users, each only if present.
         if (userInfoList != null) {
             if (userInfoList.size() > 0) {
@@ -112,6 +116,16 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
                         holder.binding.no3Name, holder.binding.no3GetCount);
             }
         }
+    }
+
+    private void clearTopUser(ImageView avatarView, TextView nameView, TextView countView) {
+        avatarView.setImageDrawable(null);
+        nameView.setText(null);
+        countView.setText(null);
+        nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        View parent = (View) avatarView.getParent();
+        parent.setOnClickListener(null);
+        parent.setTag(null);
     }
 
     private void bindTopUser(ContributionAnchor user, ImageView avatarView, TextView nameView, TextView countView) {
