@@ -74,10 +74,14 @@ public abstract class BaseDialog<VM extends ViewDataBinding> extends DialogFragm
             if (params instanceof ViewGroup.MarginLayoutParams) {
                 // Margins are taken off the size given to the window. For example, a height of 600
                 // with top margin 20 and bottom margin 40 gives 540.
-                dialogHeight -= ((ViewGroup.MarginLayoutParams) params).topMargin;
-                dialogHeight -= ((ViewGroup.MarginLayoutParams) params).bottomMargin;
-                dialogWidth -= ((ViewGroup.MarginLayoutParams) params).leftMargin;
-                dialogWidth -= ((ViewGroup.MarginLayoutParams) params).rightMargin;
+                if (dialogHeight >= 0) {
+                    dialogHeight -= ((ViewGroup.MarginLayoutParams) params).topMargin;
+                    dialogHeight -= ((ViewGroup.MarginLayoutParams) params).bottomMargin;
+                }
+                if (dialogWidth >= 0) {
+                    dialogWidth -= ((ViewGroup.MarginLayoutParams) params).leftMargin;
+                    dialogWidth -= ((ViewGroup.MarginLayoutParams) params).rightMargin;
+                }
             }
             bindPresenter(binding);
         } else if (binding.getRoot().getParent() != null) {
