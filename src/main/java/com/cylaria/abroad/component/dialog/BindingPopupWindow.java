@@ -76,11 +76,11 @@ public abstract class BindingPopupWindow<VM extends ViewDataBinding> extends Pop
         // overridden. In that case the layout params size is used.
         height = getHeight()!= -1? getHeight():params.height;
         width = getWidth()!= -1? getWidth():params.width;
-        // Margins are subtracted from the size. For example, width 300 with left and right margins
+        // Margins are subtracted from a pixel size. For example, width 300 with left and right margins
         // of 10 gives 280.
         if(params instanceof ViewGroup.MarginLayoutParams){
-            height = height - ((ViewGroup.MarginLayoutParams) params).topMargin  - ((ViewGroup.MarginLayoutParams) params).bottomMargin;
-            width = width - ((ViewGroup.MarginLayoutParams) params).leftMargin - ((ViewGroup.MarginLayoutParams) params).rightMargin;
+            if(height >= 0) height = height - ((ViewGroup.MarginLayoutParams) params).topMargin  - ((ViewGroup.MarginLayoutParams) params).bottomMargin;
+            if(width >= 0) width = width - ((ViewGroup.MarginLayoutParams) params).leftMargin - ((ViewGroup.MarginLayoutParams) params).rightMargin;
         }
         setWidth(width);
         setHeight(height);
