@@ -123,12 +123,8 @@ public class ImagePickerDialog extends BaseBottomDialog<DialogSelectImageBinding
                         File cameraImage = ImageFileHelper.createImageFile();
                         copyUriToFile(data.getData(), cameraImage);
                         compressImage(cameraImage);
-                        // The listener is called here with imageFile straight away, and again from
-                        // onSuccess once compression finishes.
+                        // The listener is called from onSuccess once compression finishes.
                         dismiss();
-                        if (resultListener != null) {
-                            resultListener.onImageSelected(imageFile);
-                        }
                     }else {
                         if (data != null && data.getData() != null) {
                             startCrop(data.getData());
@@ -140,9 +136,6 @@ public class ImagePickerDialog extends BaseBottomDialog<DialogSelectImageBinding
                     if (cropEnabled) {
                         compressImage(cameraImage);
                         dismiss();
-                        if (resultListener != null) {
-                            resultListener.onImageSelected(imageFile);
-                        }
                     }else {
                         // Cropping needs both a source file and imageFile as the crop output.
                         if (cameraImage != null && imageFile != null) {
