@@ -23,14 +23,12 @@ import java.io.IOException
 object ProfileApi {
     @JvmStatic
     fun sendSmsCode(context: Context?, type: Int, phone: String, code: String, callBack: ResultCallback<BaseResponse?>) {
-        // Failed requests never reach callBack, so callers get no failure notice from this method.
+        // Failed requests reach callBack with null data.
         RequestManager.sendRequest(context, "/myprofile/sendsms.php", RequestParams.newSyncParams()
                 .addParam("phone", phone).addIntParam("type", type).addParam("code", code).removeVerification()) { success: Boolean, s: String?, e: IOException? ->
-            // The callback is only invoked when the request succeeded
-            if (success) {
-                val baseResponse = JsonUtils.fromJson3(s, BaseResponse::class.java)
-                callBack.onResult(success, baseResponse, e)
-            }
+            // The callback is invoked whether or not the request succeeded
+            val baseResponse = if (success) JsonUtils.fromJson3(s, BaseResponse::class.java) else null
+            callBack.onResult(success, baseResponse, e)
         }
     }
 
