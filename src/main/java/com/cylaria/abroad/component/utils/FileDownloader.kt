@@ -37,7 +37,13 @@ object FileDownloader {
                     // callback a task with its description set.
                     task = DownloadTask(action, fileName, response.body()!!.contentLength())
                     var currentSize: Long = 0
-                    val outputStream = BufferedOutputStream(FileOutputStream(file))
+                    val outputStream = try {
+                        BufferedOutputStream(FileOutputStream(file))
+                    } catch (e: IOException) {
+                        task?.description = ResourceUtils.getString3(R.string.cunchuyichagn)
+                        callback?.invoke(false, task)
+                        return
+                    }
                     try {
                         while (true) {
                             val len = stream.read(buff)
