@@ -92,7 +92,7 @@ public class PointNavigator extends View implements net.lucode.hackware.magicind
     private void drawSelectedPoint(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(circleColor);
-        if (points.size() > 0) {
+        if (points.size() > 0 && currentIndex < points.size()) {
             PointF point = points.get(currentIndex);
             // The arguments are read before set runs, so the pill keeps its size while being
             // centred on the point. A corner radius of half the height makes the ends fully round.
