@@ -131,6 +131,8 @@ public class PressedStateHelper {
             // Copied from the constant state and mutated, so the alpha and tint below don't spread
             // to the origin or to other drawables sharing that state.
             pressedDrawable = originDrawable.getConstantState().newDrawable().mutate();
+        } else {
+            pressedDrawable = pressedDrawable.mutate();
         }
         // For example, alpha 0.5 gives 127.
         pressedDrawable.setAlpha((int) (255 * alpha));//设置透明度
