@@ -1,5 +1,7 @@
 package com.cylaria.abroad.component.utils;
 
+import android.net.Uri;
+
 import com.cylaria.abroad.component.R;
 import com.cylaria.abroad.component.model.AnchorBean;
 import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
@@ -23,10 +25,10 @@ public class ShareUtils {
         // Nickname and image are appended only when non-empty. These getters must not return null,
         // since isEmpty is called on them directly.
         if (!anchor.getNickName().isEmpty()) {
-            url += "&nickname=" + anchor.getNickName();
+            url += "&nickname=" + Uri.encode(anchor.getNickName());
         }
         if (!anchor.getShowImageUrl().isEmpty()) {
-            url += "&anchor_image=" + anchor.getShowImageUrl();
+            url += "&anchor_image=" + Uri.encode(anchor.getShowImageUrl());
         }
         return url;
     }
