@@ -218,6 +218,12 @@ public class GiftPanelView extends BaseRefreshListFragment<DialogGiftPanelBindin
         return super.dispatchEvent(s);
     }
 
+    @Override
+    public void onDestroyDelegate() {
+        countDownTimer.cancel();
+        super.onDestroyDelegate();
+    }
+
     private void shakeView(View view) {
         ViewWobbler.wobble(view);
     }
