@@ -157,6 +157,21 @@ public class SlideBehavior extends CoordinatorLayout.Behavior {
 
         if (child.getId() == slideViewId) {
             // 跟随目标移动的view
+            if (slideView != child) {
+                child.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (!EventBus.getDefault().isRegistered(SlideBehavior.this)) {
+                            EventBus.getDefault().register(SlideBehavior.this);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        EventBus.getDefault().unregister(SlideBehavior.this);
+                    }
+                });
+            }
             slideView = child;
         }
 
