@@ -21,6 +21,7 @@ object ActivityTaskManager {
     private val scheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(5)
     private val activities = HashMap<String, Activity>()
     private val futures = HashMap<String, ScheduledFuture<*>>()
+    private var futureSeq = 0L
 
     @JvmStatic
     fun scheduleRepeating(activity: Activity?, period: Long, action: Runnable): ScheduledFuture<*> {
@@ -54,7 +55,8 @@ object ActivityTaskManager {
 
     private fun putFuture(key: String?, future: ScheduledFuture<*>) {
         if (key != null) {
-            futures.put(key, future)
+            futures.entries.removeAll { it.value.isDone }
+            futures.put("$key#${futureSeq++}", future)
         }
     }
 
