@@ -125,7 +125,7 @@ abstract class BaseApplication : MultiDexApplication(), Application.ActivityLife
         AppInitializer.init(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun receiverEvent(event: AppCreatedEvent) {
         // The flag keeps initComponents to a single run. The sticky event is posted every time, so
         // subscribers that register later still receive it.
