@@ -94,6 +94,11 @@ class AppRule : ExternalResource() {
         controllers.first { it.get() === activity }.pause().stop().destroy()
     }
 
+    /** Turns the screen: the activity is destroyed and created again, as for any configuration change. */
+    fun recreate(activity: Activity) {
+        controllers.first { it.get() === activity }.recreate()
+    }
+
     /** The next activity the app starts, waited for and started; it must be of the given type. */
     fun <T : Activity> next(type: Class<T>): T {
         val intent = nextIntent()

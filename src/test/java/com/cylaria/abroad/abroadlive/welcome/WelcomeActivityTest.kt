@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Process
 import android.support.v7.app.AlertDialog
 import com.cylaria.abroad.AppRule
 import com.cylaria.abroad.abroadlive.R
@@ -12,6 +13,7 @@ import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.model.AnchorBean
 import com.cylaria.abroad.live.room.LiveActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowProcess
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -35,6 +38,14 @@ class WelcomeActivityTest {
         assertTrue(app.texts(main).containsAll(listOf("关注", "热门", "游戏", "小美", "晚上好", "120人")))
         assertEquals(app.state.viewer.id, UserManager.getUserId())
         assertEquals(app.state.viewer.session, UserManager.getToken())
+    }
+
+    @Test
+    fun turningTheScreenAtTheStartKeepsTheAppRunning() {
+        app.recreate(app.launch())
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+        val main = app.next(MainActivity::class.java)
+        app.waitUntil { "小美" in app.texts(main) }
     }
 
     @Test

@@ -159,10 +159,10 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
         onDestroyDelegate()
         super.onDestroy()
         BaseApplication.activities.remove(this)
-        // When the last tracked activity is destroyed, requests are forced offline and the process
-        // is killed. The add in onCreate and the remove just above must stay paired, or the
-        // process is killed early or never.
-        if (BaseApplication.activities.isEmpty()) {
+        // When the last tracked activity is destroyed other than for a configuration change,
+        // requests are forced offline and the process is killed. The add in onCreate and the remove
+        // just above must stay paired, or the process is killed early or never.
+        if (BaseApplication.activities.isEmpty() && !isChangingConfigurations) {
             ToastUtils.showToast("killProcess")
             RequestManager.enableForceOffline()
             android.os.Process.killProcess(android.os.Process.myPid())
