@@ -32,7 +32,7 @@ public class killSelfService extends Service {
             }
         }, delayMillis);
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override
