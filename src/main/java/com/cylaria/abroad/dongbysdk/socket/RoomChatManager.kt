@@ -232,33 +232,30 @@ object RoomChatManager: MessageReceiver(), JsCallback {
     }
 
    override fun onProgress(roomId: String) {
-        listeners["$roomId:-1100"]?.forEach {
+        listeners.remove("$roomId:-1100")?.forEach {
             it.invoke(-1100)
         }
-        extraListeners["$roomId:-1100"]?.forEach {
+        extraListeners["$roomId:-1100"]?.toList()?.forEach {
             it.invoke(-1100)
         }
-        listeners.remove("$roomId:-1100")
     }
 
    override fun onCancel(roomId: String) {
-        listeners["$roomId:-1200"]?.forEach {
+        listeners.remove("$roomId:-1200")?.forEach {
             it.invoke(-1200)
         }
-        extraListeners["$roomId:-1200"]?.forEach {
+        extraListeners["$roomId:-1200"]?.toList()?.forEach {
             it.invoke(-1200)
         }
-        listeners.remove("$roomId:-1200")
     }
 
     override fun onSuccess(roomId: String) {
-        listeners["$roomId:-900"]?.forEach {
+        listeners.remove("$roomId:-900")?.forEach {
             it.invoke(-900)
         }
-        extraListeners["$roomId:-900"]?.forEach {
+        extraListeners["$roomId:-900"]?.toList()?.forEach {
             it.invoke(-900)
         }
-        listeners.remove("$roomId:-900")
     }
 
     @JvmStatic
