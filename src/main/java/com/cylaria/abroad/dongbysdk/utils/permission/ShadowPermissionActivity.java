@@ -39,6 +39,8 @@ public class ShadowPermissionActivity extends FragmentActivity {
 
     private String packageName;
 
+    private boolean requestPending;
+
     /**
      * Only permissions that are denied right now are passed on. If none are, including an empty
      * array, the listener gets true at once and no activity starts. The listener is kept in a
@@ -142,11 +144,12 @@ public class ShadowPermissionActivity extends FragmentActivity {
 
     /**
      * Requests again when the user comes back to this activity, for example from the settings
-     * screen, so a change made there is picked up.
+     * screen, so a change made there is picked up. A request still waiting for its result is
+     * not repeated.
      */
     @Override protected void onRestart() {
         super.onRestart();
-        requestPermissions();
+        if (!requestPending) requestPermissions();
     }
 
     /**
@@ -162,6 +165,7 @@ public class ShadowPermissionActivity extends FragmentActivity {
         if (permissions == null) return;
         String[] requestPermissions = new String[permissions.size()];
         permissions.toArray(requestPermissions);
+        requestPending = true;
         PermissionManager.getInstance().requestPermissions(this, requestPermissions, callbackProxy);
     }
 
@@ -172,6 +176,7 @@ public class ShadowPermissionActivity extends FragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(final PermissionDeniedEvent event) {
+            requestPending = false;
             try {
                 if (rationaleDialog == null) {
                     rationaleDialog = new AlertDialog.Builder(this,R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -224,6 +229,7 @@ public class ShadowPermissionActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
         int[] grantResults) {
+        requestPending = false;
         PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
     }
 
