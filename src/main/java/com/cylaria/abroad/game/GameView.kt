@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
+import android.os.Looper
 import android.support.annotation.Keep
 import android.support.v4.view.ViewCompat
 import android.view.LayoutInflater
@@ -461,6 +462,11 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
     @Keep
     @JavascriptInterface
     fun gameInit() {
+        // The page calls this on the web view's bridge thread; views are touched on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            messageQueue.post { gameInit() }
+            return
+        }
         hideGamePoints()
         gameStarted = true
         startGame()

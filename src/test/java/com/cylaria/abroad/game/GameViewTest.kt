@@ -62,8 +62,9 @@ class GameViewTest {
         enterGameRoom(2000)
         app.waitUntil { app.texts(live).containsAll(listOf("2000", "10", "100", "1000", "10000")) }
         assertEquals(View.VISIBLE, live.findViewById<View>(R.id.redPoint)!!.visibility)
-        panel.gameInit()
-        assertEquals(View.GONE, live.findViewById<View>(R.id.redPoint)!!.visibility)
+        // The page calls gameInit on the web view's bridge thread.
+        Thread { panel.gameInit() }.apply { start(); join() }
+        app.waitUntil { live.findViewById<View>(R.id.redPoint)!!.visibility == View.GONE }
 
         bet("1000", "1")
         app.waitUntil { balance() == "1000" }
