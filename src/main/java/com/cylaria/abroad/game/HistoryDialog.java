@@ -206,6 +206,8 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
                                     getDataList().add(null);
                                     onRequestComplete(e);
                                 }
+                            } else {
+                                onRequestComplete(e);
                             }
 
                         }
