@@ -179,7 +179,7 @@ class BroadcastBannerView(
                     // next message straight back in the queue.
                     isBroadcasting = false
 
-                    val next = pendingQueue.value.poll()
+                    val next = generateSequence { pendingQueue.value.poll() }.firstOrNull { it.sender != null }
                     next?.run {
                         showBroadcast(this)
                     }
