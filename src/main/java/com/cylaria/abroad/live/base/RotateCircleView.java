@@ -137,8 +137,7 @@ public class RotateCircleView extends AppCompatTextView{
             animator = ObjectAnimator.ofPropertyValuesHolder(this, pvh, pvh2).setDuration(10000);
             animator.start();
             this.listener = listener;
-            // fadeOutAndHide dereferences listener, so the end hook is only attached when one was
-            // given.
+            // The end hook is only attached when a listener was given.
             if (listener!=null) {
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -157,7 +156,9 @@ public class RotateCircleView extends AppCompatTextView{
      */
     private void fadeOutAndHide(){
         if (!ended) {
-            listener.onCountDown(0, true);
+            if (listener != null) {
+                listener.onCountDown(0, true);
+            }
             animate().alpha(0).setDuration(1000).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -165,6 +166,10 @@ public class RotateCircleView extends AppCompatTextView{
                     setVisibility(GONE);
                 }
             });
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
             animator = null;
             ended = true;
         }
