@@ -181,18 +181,24 @@ public class AnimationPlayer extends WebView {
             // without '/' is used whole.
             String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
             ImageProvider callback = null;
-            if (currentTask != null) {
-                callback = currentTask.callback;
-                // The cache key is the task data's toString plus the filename, so equal names from
-                // different gifts stay apart.
-                val = (String) imageCache.get(currentTask.data.toString().concat(filename));
+            Object data = null;
+            synchronized (AnimationPlayer.this) {
+                if (currentTask != null) {
+                    callback = currentTask.callback;
+                    data = currentTask.data;
+                    // The cache key is the task data's toString plus the filename, so equal names from
+                    // different gifts stay apart.
+                    val = (String) imageCache.get(data.toString().concat(filename));
+                }
             }
             if (callback != null && val == null) {
                 // JavascriptInterface methods run on the WebView's bridge thread, not the main
                 // thread, so blocking loads happen there.
-                byte[] bytes = callback.getImageBytes(currentTask.data, filename);
+                byte[] bytes = callback.getImageBytes(data, filename);
                 val = encodeBase64(bytes);
-                imageCache.put(currentTask.data.toString().concat(filename), val);
+                synchronized (AnimationPlayer.this) {
+                    imageCache.put(data.toString().concat(filename), val);
+                }
             }
             return "data:image/png;base64," + val;
         }
@@ -220,10 +226,12 @@ public class AnimationPlayer extends WebView {
                     // When cancelled or when nothing is left, state is torn down and both
                     // listeners get onAnimationEnd once.
                     if (cancelled || !playNext()) {
-                        imageCache.clear();
-                        if (currentTask != null) {
-                            currentTask.release();
-                            currentTask = null;
+                        synchronized (AnimationPlayer.this) {
+                            imageCache.clear();
+                            if (currentTask != null) {
+                                currentTask.release();
+                                currentTask = null;
+                            }
                         }
                         if (layoutListener != null) {
                             layoutListener.onAnimationEnd();
