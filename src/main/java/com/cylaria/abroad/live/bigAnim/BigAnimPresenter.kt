@@ -94,9 +94,10 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
                 parser?.parse(URL(bean.gift.animUrl),VideoLoadCallback(bean))
             } catch (e: MalformedURLException) {
                 a_2.a(e)
-                // A bad URL never reaches the parser, so the flag is reset here to let the next
-                // incoming gift start.
+                // A bad URL never reaches the parser, so the flag is reset and the next queued gift
+                // starts.
                 playing = false
+                queue.poll()?.let { setActivity(it) }
             }
         }
     }
@@ -204,6 +205,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
 
         override fun onError() {
             playing = false
+            queue.poll()?.let { setActivity(it) }
         }
     }
 }
