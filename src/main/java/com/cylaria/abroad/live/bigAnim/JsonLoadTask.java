@@ -41,9 +41,13 @@ final class JsonLoadTask extends AsyncTask<String, Void, String[]> {
         }
         try {
             FileInputStream inputStream = new FileInputStream(paths[0]);
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            json = new String(buffer, "UTF-8");
+            try {
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);
+                json = new String(buffer, "UTF-8");
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // On failure the path is still returned with null json, so the callback can match it
