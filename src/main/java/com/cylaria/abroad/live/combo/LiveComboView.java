@@ -541,6 +541,8 @@ public class LiveComboView extends RecyclerView {
 
         public void finish(RecyclerView.ViewHolder holder) {
             release(holder);
+            // The settled row may let the waiting head of pendingCombos start.
+            scheduleNext();
         }
     };
 
