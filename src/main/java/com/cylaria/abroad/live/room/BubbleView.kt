@@ -88,6 +88,11 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         startFloatAnimation()
     }
 
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun startFloatAnimation() {
         // The animator is created once; on a later attach it is cancelled and started again from
         // the beginning.
