@@ -56,11 +56,22 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
     private BubbleViewAttacher gameEntrance;
     private SerializableEvent pendingGamePanelEvent;
     private boolean inputShowing = false;
+    private PhoneStateListener callStateListener;
 
     @Override
     public void onStop() {
         super.onStop();
         pushAnchorMessage(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (callStateListener != null) {
+            ((TelephonyManager)getApp().getSystemService("phone"))
+                    .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -84,15 +95,16 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
         // The game container stays disabled until the first game panel event is actually shown.
         binding.gameContainer.setEnabled(false);
         initChronometer();
-        ((TelephonyManager)getApp().getSystemService("phone"))
-                .listen(new PhoneStateListener() {
+        callStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String phoneNumber) {
                         if (state == TelephonyManager.CALL_STATE_IDLE) {
                             pushAnchorMessage(2);
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+        ((TelephonyManager)getApp().getSystemService("phone"))
+                .listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         updateHeader();
         initGestureDetector();
