@@ -42,6 +42,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
     private var lastErrorTime: Long = 0
     private var streamInfo: CdnResponse? = null
     private var lastPushTime: Long = 0
+    private var phoneListener: PhoneStateListener? = null
 
     init {
         // Registered at construction so receiverEvent can take a LiveRoomStub from the start.
@@ -84,7 +85,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
                             recorder?.setDummyAudioCapture(false)
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE)
+                }.also { phoneListener = it }, PhoneStateListener.LISTEN_CALL_STATE)
     }
 
     private fun setupListeners() {
@@ -222,6 +223,11 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
     }
 
     fun release() {
+        phoneListener?.let {
+            (application.getSystemService("phone") as TelephonyManager)
+                    .listen(it, PhoneStateListener.LISTEN_NONE)
+            phoneListener = null
+        }
         try {
             recorder?.run {
                 stopCameraPreview()
