@@ -77,8 +77,8 @@ public class DeviceIdManager implements Thread.UncaughtExceptionHandler, ThreadF
 					Main.go(appContext, key, channel);
 					SharedPreferences dnaPreferences = appContext.getSharedPreferences(appContext.getPackageName() + "_dna", Context.MODE_PRIVATE);
 					String id = dnaPreferences.getString("device_id", "");
-					// An empty string means no id is stored yet; wait for the next change to this
-					// preferences file.
+					// An empty string means no id is stored yet; wait until a change to this
+					// preferences file stores one.
 					if(id.isEmpty()){
 						dnaPreferences.registerOnSharedPreferenceChangeListener(listener);
 					}else{
@@ -144,6 +144,9 @@ public class DeviceIdManager implements Thread.UncaughtExceptionHandler, ThreadF
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences pres, String key) {
 			String id = pres.getString("device_id", "");
+			if (id.isEmpty()) {
+				return;
+			}
 			pres.unregisterOnSharedPreferenceChangeListener(this);
 			if (!notified && callback != null) {
 				callback.onSuccess(id);
