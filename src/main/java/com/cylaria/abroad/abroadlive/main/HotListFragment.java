@@ -100,8 +100,9 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
                             removeAllHeaders();
                         }
                     }
-                    // Passes when the result state is true and the anchor list is non-empty.
-                    if (info.getResultState() && info.getAnchorBeans() != null && !info.getAnchorBeans().isEmpty()) {
+                    // Passes when the result state is true and the anchor list is non-empty, or
+                    // empty on page 0.
+                    if (info.getResultState() && info.getAnchorBeans() != null && (page == 0 || !info.getAnchorBeans().isEmpty())) {
                         // Page 0 replaces the list and later pages append to it.
                         if (page == 0) {
                             getItems().clear();
