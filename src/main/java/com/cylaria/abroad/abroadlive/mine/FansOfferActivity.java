@@ -3,6 +3,7 @@ package com.cylaria.abroad.abroadlive.mine;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -55,6 +56,18 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
         // "month" and "super" are sent as time_passage in refreshItem.
         fragments[0] = new FansOfferListFragment().setTimePassage("month");
         fragments[1] = new FansOfferListFragment().setTimePassage("super");
+
+        // Restored pages were built without their time passage, so drop them and let the adapter
+        // take the freshly built ones.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof FansOfferListFragment) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
 
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

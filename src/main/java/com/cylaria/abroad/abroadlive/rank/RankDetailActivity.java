@@ -3,6 +3,7 @@ package com.cylaria.abroad.abroadlive.rank;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -74,6 +75,17 @@ public class RankDetailActivity extends ToolbarActivity<ActivityStarAndWealthRan
             currentTypes = rankTypes;
         }
         binding.viewPager.setOffscreenPageLimit(3);
+        // Restored pages were built without their type and time, so drop them and let the adapter
+        // take the freshly built ones.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof RankTimeListener) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
