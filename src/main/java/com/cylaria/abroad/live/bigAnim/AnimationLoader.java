@@ -145,7 +145,11 @@ public class AnimationLoader implements AnimationPlayer.AnimationListener, Image
     private byte[] readFileBytes(String path) {
         try {
             FileInputStream inputStream = new FileInputStream(path);
-            return readStream(inputStream);
+            try {
+                return readStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
