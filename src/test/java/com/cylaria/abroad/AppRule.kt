@@ -237,7 +237,6 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
-        crash?.let { throw AssertionError("a background thread failed", it) }
         // The start's background half must not outlive the test and post into the next one.
         waitUntil { EventBus.getDefault().getStickyEvent(ComponentsInitializedEvent::class.java) != null }
         // Nor may answers still on their way: they are taken while their screens are there.
@@ -246,6 +245,7 @@ class AppRule : ExternalResource() {
         controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication())
         UserManager.clearUser()
+        crash?.let { throw AssertionError("a background thread failed", it) }
     }
 
     /**
