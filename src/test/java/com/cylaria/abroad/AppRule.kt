@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.cylaria.abroad.dongbysdk.event.ComponentsInitializedEvent
 import com.b.a.SocketClient
 import com.cylaria.abroad.abroadlive.R
 import com.cylaria.abroad.abroadlive.main.MainActivity
@@ -237,9 +236,7 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
-        // The start's background half must not outlive the test and post into the next one.
-        waitUntil { EventBus.getDefault().getStickyEvent(ComponentsInitializedEvent::class.java) != null }
-        // Nor may answers still on their way: they are taken while their screens are there.
+        // Answers still on their way must not outlive the test: they are taken while their screens are there.
         val calls = (HttpClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(HttpClient) as OkHttpClient).dispatcher()
         waitUntil { calls.runningCallsCount() == 0 }
         controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
