@@ -105,7 +105,7 @@ public class DragonWinRewardDialog extends BaseDialog<DialogWinRewardDragonBindi
 
             ImageLoader.load(this, gift.getIconUrl(), icon, R.mipmap.ic_gift_default);
             value.setText(String.valueOf(gift.getPrice()));
-            number.setText(ResourceUtils.getString2(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
+            number.setText(ResourceUtils.getString(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
 
         }
 

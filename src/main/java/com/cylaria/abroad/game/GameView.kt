@@ -95,7 +95,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         if (System.currentTimeMillis() - lastLoadTime > 1000 * 60) {
             if (!gameLoaded) {
                 if (!canRetry) {
-                    postEvent(MessageEvent(ResourceUtils.getString3(R.string.youxiqidongshibai_zhengzaichongxinqidong)))
+                    postEvent(MessageEvent(ResourceUtils.getString(R.string.youxiqidongshibai_zhengzaichongxinqidong)))
                 }
                 canRetry = false
                 webView?.loadUrl(gameEventBean.gameBean.mainUrl)
@@ -108,7 +108,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
             // request for the anchor.
             if (System.currentTimeMillis() - lastResponseTime > 1000 * 30) {
                 if (gameLoaded) {
-                    postEvent(MessageEvent(ResourceUtils.getString3(R.string.youxibeizhongduan_zhengzaichangshichongxinlianjie)))
+                    postEvent(MessageEvent(ResourceUtils.getString(R.string.youxibeizhongduan_zhengzaichangshichongxinlianjie)))
                     RoomRequests.requestWithParams(gameEventBean.roomId, ".gameRequest", RequestParams.newSessionParams().setHandler(gameEventBean.gameBean.handler)
                             .addParam("cmd", "reqInit"), object : ApiCallback<ResponseData> {
                         override fun onResponse(d: ResponseData?) {
@@ -155,7 +155,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                     // sendGameResponse, which also refreshes lastResponseTime for the watchdog.
                     // Code -3 additionally announces a successful connection.
                     if (d.code == -3) {
-                        postEvent(MessageEvent(ResourceUtils.getString2(R.string.zifuchuang_youxilianjiechenggong, gameEventBean.gameBean.name)))
+                        postEvent(MessageEvent(ResourceUtils.getString(R.string.zifuchuang_youxilianjiechenggong, gameEventBean.gameBean.name)))
                     }
                     sendGameResponse(d.data)
                     val body = d.data.get("body")
@@ -190,11 +190,11 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                             if (d.code == -4 && it.status == 2) {
                                 postEvent(RefreshEvent())
                             } else if (d.code == -4 && it.status == 3) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.xiazhujinedadaoshangxian))
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.xiazhujinedadaoshangxian))
                             } else if (d.code == -4 && it.status == 4) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.xiazhushibai))
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.xiazhushibai))
                             } else if (d.code == -4 && it.status == 5) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.youxizanshiguanbi))
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.youxizanshiguanbi))
                             }
                         }
 
@@ -318,14 +318,14 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
         }
         // Touch is blocked for the anchor, who gets a toast instead.
         webView?.setTouchEnabled(gameEventBean.roomId != UserManager.currentUser.id) {
-            ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
+            ToastUtils.showToastLater(ResourceUtils.getString(R.string.zhubobunengwanyouxi))
         }
     }
 
     private fun showCoverImage() {
         val view = ImageView(context2)
         view.setOnClickListener({
-            ToastUtils.showToastLater(ResourceUtils.getString3(R.string.zhubobunengwanyouxi))
+            ToastUtils.showToastLater(ResourceUtils.getString(R.string.zhubobunengwanyouxi))
         })
         panelView.addView(view, 3, ViewGroup.LayoutParams(-1, -1))
         // gameInit runs when loading finishes, whether it succeeded or not. The anchor's

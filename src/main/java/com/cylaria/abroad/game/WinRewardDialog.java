@@ -61,7 +61,7 @@ public class WinRewardDialog extends BaseDialog<DialogWinRewardBinding> implemen
         selectedView = binding.firstGiftIcon;
 
         if(rewardInfo != null && rewardInfo.getReward() != null) {
-            binding.rewardResult.setText(ResourceUtils.getString2(R.string.huode_zifuchuan_xingbi, rewardInfo.getReward().getCoins()));
+            binding.rewardResult.setText(ResourceUtils.getString(R.string.huode_zifuchuan_xingbi, rewardInfo.getReward().getCoins()));
 
         }
 
@@ -101,7 +101,7 @@ public class WinRewardDialog extends BaseDialog<DialogWinRewardBinding> implemen
 
             ImageLoader.load(this, gift.getIconUrl(), icon, R.mipmap.ic_gift_default);
             value.setText(String.valueOf(gift.getPrice()));
-            number.setText(ResourceUtils.getString2(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
+            number.setText(ResourceUtils.getString(R.string.jia_shuliang_caifuzhi, gift.getPrice()));
 
         }
 

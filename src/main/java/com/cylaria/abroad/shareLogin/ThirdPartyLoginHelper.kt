@@ -80,11 +80,11 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
         // Other event names are ignored.
         when (urlEvent.url) {
             "LoginEvent.LOGIN_SUCCESS" -> {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong))
+                ToastUtils.showToast(ResourceUtils.getString(R.string.dengluchenggong))
                 activity.finish()
             }
 
-            "LoginEvent.LOGIN_FAILED" -> ToastUtils.showToastNow(ResourceUtils.getString3(R.string.denglushibai))
+            "LoginEvent.LOGIN_FAILED" -> ToastUtils.showToastNow(ResourceUtils.getString(R.string.denglushibai))
         }
     }
 }

@@ -39,18 +39,18 @@ class UmengShareHelper : BaseFragmentHelper() {
                 .setPlatform(media)
                 .setCallback(object : UMShareListener {
                     override fun onResult(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast(ResourceUtils.getString3(R.string.fenxiangchenggong))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.fenxiangchenggong))
                         // Only success closes the helper. After a cancel or an error it stays open
                         // for another try.
                         dismiss()
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast(ResourceUtils.getString3(R.string.quxiaofengxiang))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.quxiaofengxiang))
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        ToastUtils.showToast(ResourceUtils.getString3(R.string.fenxiangshibai))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.fenxiangshibai))
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {

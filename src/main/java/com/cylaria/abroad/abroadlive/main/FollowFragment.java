@@ -188,7 +188,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
                 public void onResult(boolean success, FollowBean followBean, IOException error) {
                     if (followBean != null && followBean.getResultState()){
 
-                        headBinding.countText.setText(ResourceUtils.getString2(R.string.quanbuguanzhu_shuliang,followBean.getCount()));
+                        headBinding.countText.setText(ResourceUtils.getString(R.string.quanbuguanzhu_shuliang,followBean.getCount()));
 
                         if (followBean.getAnchorBeans() != null) {
 

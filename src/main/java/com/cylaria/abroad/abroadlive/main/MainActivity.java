@@ -211,7 +211,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> imple
         // Exits only on a second press within 2000 ms, e.g. a press at 0 shows the toast, one at
         // 1500 exits, and one at 2500 shows it again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.zaianyicituichuapp));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.zaianyicituichuapp));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();

@@ -47,7 +47,7 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
         super.onCreate(savedInstanceState);
         // Must run before title is read below.
         ARouter.getInstance().inject(this);
-        showTitle(ResourceUtils.getString3(title));
+        showTitle(ResourceUtils.getString(title));
         // Any other title, including 0, shows the fan list.
         if (title == R.string.wodeguanzhu) {
             addFragment(R.id.fragment_container, new FollowListFragment());
@@ -168,9 +168,9 @@ public class MyFollowActivity extends ToolbarActivity<MyFollowActivityBinding> {
                     if (success && followActionBean != null) {
                         if (followActionBean.getResultState()) {
                             if (action.equals("add")) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.guanzhuchenggong));
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.guanzhuchenggong));
                             } else if (action.equals("delete")) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.yiquxiaoguanzhu));
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.yiquxiaoguanzhu));
                             }
                             finishLoading();
                         } else {

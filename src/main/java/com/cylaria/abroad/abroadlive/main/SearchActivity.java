@@ -139,7 +139,7 @@ public class SearchActivity extends BaseBindingActivity<SearchActivityBinding> i
             String text = ((TextView) v).getText().toString();
             // The tapped view's text decides the action, so the labels set in afterTextChanged
             // must stay in step with this check.
-            if (text.equals(ResourceUtils.getString3(R.string.quxiao))){
+            if (text.equals(ResourceUtils.getString(R.string.quxiao))){
                 // While results are showing, cancel first goes back to the history state. Only a
                 // second cancel closes the screen.
                 if (searchResultFragment != null && showingResults){

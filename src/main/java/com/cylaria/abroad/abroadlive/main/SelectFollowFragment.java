@@ -319,7 +319,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
     public void onClick(View v) {
         // Footer submit needs at least one selected anchor.
         if (selectedFollows.isEmpty()) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.qingzhishaoguanzhuyigezhubo));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.qingzhishaoguanzhuyigezhubo));
         } else {
             submitFollows();
         }

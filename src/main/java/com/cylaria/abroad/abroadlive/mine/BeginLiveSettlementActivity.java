@@ -43,7 +43,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.kaibojiesuan));
+        showTitle(ResourceUtils.getString(R.string.kaibojiesuan));
         // The activity only hosts the settlement list below.
         addContentFragment(new SettlementAdapter());
     }
@@ -95,7 +95,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
 
         @Override
         public void bindItem(ItemViewHolder<LiveSettlementItemBinding> holder, GoldPeriodList.PeriodGoldData item, int position) {
-            holder.binding.period.setText(ResourceUtils.getString2(R.string.jiesuanqishu__, item.getPeriod()));
+            holder.binding.period.setText(ResourceUtils.getString(R.string.jiesuanqishu__, item.getPeriod()));
             holder.binding.giftTotal.setText(item.getGold());
             holder.binding.liveDuration.setText(item.getLiveTime());
             holder.binding.validDate.setText(item.getValidDay());
@@ -203,7 +203,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
     public boolean onRightMenuClick(TextView item) {
 
         // The menu item is identified by its visible text matching the resource string.
-        if (item != null && item.getText().toString().equals(ResourceUtils.getString3(R.string.shoulijilu))) {
+        if (item != null && item.getText().toString().equals(ResourceUtils.getString(R.string.shoulijilu))) {
 
             Analytics.onEvent(getAppContext(), "balance_record");
 

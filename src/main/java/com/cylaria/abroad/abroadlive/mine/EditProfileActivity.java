@@ -69,7 +69,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.bianjiziliao));
+        showTitle(ResourceUtils.getString(R.string.bianjiziliao));
 
         registerEventBus();
 
@@ -206,7 +206,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
     private void submitChanges() {
         // With nothing pending, only a toast is shown and no request is sent.
         if (signature == null && sex == null && mail == null && birthdayDate == null && avatarPath == null) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.nimeiyouxiugaiziliao));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.nimeiyouxiugaiziliao));
             return;
         }
         RequestParams params = RequestParams.newAsyncParams();
@@ -244,7 +244,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
                 if (successful) {
                     BaseResponse response = JsonUtils.fromJson3(content, BaseResponse.class);
                     if (response.getResultState()) {
-                        ToastUtils.showToast(ResourceUtils.getString3(R.string.xiugaichenggong));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.xiugaichenggong));
                         signature = sex = mail = birthdayDate = avatarPath = null;
 
                         // After the server accepts, the user is reloaded and the editors rebuilt.

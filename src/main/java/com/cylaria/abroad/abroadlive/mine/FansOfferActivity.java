@@ -42,7 +42,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
      * Resolved once when the class loads. Index 0 is the monthly tab and 1 the overall tab,
      * matching the fragments array.
      */
-    private static final String[] titles = {ResourceUtils.getString3(R.string.yuebang), ResourceUtils.getString3(R.string.zongbang)};
+    private static final String[] titles = {ResourceUtils.getString(R.string.yuebang), ResourceUtils.getString(R.string.zongbang)};
     /**
      * Static and the same length as titles. It is refilled on each onCreate and served by getItem.
      */
@@ -51,7 +51,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.fensigongxian));
+        showTitle(ResourceUtils.getString(R.string.fensigongxian));
 
         // "month" and "super" are sent as time_passage in refreshItem.
         fragments[0] = new FansOfferListFragment().setTimePassage("month");

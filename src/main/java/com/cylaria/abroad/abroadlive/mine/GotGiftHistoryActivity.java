@@ -45,7 +45,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
         super.onCreate(savedInstanceState);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
-        showTitle(ResourceUtils.getString3(R.string.shoulijilu));
+        showTitle(ResourceUtils.getString(R.string.shoulijilu));
         addContentFragment(GotGiftHistoryFragment.newInstance(date));
     }
 
@@ -104,7 +104,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
         public void bindItem(BaseRefreshListFragment.ItemViewHolder<GotGiftHistoryItemBinding> holder, GoldRecordList.GoldRecord item, int position) {
             ImageLoader.load(getContext(), item.getHeadImage(), holder.binding.avatarImage);
             holder.binding.xbText.setText(item.getGold());
-            String eventLabel = ResourceUtils.getString3(R.string.songchule);
+            String eventLabel = ResourceUtils.getString(R.string.songchule);
             holder.binding.nameText.setText(item.getNickname());
             holder.binding.eventText.setText(eventLabel + item.getGiftName() + "x" + item.getCount());
             holder.binding.dateText.setText(item.getDate());
@@ -121,7 +121,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
                         if (response.getResultState()) {
                             // The total comes from each response, so it follows the latest page
                             // loaded.
-                            binding3.goldTotalText.setText(ResourceUtils.getString2(R.string._zifuchuan_xingbi, response.getGoldTotal()));
+                            binding3.goldTotalText.setText(ResourceUtils.getString(R.string._zifuchuan_xingbi, response.getGoldTotal()));
                             if (index == 0) {
                                 getDataList().clear();
                             }

@@ -44,8 +44,8 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
      * the star title is never shown.
      */
     private String[] tabTitles = new String[]{
-            ResourceUtils.getString3(R.string.mingxingdengji),
-            ResourceUtils.getString3(R.string.caifudengji)
+            ResourceUtils.getString(R.string.mingxingdengji),
+            ResourceUtils.getString(R.string.caifudengji)
     };
     private ArrayList<BaseBindingFragment> fragments = new ArrayList<>();
     private List<Pair<Drawable, String>> starList, wealthList;
@@ -58,14 +58,14 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
      */
     public MineLevelActivity() {
         starList = new ArrayList<>();
-        starList.add(new Pair<Drawable, String>(null, ResourceUtils.getString3(R.string.xuyaomingxingzhi)));
+        starList.add(new Pair<Drawable, String>(null, ResourceUtils.getString(R.string.xuyaomingxingzhi)));
         String[] des = App.getAppComponent().getResources().getStringArray(R.array.star_exp);
         for (int i = 0; i < des.length; i++) {
             starList.add(new Pair<>(UserManager.getStarLevelIcon(i), des[i]));
         }
 
         wealthList = new ArrayList<>();
-        wealthList.add(new Pair<Drawable, String>(null, ResourceUtils.getString3(R.string.xuyaocaifuzhi)));
+        wealthList.add(new Pair<Drawable, String>(null, ResourceUtils.getString(R.string.xuyaocaifuzhi)));
         des = App.getAppComponent().getResources().getStringArray(R.array.wealth_exp);
         for (int i = 0; i < des.length; i++) {
             wealthList.add(new Pair<>(UserManager.getWealthLevelIcon(i), des[i]));
@@ -74,17 +74,17 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
         // Five fixed cards for the wealth page's 3-column grid, giving rows of 3 and 2. Only the
         // last card uses a mipmap instead of a selector drawable.
         privileges = new ArrayList<>();
-        privileges.add(new PrivilegeItem(R.drawable.c_level_height_enable_selector, ResourceUtils.getString3(R.string.dengjigaojibiaoshi), ResourceUtils.getString3(R.string.lv1kaiqi)));
-        privileges.add(new PrivilegeItem(R.drawable.c_level_vip_enable_selector, ResourceUtils.getString3(R.string.guibingxiwei), ResourceUtils.getString3(R.string.lv5kaiqi)));
-        privileges.add(new PrivilegeItem(R.drawable.c_level_upgrade_enable_selector, ResourceUtils.getString3(R.string.shengjiquanfutongzhi), ResourceUtils.getString3(R.string.lv10kaiqi)));
-        privileges.add(new PrivilegeItem(R.drawable.c_level_effects_enable_selector, ResourceUtils.getString3(R.string.jinchangtexiao), ResourceUtils.getString3(R.string.lv15kaiqi)));
-        privileges.add(new PrivilegeItem(R.mipmap.ic_level_more_flag, ResourceUtils.getString3(R.string.gengduo), ResourceUtils.getString3(R.string.jingqingqidai)));
+        privileges.add(new PrivilegeItem(R.drawable.c_level_height_enable_selector, ResourceUtils.getString(R.string.dengjigaojibiaoshi), ResourceUtils.getString(R.string.lv1kaiqi)));
+        privileges.add(new PrivilegeItem(R.drawable.c_level_vip_enable_selector, ResourceUtils.getString(R.string.guibingxiwei), ResourceUtils.getString(R.string.lv5kaiqi)));
+        privileges.add(new PrivilegeItem(R.drawable.c_level_upgrade_enable_selector, ResourceUtils.getString(R.string.shengjiquanfutongzhi), ResourceUtils.getString(R.string.lv10kaiqi)));
+        privileges.add(new PrivilegeItem(R.drawable.c_level_effects_enable_selector, ResourceUtils.getString(R.string.jinchangtexiao), ResourceUtils.getString(R.string.lv15kaiqi)));
+        privileges.add(new PrivilegeItem(R.mipmap.ic_level_more_flag, ResourceUtils.getString(R.string.gengduo), ResourceUtils.getString(R.string.jingqingqidai)));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        showTitle(ResourceUtils.getString3(R.string.wodedengji));
+        showTitle(ResourceUtils.getString(R.string.wodedengji));
 
         // Both stay null when there is no user id. LevelMeanFragment then skips filling its level
         // header.
@@ -118,14 +118,14 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
             // 1f forces float division; long division would give 0 for any partial band. The cast
             // truncates, so 199/200 becomes 99, not 100.
             starInfo.progress = (int) (valueCurrent * 1f / valueAll * 100);
-            starInfo.gapText = ResourceUtils.getString2(R.string.lishengjihaicha_shuliang_mingxingzhi, valueAll - valueCurrent);
+            starInfo.gapText = ResourceUtils.getString(R.string.lishengjihaicha_shuliang_mingxingzhi, valueAll - valueCurrent);
             // 财富等级进度
             valueCurrent = UserManager.getCurrentUser().getWealthIntegral() - UserManager.getCurrentUser().getWealthPreIntegral();
             // Same formula as the star band, but the wealth band starts at WealthPreIntegral.
             valueAll = UserManager.getCurrentUser().getWealthNextIntegral() - UserManager.getCurrentUser().getWealthPreIntegral();
             wealthInfo.progress = (int) (valueCurrent * 1f / valueAll * 100);
             wealthInfo.progressLabel = valueCurrent + "/" + valueAll;
-            wealthInfo.gapText = ResourceUtils.getString2(R.string.lishengjihaicha_shuliang_caifuzhi, valueAll - valueCurrent);
+            wealthInfo.gapText = ResourceUtils.getString(R.string.lishengjihaicha_shuliang_caifuzhi, valueAll - valueCurrent);
         }
 
         // Anchors get the star page ahead of the wealth page. Everyone else gets only the wealth

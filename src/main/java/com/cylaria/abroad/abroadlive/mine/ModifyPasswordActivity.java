@@ -41,7 +41,7 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        showTitle(ResourceUtils.getString3(R.string.xiugaimima));
+        showTitle(ResourceUtils.getString(R.string.xiugaimima));
 
         binding.ivCleanPwConfirm.setOnClickListener(this);
         binding.ivCleanPw.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
         // using that same string.
         if (right != null) {
             String rightStr = right.getText().toString();
-            if (rightStr.equals(ResourceUtils.getString3(R.string.tijiao))) {
+            if (rightStr.equals(ResourceUtils.getString(R.string.tijiao))) {
                 submitPassword();
             }
         }
@@ -136,11 +136,11 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
         String oldPw = binding.edtPw.getText().toString().trim();
         String newPw = binding.edtPwConfirm.getText().toString().trim();
         if (oldPw.trim().equals("")) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.mimaweikong));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.mimaweikong));
         } else if (newPw.trim().equals("")) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.qingshuruxinmima));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.qingshuruxinmima));
         } else if (newPw.length() < 6 || newPw.length() > 20 || newPw.equals("") || !ValidationUtils.isValidPassword(newPw)) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.mimabixudayu6weixiaoyu20wei));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.mimabixudayu6weixiaoyu20wei));
         } else {
             RequestParams asyncParams = RequestParams.newAsyncParams();
             asyncParams.addParam("password_old", oldPw);

@@ -51,7 +51,7 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
         // Must run before titleRes is read. It fills titleRes from the "title" int extra, which
         // defaults to 0.
         ARouter.getInstance().inject(this);
-        showTitle(ResourceUtils.getString3(titleRes));
+        showTitle(ResourceUtils.getString(titleRes));
 
         GuardListFragment fragment = new GuardListFragment();
         // Set before the fragment is added, so initData and refreshItem see the mode.

@@ -41,7 +41,7 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.shezhi));
+        showTitle(ResourceUtils.getString(R.string.shezhi));
 
         // This may be null when nothing is cached yet. Both updateLanguageText and selectI18n
         // treat null like any locale other than CHINA.
@@ -172,7 +172,7 @@ public class SettingActivity extends ToolbarActivity<ActivitySettingBinding> {
         // The host is whatever RequestManager.getCurrentKey() returns at tap time, reached over
         // plain http.
         String url = "http://" + RequestManager.getCurrentKey() + "/api/customerServerInfo.php";
-        WebActivity.launch(this, url, ResourceUtils.getString3(R.string.kefuzhongxin));
+        WebActivity.launch(this, url, ResourceUtils.getString(R.string.kefuzhongxin));
     }
 
     public void notificationSwitch(View view) {

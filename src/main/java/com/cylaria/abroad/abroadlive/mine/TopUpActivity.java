@@ -86,7 +86,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        showTitle(ResourceUtils.getString3(R.string.chongzhi));
+        showTitle(ResourceUtils.getString(R.string.chongzhi));
 
         binding.setActivity(this);
 
@@ -140,7 +140,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
     }
 
     public void selectPayment(PayChannel channel) {
-        binding.selectItem.setText(ResourceUtils.getString2(R.string.yixuanze_, channel.getName()));
+        binding.selectItem.setText(ResourceUtils.getString(R.string.yixuanze_, channel.getName()));
         // This may be null. In that case only the label changes and the product grid keeps its
         // previous contents.
         currentPayment = paymentMap.get(channel.getAlias());
@@ -176,7 +176,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
     public boolean onRightMenuClick(TextView menu) {
         if (menu != null) {
             // The match is by displayed text, so the menu text must equal this string.
-            if (menu.getText().equals(ResourceUtils.getString3(R.string.chongzhijilu))) {
+            if (menu.getText().equals(ResourceUtils.getString(R.string.chongzhijilu))) {
                 Analytics.onEvent(getAppContext(), "charge_record");
                 RoomNavigator.buildRoute("/mine/top_up/history").navigation(this);
             }
@@ -216,7 +216,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
         // payCustomAmount instead.
         if (product != null) {
             if (currentPayment == null) {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.qingxuanzezhifufangshi));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.qingxuanzezhifufangshi));
             } else {
                 payProduct(currentPayment, product);
             }
@@ -225,7 +225,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
 
     private void payCustomAmount(String amount) {
         if (currentPayment == null) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.qingxuanzezhifufangshi));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.qingxuanzezhifufangshi));
         } else {
             payCustomAmount(currentPayment, amount);
 
@@ -550,7 +550,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
                         long coins = Long.valueOf(str);
                         freePriceBinding.inputTips.setText(" ");
                         // Shows the amount times 1000, so an input of 25 shows "(25000)".
-                        freePriceBinding.tips.setText(ResourceUtils.getString2(R.string._zifuchuan_xingbi, "(" + (coins * 1000L) + ")"));
+                        freePriceBinding.tips.setText(ResourceUtils.getString(R.string._zifuchuan_xingbi, "(" + (coins * 1000L) + ")"));
                     }
                 }
             };

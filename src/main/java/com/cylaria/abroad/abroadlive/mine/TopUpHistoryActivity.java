@@ -30,7 +30,7 @@ public class TopUpHistoryActivity extends ToolbarFragment {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.chongzhijilu));
+        showTitle(ResourceUtils.getString(R.string.chongzhijilu));
 
         addContentFragment(new HistoryAdapter());
     }
@@ -57,7 +57,7 @@ public class TopUpHistoryActivity extends ToolbarFragment {
             holder.binding.date.setText(dayFormat.format(new Date(item.getCreateTime() * 1000L)));
             holder.binding.dateDetail.setText(minuteFormat.format(new Date(item.getCreateTime() * 1000L)));
             holder.binding.type.setText(item.getType());
-            holder.binding.xb.setText(ResourceUtils.getString2(R.string.chongzhi_shuliang_xingbi, item.getAmount()));
+            holder.binding.xb.setText(ResourceUtils.getString(R.string.chongzhi_shuliang_xingbi, item.getAmount()));
         }
 
         @Override

@@ -25,13 +25,13 @@ public class RankDetailActivity extends ToolbarActivity<ActivityStarAndWealthRan
      * Tab titles, index-aligned with rankTypes.
      */
     private static final String[] rankTitles = {
-            ResourceUtils.getString3(R.string.ribang),
-            ResourceUtils.getString3(R.string.zhoubang),
-            ResourceUtils.getString3(R.string.zongbang)};
+            ResourceUtils.getString(R.string.ribang),
+            ResourceUtils.getString(R.string.zhoubang),
+            ResourceUtils.getString(R.string.zongbang)};
 
     private static final String[] weekTitles = {
-            ResourceUtils.getString3(R.string.benzhou),
-            ResourceUtils.getString3(R.string.shangzhou)};
+            ResourceUtils.getString(R.string.benzhou),
+            ResourceUtils.getString(R.string.shangzhou)};
 
     /**
      * Time keys sent to each page through RankTimeListener. Page i gets currentTypes[i], so each

@@ -95,7 +95,7 @@ public class RankListFragment extends PullToListFragment<ContributionAnchor, Ite
         super.bindItem(holder, item, position);
         ImageLoader.load(this, item.getAvatar(), holder.binding.avatar);
         holder.binding.name.setText(item.getNickName());
-        holder.binding.description.setText(ResourceUtils.getString2(R.string.juliqianyiming__zifuchuan, item.getFormatFromThePreviousOne()));
+        holder.binding.description.setText(ResourceUtils.getString(R.string.juliqianyiming__zifuchuan, item.getFormatFromThePreviousOne()));
         // List rows come after the three header slots, so list position 0 shows rank 4.
         holder.binding.number.setText(String.valueOf(position + 4));
         int resId = item.isLiving() ?
@@ -187,9 +187,9 @@ public class RankListFragment extends PullToListFragment<ContributionAnchor, Ite
      * one, and any other key the overall one.
      */
     private String buildTitle(int nameRes) {
-        return time == "day" ? ResourceUtils.getString3(nameRes) + ResourceUtils.getString3(R.string.ribang)
-                : (time == "week" ? ResourceUtils.getString3(nameRes) + ResourceUtils.getString3(R.string.zhoubang)
-                : ResourceUtils.getString3(nameRes) + ResourceUtils.getString3(R.string.zongbang));
+        return time == "day" ? ResourceUtils.getString(nameRes) + ResourceUtils.getString(R.string.ribang)
+                : (time == "week" ? ResourceUtils.getString(nameRes) + ResourceUtils.getString(R.string.zhoubang)
+                : ResourceUtils.getString(nameRes) + ResourceUtils.getString(R.string.zongbang));
     }
 
     /**
@@ -207,14 +207,14 @@ public class RankListFragment extends PullToListFragment<ContributionAnchor, Ite
             ImageLoader.load(this, user.getAvatar(), headBinding.selfAvatar);
             String text;
             if (inTop) {
-                text = first ? ResourceUtils.getString3(R.string.gongxini_zhongyuchengweileno1):
-                        ResourceUtils.getString2(R.string.juliqianyiming__zifuchuan, user.getFormatFromThePreviousOne());
+                text = first ? ResourceUtils.getString(R.string.gongxini_zhongyuchengweileno1):
+                        ResourceUtils.getString(R.string.juliqianyiming__zifuchuan, user.getFormatFromThePreviousOne());
             } else {
                 if (type == 0) {
-                    text = ResourceUtils.getString2(R.string.haicha_zifuchuan_mingxingzhishangbang, user.getFormatFromThePreviousOne());
+                    text = ResourceUtils.getString(R.string.haicha_zifuchuan_mingxingzhishangbang, user.getFormatFromThePreviousOne());
                     headBinding.rankIcon.setImageDrawable(UserManager.getCurrentStarIcon());
                 } else {
-                    text = ResourceUtils.getString2(R.string.haicha_zifuchuan_caifuzhishangbang, user.getFormatFromThePreviousOne());
+                    text = ResourceUtils.getString(R.string.haicha_zifuchuan_caifuzhishangbang, user.getFormatFromThePreviousOne());
                     headBinding.rankIcon.setImageDrawable(UserManager.getCurrentWealthIcon());
                 }
             }

@@ -90,11 +90,11 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
         // For type 3 the base text is still set but made INVISIBLE, so it keeps its space in the
         // row.
         if (type == 3) {
-            holder.binding.giftBase.setText(ResourceUtils.getString2(R.string.guanjunjiangli_zifuchuan, item.getGiftBase()));
+            holder.binding.giftBase.setText(ResourceUtils.getString(R.string.guanjunjiangli_zifuchuan, item.getGiftBase()));
             holder.binding.giftBase.setVisibility(View.INVISIBLE);
         } else {
             holder.binding.giftBase.setVisibility(View.VISIBLE);
-            holder.binding.giftBase.setText(ResourceUtils.getString2(R.string.huojiangjishu_zifuchuan_ge, item.getGiftBase()));
+            holder.binding.giftBase.setText(ResourceUtils.getString(R.string.huojiangjishu_zifuchuan_ge, item.getGiftBase()));
         }
         List<ContributionAnchor> userInfoList = item.getUserInfoList();
         // Recycled rows may hold an earlier item's users, so every slot starts empty.
@@ -132,9 +132,9 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
         ImageLoader.load(this, user.getAvatar(), avatarView);
         nameView.setText(user.getNickName());
         if (type == 3) {
-            countView.setText(ResourceUtils.getString2(R.string.songchu__shuliang_ge, user.getSpValue()));
+            countView.setText(ResourceUtils.getString(R.string.songchu__shuliang_ge, user.getSpValue()));
         } else {
-            countView.setText(ResourceUtils.getString2(R.string.shou_shuliang_ge, user.getSpValue()));
+            countView.setText(ResourceUtils.getString(R.string.shou_shuliang_ge, user.getSpValue()));
         }
         // The click target is the avatar's parent, tagged with the user for onClick.
         View parent = (View) avatarView.getParent();
@@ -259,7 +259,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
                 if (item.getRank() == 0) {
                     holder.binding.rankText.setText(R.string.zanwupaiming);
                 } else {
-                    holder.binding.rankText.setText(ResourceUtils.getString2(R.string.paimingno_shuliang, item.getRank()));
+                    holder.binding.rankText.setText(ResourceUtils.getString(R.string.paimingno_shuliang, item.getRank()));
                 }
                 // Enabled is set in both branches because holders are reused between real and
                 // placeholder slots.
@@ -274,12 +274,12 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
             }
             if (sentMode) {
                 holder.binding.getCountText.setText(SpanUtils.colorize(
-                        ResourceUtils.getString2(R.string.songchu__shuliang_ge, getCount),
+                        ResourceUtils.getString(R.string.songchu__shuliang_ge, getCount),
                         ColorUtils.getColor2(R.color.main_color_ff5777)
                 ));
             } else {
                 holder.binding.getCountText.setText(SpanUtils.colorize(
-                        ResourceUtils.getString2(R.string.shoudao__shuliang_ge, getCount),
+                        ResourceUtils.getString(R.string.shoudao__shuliang_ge, getCount),
                         ColorUtils.getColor2(R.color.main_color_ff5777)));
             }
         }

@@ -169,7 +169,7 @@ object ChatSpanBuilder {
         } else if (event is GreetingItem) {
             builder.append(event.getContent()).setForegroundColor(BADGE_COLOR)
         } else if (event is GiftMessage) {
-            builder.append(ResourceUtils.getString3(R.string._song_)).setForegroundColor(GIFT_LABEL_COLOR)
+            builder.append(ResourceUtils.getString(R.string._song_)).setForegroundColor(GIFT_LABEL_COLOR)
             builder.append(" " + event.giftName + " ").setForegroundColor(GIFT_VALUE_COLOR)
             var gift: Gift? = null
             val giftId = event.giftId
@@ -210,9 +210,9 @@ object ChatSpanBuilder {
     @JvmStatic
     fun buildLoginPrompt(): SpannableStringBuilder {
         return SpanUtils()
-                .append(ResourceUtils.getString3(R.string.wenxintishi_))
+                .append(ResourceUtils.getString(R.string.wenxintishi_))
                 .setForegroundColor(BROADCAST_COLOR)
-                .append(ResourceUtils.getString3(R.string.denglu))
+                .append(ResourceUtils.getString(R.string.denglu))
                 .setUnderline()
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -232,7 +232,7 @@ object ChatSpanBuilder {
                     }
                 })
                 .setForegroundColor(LINK_COLOR)
-                .append(ResourceUtils.getString3(R.string.hounixiangzenmedoukeyiyo_))
+                .append(ResourceUtils.getString(R.string.hounixiangzenmedoukeyiyo_))
                 .setForegroundColor(BROADCAST_COLOR)
                 .create()
     }

@@ -142,7 +142,7 @@ public class AudienceAndFansDialog extends BaseBottomDialog<DialogAudienceAndFan
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return position == 0 ? ResourceUtils.getString3(R.string.guanzhong) : ResourceUtils.getString3(R.string.shouhu);
+                return position == 0 ? ResourceUtils.getString(R.string.guanzhong) : ResourceUtils.getString(R.string.shouhu);
             }
 
             // Views are never removed, so each page keeps its RecyclerView and loaded data for the

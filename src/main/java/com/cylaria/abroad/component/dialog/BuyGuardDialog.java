@@ -69,9 +69,9 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
         // Balance is compared against the selected tier, the 1-month one here. The label is set once
         // here and does not follow later tier changes.
         if(hasEnoughBalance()){
-            binding.buyButton.setText(ResourceUtils.getString3(R.string.lijigoumai));
+            binding.buyButton.setText(ResourceUtils.getString(R.string.lijigoumai));
         }else {
-            binding.buyButton.setText(ResourceUtils.getString3(R.string.yuebuzu_lijichongzhi));
+            binding.buyButton.setText(ResourceUtils.getString(R.string.yuebuzu_lijichongzhi));
         }
 
         binding.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
                                 UserManager.getCurrentUser().setBalance(UserManager.getCurrentUser().getBalance() - data.getGold2());
                                 UserManager.getCurrentUser().getGuardList().add(roomId);
                                 UserManager.saveCurrentUser();
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.goumaichenggong));
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.goumaichenggong));
                                 binding.guardDuration.setText(data.getShowText());
                                 EventBus.getDefault().post(new UserEvent(data.getReceiver()));
                                 BuyGuardDialog.this.dismiss();
@@ -139,7 +139,7 @@ public class BuyGuardDialog extends BaseBottomDialog<DialogBuyGuardBinding> impl
         selectedView = v;
         GuardTier tier = (GuardTier) selectedView.getTag();
         toggleSelection(v, tier.button);
-        binding.price.setText(SpanUtils.colorize(ResourceUtils.getString2(R.string.yinfu__shuliang_xingbi, tier.quantity), ColorUtils.getColor2(R.color.color_ff6b3d)));
+        binding.price.setText(SpanUtils.colorize(ResourceUtils.getString(R.string.yinfu__shuliang_xingbi, tier.quantity), ColorUtils.getColor2(R.color.color_ff6b3d)));
     }
 
     /**

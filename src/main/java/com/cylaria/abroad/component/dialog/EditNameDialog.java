@@ -27,7 +27,7 @@ public class EditNameDialog extends BaseDialog<DialogEditNameBinding> {
 
     @Override
     public void setupViews() {
-        binding.oldName.setText(ResourceUtils.getString2(R.string.yuannicheng_zifuchuan, userProfile.getNickName()));
+        binding.oldName.setText(ResourceUtils.getString(R.string.yuannicheng_zifuchuan, userProfile.getNickName()));
         binding.tipsText.setText("");
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,7 +61,7 @@ public class EditSignatureDialog extends BaseDialog<DialogEditSignatureBinding> 
         int length = 30 - s.length();
         // Example: 12 characters gives 18. Text longer than 30 gives a negative count, since
         // nothing here caps input.
-        binding.leftOffer.setText(ResourceUtils.getString2(R.string.shengyu_zifuchuan_gezi, length));
+        binding.leftOffer.setText(ResourceUtils.getString(R.string.shengyu_zifuchuan_gezi, length));
     }
 
 }

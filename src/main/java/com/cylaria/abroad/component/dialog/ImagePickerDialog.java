@@ -288,7 +288,7 @@ public class ImagePickerDialog extends BaseBottomDialog<DialogSelectImageBinding
                 base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
             }
         } catch (Exception e) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.tupianjiazaishibai));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.tupianjiazaishibai));
             e.printStackTrace();
         }
         return base64;
@@ -309,7 +309,7 @@ public class ImagePickerDialog extends BaseBottomDialog<DialogSelectImageBinding
                 mBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
             }
         } catch (Exception e) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.tupianjiazaishibai));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.tupianjiazaishibai));
             e.printStackTrace();
         }
         return mBase64;

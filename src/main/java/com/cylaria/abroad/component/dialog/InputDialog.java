@@ -130,7 +130,7 @@ public class InputDialog extends PopupWindow implements View.OnClickListener {
         // Returns false at 90 bytes or more, so text of exactly 90 bytes already cannot be sent.
         // The toast fires on every edit past the limit.
         if (binding.input.getText().toString().getBytes().length >= maxBytes) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.fayanshangxianshi30zio_qinchanghuaduanshuoba_));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.fayanshangxianshi30zio_qinchanghuaduanshuoba_));
             return false;
         }else {
             return true;

@@ -157,7 +157,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.color_565656));
                     binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_right, 0, 0, 0);
                 } else {
-                    binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString3(R.string.guanzhu)));
+                    binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString(R.string.guanzhu)));
                     binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
                     binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
@@ -272,9 +272,9 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getReceiver());
                     updateUserInfo(result.getReceiver(), dimmed);
                 } else if (result.getKickTalk() == 3) {
-                    ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.niwuquanxianjinxingcicaozuo));
                 } else if (result.getKickTalk() == 4) {
-                    ToastUtils.showToast(ResourceUtils.getString3(R.string.yonghuyijinyan));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.yonghuyijinyan));
                 }
             }
         });
@@ -294,7 +294,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                     RoomStateHolder.saveAudienceMember(UserManager.getCurrentUser().getId(), result.getReceiver());
                     updateUserInfo(result.getReceiver(), dimmed);
                 } else if (result.getKickTalk() == 3) {
-                    ToastUtils.showToast(ResourceUtils.getString3(R.string.niwuquanxianjinxingcicaozuo));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.niwuquanxianjinxingcicaozuo));
                 }
             }
         });
@@ -333,7 +333,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
                         binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.color_565656));
                     } else {
                         Analytics.onEvent(getContext(), "uesrlive_card_follow_cancel");
-                        binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString3(R.string.guanzhu)));
+                        binding.followAnchorLayout.leftBtn.setText(String.format("+%s", ResourceUtils.getString(R.string.guanzhu)));
                         binding.followAnchorLayout.leftBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         binding.followAnchorLayout.leftBtn.setTextColor(ColorUtils.getColor2(R.color.main_color_ff5777));
                     }

@@ -22,13 +22,13 @@ public class PayResult {
         String statusMsg = "";
         switch (status) {
             case -1:
-                statusMsg = ResourceUtils.getString3(R.string.zhifuquxiao);
+                statusMsg = ResourceUtils.getString(R.string.zhifuquxiao);
                 break;
             case 1:
-                statusMsg = ResourceUtils.getString3(R.string.zhifuchenggong);
+                statusMsg = ResourceUtils.getString(R.string.zhifuchenggong);
                 break;
             default:
-                statusMsg = ResourceUtils.getString3(R.string.zhifushibai);
+                statusMsg = ResourceUtils.getString(R.string.zhifushibai);
                 break;
         }
         return statusMsg;

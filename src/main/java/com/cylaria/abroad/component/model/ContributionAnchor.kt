@@ -26,9 +26,9 @@ class ContributionAnchor : AnchorBean() {
             "$fromThePreviousOne"
         } else if (10001L <= fromThePreviousOne && 100000000L >= fromThePreviousOne) {
             // For example, 25000 becomes 2.5 in the ten-thousands format.
-            ResourceUtils.getString2(R.string._shuliang_wang, fromThePreviousOne.toFloat() / 10000)
+            ResourceUtils.getString(R.string._shuliang_wang, fromThePreviousOne.toFloat() / 10000)
         } else {
             // Negative values also land here. For example, 300000000 becomes 3.0.
-            ResourceUtils.getString2(R.string._shuliang_yi, fromThePreviousOne.toFloat() / 100000000)
+            ResourceUtils.getString(R.string._shuliang_yi, fromThePreviousOne.toFloat() / 100000000)
         }
 }

@@ -10,8 +10,8 @@ class GreetingItem : ChatMessage() {
      * The getter ignores the stored value and recomputes the text on each read from the current
      * session.
      */
-    private var text = ResourceUtils.getString3(R.string.laile)
-        get() = if (hasWelcomeEffect()) ResourceUtils.getString3(R.string.dajiaguanglin) else ResourceUtils.getString3(R.string.laile)
+    private var text = ResourceUtils.getString(R.string.laile)
+        get() = if (hasWelcomeEffect()) ResourceUtils.getString(R.string.dajiaguanglin) else ResourceUtils.getString(R.string.laile)
 
     override fun getContent(): String {
         return text

@@ -18,6 +18,6 @@ open class KickTalkStatus : ChatMessage(){
      * kickTalk and message are ignored.
      */
     override fun getContent(): String {
-        return if (receiver?.isGag == true) ResourceUtils.getString3(R.string.beijinyanlebanxiaoshi) else ResourceUtils.getString3(R.string.beijiechulejinyan)
+        return if (receiver?.isGag == true) ResourceUtils.getString(R.string.beijinyanlebanxiaoshi) else ResourceUtils.getString(R.string.beijiechulejinyan)
     }
 }

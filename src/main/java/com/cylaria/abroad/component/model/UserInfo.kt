@@ -71,9 +71,9 @@ open class UserInfo : Serializable {
         get() {
             var sex1 = ""
             when (sex) {
-                1 -> sex1 = ResourceUtils.getString3(R.string.nan)
-                3 -> sex1 = ResourceUtils.getString3(R.string.weizhi)
-                else -> sex1 = ResourceUtils.getString3(R.string.nv)
+                1 -> sex1 = ResourceUtils.getString(R.string.nan)
+                3 -> sex1 = ResourceUtils.getString(R.string.weizhi)
+                else -> sex1 = ResourceUtils.getString(R.string.nv)
             }
             return sex1
         }
@@ -81,9 +81,9 @@ open class UserInfo : Serializable {
             field = value
             // The text is compared with strings in the current locale. Any text that matches
             // neither, including text from another locale, sets sex to 2.
-            if (value == ResourceUtils.getString3(R.string.weizhi)) {
+            if (value == ResourceUtils.getString(R.string.weizhi)) {
                 sex = 3
-            } else if (value == ResourceUtils.getString3(R.string.nan)) {
+            } else if (value == ResourceUtils.getString(R.string.nan)) {
                 sex = 1
             } else {
                 sex = 2
@@ -120,7 +120,7 @@ open class UserInfo : Serializable {
      * 出生日期格式
      */
     @SerializedName("birthdayDate")
-    open var birthdayDate: String = ResourceUtils.getString3(R.string.wu)
+    open var birthdayDate: String = ResourceUtils.getString(R.string.wu)
 
     @SerializedName("phone")
     var phone = ""
@@ -148,7 +148,7 @@ open class UserInfo : Serializable {
     open var isLiang: Boolean = false
 
     @SerializedName("signature")
-    open var signature: String = ResourceUtils.getString3(R.string.dangdiyicizhidaoyaoqianmingdeshihou_qishizhenshijujuede)
+    open var signature: String = ResourceUtils.getString(R.string.dangdiyicizhidaoyaoqianmingdeshihou_qishizhenshijujuede)
 
     companion object {
         const val TYPE_COMMON = 0

@@ -66,7 +66,7 @@ class WebPayment constructor(activity: Activity, paymentBean: PayChannel) : Base
         // A positive limitLeft shows a toast with the converted amount instead of opening the
         // page, and the order is not kept.
         if (order.limitLeft > 0) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.jintiandeedubuzu_shengyu_shuliang, AmountUtils.toFloatAmount(AmountUtils.toAmount(order.limitLeft))))
+            ToastUtils.showToast(ResourceUtils.getString(R.string.jintiandeedubuzu_shengyu_shuliang, AmountUtils.toFloatAmount(AmountUtils.toAmount(order.limitLeft))))
         } else {
             // order and prepayId are stored only when the payment page is opened.
             this.order = order

@@ -76,23 +76,23 @@ public class EmptyViews {
      * The helpers below differ only in the string resource passed to createEmptyView.
      */
     public static View createNoWatchHistory(Context context) {
-        return createEmptyView(context, ResourceUtils.getString3(R.string.muyouliuxiazuji_kuaiquguankanzhiboba));
+        return createEmptyView(context, ResourceUtils.getString(R.string.muyouliuxiazuji_kuaiquguankanzhiboba));
     }
 
     public static View createNoFollowFans(Context context) {
-        return createEmptyView(context, ResourceUtils.getString3(R.string.ha_kuaiquguanzhurannixindongzhirenba));
+        return createEmptyView(context, ResourceUtils.getString(R.string.ha_kuaiquguanzhurannixindongzhirenba));
     }
 
     public static View createNoFavorite(Context context) {
-        return createEmptyView(context, ResourceUtils.getString3(R.string.xianzaihaimeiyoushouhunidetiefenyo));
+        return createEmptyView(context, ResourceUtils.getString(R.string.xianzaihaimeiyoushouhunidetiefenyo));
     }
 
     public static View createNoQueue(Context context) {
-        return createEmptyView(context, ResourceUtils.getString3(R.string.nideqishizhengzaikuaimajiabiandeganlai));
+        return createEmptyView(context, ResourceUtils.getString(R.string.nideqishizhengzaikuaimajiabiandeganlai));
     }
 
     public static View createNoAnchorsRecheck(Context context) {
-        return createEmptyView(context, ResourceUtils.getString3(R.string.kongdangdang_kuaiquchongxinniaidezhuboba));
+        return createEmptyView(context, ResourceUtils.getString(R.string.kongdangdang_kuaiquchongxinniaidezhuboba));
     }
 
     /**

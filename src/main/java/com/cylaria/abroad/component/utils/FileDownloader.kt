@@ -40,7 +40,7 @@ object FileDownloader {
                     val outputStream = try {
                         BufferedOutputStream(FileOutputStream(file))
                     } catch (e: IOException) {
-                        task?.description = ResourceUtils.getString3(R.string.cunchuyichagn)
+                        task?.description = ResourceUtils.getString(R.string.cunchuyichagn)
                         callback?.invoke(false, task)
                         return
                     }
@@ -64,7 +64,7 @@ object FileDownloader {
                         // closes the file on both the success and the failure path.
                         return
                     } catch (e: IOException) {
-                        task?.description = ResourceUtils.getString3(R.string.cunchuyichagn)
+                        task?.description = ResourceUtils.getString(R.string.cunchuyichagn)
                         if (callback != null) {
                             callback.invoke(false, task)
                         }
@@ -75,7 +75,7 @@ object FileDownloader {
                 }
                 // Reached only when the request failed or there is no response. The task is still
                 // null here, so the callback gets false and null.
-                task?.description = ResourceUtils.getString3(R.string.wangluoyichang)
+                task?.description = ResourceUtils.getString(R.string.wangluoyichang)
                 callback?.invoke(false, task)
             }
         })

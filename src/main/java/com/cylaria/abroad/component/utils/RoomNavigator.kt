@@ -84,7 +84,7 @@ object RoomNavigator: MessageReceiver() {
         if (!canClick() || aq == null) return
         // A room whose id equals the current user's id is refused with a toast.
         if (aq.roomId == UserManager.getUserId()) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.wufajinruzijidezhibojian))
+            ToastUtils.showToast(ResourceUtils.getString(R.string.wufajinruzijidezhibojian))
             return
         }
 
@@ -99,7 +99,7 @@ object RoomNavigator: MessageReceiver() {
     fun enterRoomChecked(context: Context?, aq: AnchorBean?) {
         if (!canClick() || aq == null) return
         if (aq.roomId == UserManager.getUserId()) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.wufajinruzijidezhibojian))
+            ToastUtils.showToast(ResourceUtils.getString(R.string.wufajinruzijidezhibojian))
             return
         }
 

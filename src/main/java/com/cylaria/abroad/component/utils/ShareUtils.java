@@ -37,10 +37,10 @@ public class ShareUtils {
         // An anchor with an empty id gets the generic app recommendation instead of the
         // anchor-specific text.
         if (item.getId().isEmpty()) {
-            return ResourceUtils.getString3(R.string.tuijiannigeapp_meinvzhubopeiniwanyouxi);
+            return ResourceUtils.getString(R.string.tuijiannigeapp_meinvzhubopeiniwanyouxi);
         } else {
-            return ResourceUtils.getString2(R.string.wozhengzaishiyong_zifuchuan__faxianyigechaopiaoliangdezhubo,
-                    ResourceUtils.getString3(R.string.app_name), item.getNickName());
+            return ResourceUtils.getString(R.string.wozhengzaishiyong_zifuchuan__faxianyigechaopiaoliangdezhubo,
+                    ResourceUtils.getString(R.string.app_name), item.getNickName());
         }
     }
 
@@ -49,7 +49,7 @@ public class ShareUtils {
      */
     public static String getRoomDescriptionOrDefault(AnchorBean item) {
         if (item.getRoomDescription().isEmpty()) {
-            return ResourceUtils.getString3(R.string.keguan_yiqiwana_);
+            return ResourceUtils.getString(R.string.keguan_yiqiwana_);
         } else {
             return item.getRoomDescription();
         }

@@ -34,7 +34,7 @@ public class WebActivity extends ToolbarActivity<ActivityWebBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showTitle(ResourceUtils.getString3(R.string.huodongxiangqing));
+        showTitle(ResourceUtils.getString(R.string.huodongxiangqing));
 
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF8");

@@ -236,7 +236,7 @@ object RequestManager {
 
     }
 
-    class LoadingDialog(context: Context) : XProgressDialog(context, ResourceUtils.getString3(R.string.zhengzaijiazai), 1) {
+    class LoadingDialog(context: Context) : XProgressDialog(context, ResourceUtils.getString(R.string.zhengzaijiazai), 1) {
 
         private var STATE_PENDING = 0
         private val STATE_SHOWN = 1

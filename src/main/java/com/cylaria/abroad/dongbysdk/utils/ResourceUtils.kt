@@ -5,13 +5,13 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
 
 object ResourceUtils {
     @JvmStatic
-    fun getString2(@StringRes id: Int, vararg formatArg: Any): String {
+    fun getString(@StringRes id: Int, vararg formatArg: Any): String {
         val context = BaseApplication.appComponent
         return context.getString(id, *formatArg)
     }
 
     @JvmStatic
-    fun getString3(@StringRes id: Int): String {
+    fun getString(@StringRes id: Int): String {
         val context = BaseApplication.appComponent
         return context.getString(id)
     }

@@ -55,7 +55,7 @@ class BigAnimBroadcastView(private val roomId:String) : AnimationItem(), Animati
                     } else {
                         gift?.let {
                             if (it.type == 1) {
-                                ToastUtils.showToast(ResourceUtils.getString3(R.string.donghuaziyuanweijiazai_qingjianchanindechuchunzhuanzhi))
+                                ToastUtils.showToast(ResourceUtils.getString(R.string.donghuaziyuanweijiazai_qingjianchanindechuchunzhuanzhi))
                             }
                         }
                     }

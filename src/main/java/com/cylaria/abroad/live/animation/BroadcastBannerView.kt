@@ -91,7 +91,7 @@ class BroadcastBannerView(
             1 -> {
                 eventView?.maxEms = 13
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_luck)
-                nameBuilder.append(ResourceUtils.getString3(R.string.gongxi) + " ")
+                nameBuilder.append(ResourceUtils.getString(R.string.gongxi) + " ")
                         .setForegroundColor(ColorUtils.getColor2(R.color.color_feed2d))
                 nameBuilder.append(user.nickName)
                 val builder = SpanUtils()
@@ -104,22 +104,22 @@ class BroadcastBannerView(
                 eventView?.maxEms = 12
                 nameBuilder.append(user.nickName)
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_guard)
-                eventView?.text = ResourceUtils.getString2(R.string.kaitongle_zifuchuang_deshouhu, bean.receiver?.nickName
+                eventView?.text = ResourceUtils.getString(R.string.kaitongle_zifuchuang_deshouhu, bean.receiver?.nickName
                         ?: "")
             }
             3 -> {
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_level)
-                nameBuilder.append(ResourceUtils.getString3(R.string.gongxi) + " ")
+                nameBuilder.append(ResourceUtils.getString(R.string.gongxi) + " ")
                         .setForegroundColor(ColorUtils.getColor2(R.color.color_feed2d))
                 nameBuilder.append(user.nickName)
-                eventView?.text = ResourceUtils.getString2(R.string.shengjidaolelv_shuliang_dengji, user.wealthLevel)
+                eventView?.text = ResourceUtils.getString(R.string.shengjidaolelv_shuliang_dengji, user.wealthLevel)
             }
             4 -> {
 
                 // Both names are cut to keep the line short. For example, "Alexander" becomes
                 // "Alexa...".
                 nameBuilder.append(user.nickName.truncateWithEllipsis(5))
-                nameBuilder.append(ResourceUtils.getString3(R.string.songgei))
+                nameBuilder.append(ResourceUtils.getString(R.string.songgei))
                 nameBuilder.append((bean.receiver?.nickName ?: "").truncateWithEllipsis(5))
                 broadcastLayout.setBackgroundResource(R.mipmap.ic_broadcast_style_wealth)
 
@@ -132,7 +132,7 @@ class BroadcastBannerView(
                 // The click span and arrow are added only when the message names an anchor.
                 bean.receiver?.let { anchor ->
                     eventView?.text = SpanUtils()
-                            .append(ResourceUtils.getString2(R.string.songle_zifuchuan__x_shuzi, bean.giftText, bean.giftNum))
+                            .append(ResourceUtils.getString(R.string.songle_zifuchuan__x_shuzi, bean.giftText, bean.giftNum))
                             .setClickSpan(RoomJumpSpan(anchor,this,bean))
                             .create()
                     eventView?.movementMethod = LinkMovementMethod.getInstance()
@@ -241,7 +241,7 @@ class BroadcastBannerView(
             // Tapping a banner for the room already open only shows a toast. Any other room
             // finishes this activity and then posts the enter-room event.
             if (banner.roomId == anchor.roomId) {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.niyizaidangqianzhibojian))
+                ToastUtils.showToast(ResourceUtils.getString(R.string.niyizaidangqianzhibojian))
             }else{
 
                 (banner.context2 as Activity).finish()

@@ -228,7 +228,7 @@ public abstract class LiveRoomActivity extends BaseBindingActivity<ActivityBaseL
             getTaskQueue().post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(ResourceUtils.getString3(R.string.zhuboxinxicuowu));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.zhuboxinxicuowu));
                 }
             });
             finish();

@@ -78,7 +78,7 @@ public class ComboUtils {
          int lineColor = Color.parseColor("#ff6043");
          int onLineColor = Color.parseColor("#fff000");
          int color = item.getGrade() > 1 ? onLineColor : lineColor;
-         String action = ResourceUtils.getString2(R.string.songchu_zifuchuan, item.getGiftName());
+         String action = ResourceUtils.getString(R.string.songchu_zifuchuan, item.getGiftName());
          result = new SpanUtils().append(action).setForegroundColor(color).create();
       }
       return result;

@@ -137,7 +137,7 @@ public class LiveDialogPresenter extends BaseLifecycleComponent<ViewDataBinding>
         private void showFollowState() {
             boolean following = UserManager.isFollowing(anchor.getId());
             binding.followTips.setVisibility(following ? View.GONE : View.VISIBLE);
-            binding.followText.setText(ResourceUtils.getString3(following ? R.string.yiguanzhu : R.string.guanzhu));
+            binding.followText.setText(ResourceUtils.getString(following ? R.string.yiguanzhu : R.string.guanzhu));
         }
     }
 

@@ -199,8 +199,8 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
   private void prepareEmptyView() {
     addMessage(new StyledText(
         ChatSpanBuilder.buildBroadcastSpan(ResourceUtils
-            .getString2(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString3(R.string.app_name)))));
-    addMessage(new StyledText(ChatSpanBuilder.buildBroadcastSpan(ResourceUtils.getString3(R.string.chongzhiyoudali_kuailaihezhuboyiqihai))));
+            .getString(R.string.zifuchuan_shiyigejiankang_hexiedezhibopingtai, ResourceUtils.getString(R.string.app_name)))));
+    addMessage(new StyledText(ChatSpanBuilder.buildBroadcastSpan(ResourceUtils.getString(R.string.chongzhiyoudali_kuailaihezhuboyiqihai))));
     if (!UserManager.hasUserId()) {
       addMessage(new StyledText(ChatSpanBuilder.buildLoginPrompt()));
     }
@@ -457,7 +457,7 @@ public class LiveChatPanel extends BaseRefreshListFragment<IncludeOperationSlide
     } else {
       binding.newsTips.setVisibility(View.GONE);
     }
-    binding.newsTips.setText(ResourceUtils.getString2(R.string.xinxiaoxi_shuzi, count));
+    binding.newsTips.setText(ResourceUtils.getString(R.string.xinxiaoxi_shuzi, count));
     // The tag stores the unread count, and getUnreadCount reads it back as 0 when unset.
     binding.newsTips.setTag(count);
   }

@@ -214,10 +214,10 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(RoomIdEvent event) {
         if (!UserManager.isFollowing(requireAnchor().getId())) {
-            binding.liveUserToAnchorInfo.followButton.setText("+" + ResourceUtils.getString3(R.string.guanzhu));
+            binding.liveUserToAnchorInfo.followButton.setText("+" + ResourceUtils.getString(R.string.guanzhu));
             binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_ff5777_ffabbb_15dp_selector);
         } else {
-            binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString3(R.string.shouhuta));
+            binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString(R.string.shouhuta));
             binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_00a0f3_7fcff9_15dp_selector);
             getTaskQueue().remove(followCheckTask);
             initFollowState();
@@ -297,10 +297,10 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
         binding.liveUserToAnchorInfo.nameText.setText(nickName + tail);
         if (!UserManager.isFollowing(requireAnchor().getId())) {
             binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_ff5777_ffabbb_15dp_selector);
-            binding.liveUserToAnchorInfo.followButton.setText("+" + ResourceUtils.getString3(R.string.guanzhu));
+            binding.liveUserToAnchorInfo.followButton.setText("+" + ResourceUtils.getString(R.string.guanzhu));
         } else {
             binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_00a0f3_7fcff9_15dp_selector);
-            binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString3(R.string.shouhuta));
+            binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString(R.string.shouhuta));
         }
         binding.liveUserToAnchorInfo.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
                             if (isSuccess) {
                                 Analytics.onEvent(getContext(), "userlive_follow");
                                 receiverEvent(new RoomIdEvent("add"));
-                                binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString3(R.string.shouhuta));
+                                binding.liveUserToAnchorInfo.followButton.setText(ResourceUtils.getString(R.string.shouhuta));
                                 binding.liveUserToAnchorInfo.followButton.setBackgroundResource(R.drawable.c_fill_00a0f3_7fcff9_15dp_selector);
                             }
                         }
@@ -335,7 +335,7 @@ public class LiveOperationFragment extends LiveBaseFragment<FragmentOperationAre
                 @Override
                 public void onResponse(GoldInfo gold) {
                     binding.currentPeriod.setText(gold.getGold());
-                    binding.liveUserToAnchorInfo.watchCount.setText(ResourceUtils.getString2(R.string.shuliang_renguankan, requireAnchor().getWatchCount()));
+                    binding.liveUserToAnchorInfo.watchCount.setText(ResourceUtils.getString(R.string.shuliang_renguankan, requireAnchor().getWatchCount()));
                 }
             });
 

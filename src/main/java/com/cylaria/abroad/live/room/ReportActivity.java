@@ -31,7 +31,7 @@ public class ReportActivity extends ToolbarActivity<ActivityReportBinding> imple
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    showTitle(ResourceUtils.getString3(R.string.jubao));
+    showTitle(ResourceUtils.getString(R.string.jubao));
     binding.informPornCheck.setOnClickListener(this);
     binding.informPolityCheck.setOnClickListener(this);
     binding.informMarketingCheck.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class ReportActivity extends ToolbarActivity<ActivityReportBinding> imple
 
     // Matches the menu by its label text, so this check must use the same string set in
     // onCreateOptionsMenu.
-    if (null != menu && menu.getText().toString().equals(ResourceUtils.getString3(R.string.tijiao))) {
+    if (null != menu && menu.getText().toString().equals(ResourceUtils.getString(R.string.tijiao))) {
       Analytics.onEvent(getAppContext(), "live_card_report_submit");
       submitReport();
     }
@@ -106,7 +106,7 @@ public class ReportActivity extends ToolbarActivity<ActivityReportBinding> imple
     // Any typed reason adds code 4, so type is empty only when nothing is checked and nothing is
     // typed. No request is sent then.
     if (type.isEmpty() && otherReason.isEmpty()) {
-      ToastUtils.showToast(ResourceUtils.getString3(R.string.qingshurujubaoyuanyin));
+      ToastUtils.showToast(ResourceUtils.getString(R.string.qingshurujubaoyuanyin));
       return;
     }
     postReport(type, otherReason);

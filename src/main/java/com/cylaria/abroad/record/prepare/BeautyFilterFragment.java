@@ -67,13 +67,13 @@ public class BeautyFilterFragment extends BaseBottomDialog<BeautyFilterBinding> 
      */
     public static ArrayList<FilterMode> filterModes = new ArrayList<FilterMode>() {
         {
-            add(new FilterMode(ResourceUtils.getString3(R.string.yuantu), 0, 0, 0, R.mipmap.filter_mode0, "#b7b7b7"));
+            add(new FilterMode(ResourceUtils.getString(R.string.yuantu), 0, 0, 0, R.mipmap.filter_mode0, "#b7b7b7"));
             // The only entry created selected, matching the get(1) defaults.
-            add(new FilterMode(ResourceUtils.getString3(R.string.fenneng), 0.5F, 0.5F, 0.6F, true, R.mipmap.filter_mode1, "#ff9f9f"));
-            add(new FilterMode(ResourceUtils.getString3(R.string.meibai), 0.75F, 0.5F, 0.4F, R.mipmap.filter_mode3, "#f0a8ec"));
-            add(new FilterMode(ResourceUtils.getString3(R.string.hongrun), 0.5F, 0.3F, 0.6F, R.mipmap.filter_mode4, "#fe7b97"));
-            add(new FilterMode(ResourceUtils.getString3(R.string.wuxia), 0.75F, 0.25F, 0.5F, R.mipmap.filter_mode5, "#9fc5f4"));
-            add(new FilterMode(ResourceUtils.getString3(R.string.qingxin), 0.25F, 0.25F, 0.5F, R.mipmap.filter_mode6, "#74d7a9"));
+            add(new FilterMode(ResourceUtils.getString(R.string.fenneng), 0.5F, 0.5F, 0.6F, true, R.mipmap.filter_mode1, "#ff9f9f"));
+            add(new FilterMode(ResourceUtils.getString(R.string.meibai), 0.75F, 0.5F, 0.4F, R.mipmap.filter_mode3, "#f0a8ec"));
+            add(new FilterMode(ResourceUtils.getString(R.string.hongrun), 0.5F, 0.3F, 0.6F, R.mipmap.filter_mode4, "#fe7b97"));
+            add(new FilterMode(ResourceUtils.getString(R.string.wuxia), 0.75F, 0.25F, 0.5F, R.mipmap.filter_mode5, "#9fc5f4"));
+            add(new FilterMode(ResourceUtils.getString(R.string.qingxin), 0.25F, 0.25F, 0.5F, R.mipmap.filter_mode6, "#74d7a9"));
         }
     };
 

@@ -45,7 +45,7 @@ public class ConfigFragment extends BaseBindingFragment<FragmentConfigRecordBind
         // The first value is the char count. Later updates divide the byte length by 3: 10 CJK
         // characters are 30 UTF-8 bytes and show as 10, while 6 ASCII letters are 6 bytes and show
         // as 2.
-        binding.countText.setText(ResourceUtils.getString2(R.string._shuliang__20zi, binding.editText.getText().length()));
+        binding.countText.setText(ResourceUtils.getString(R.string._shuliang__20zi, binding.editText.getText().length()));
         binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -60,7 +60,7 @@ public class ConfigFragment extends BaseBindingFragment<FragmentConfigRecordBind
             @Override
             public void afterTextChanged(Editable s) {
                 // counts characters as three bytes each
-                binding.countText.setText(ResourceUtils.getString2(com.cylaria.abroad.record.R.string._shuliang__20zi, s.toString().getBytes().length / 3));
+                binding.countText.setText(ResourceUtils.getString(com.cylaria.abroad.record.R.string._shuliang__20zi, s.toString().getBytes().length / 3));
             }
         });
     }
@@ -109,7 +109,7 @@ public class ConfigFragment extends BaseBindingFragment<FragmentConfigRecordBind
         // The limit is on UTF-8 bytes: 60 bytes is 20 three-byte characters, but up to 60 ASCII
         // characters pass.
         if (binding.editText.getText().toString().getBytes().length > 60) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.biaotibunengchaoguo20gezi));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.biaotibunengchaoguo20gezi));
         } else {
             RequestManager.sendRequest(
                     getContext(),

@@ -207,11 +207,11 @@ public class CreateRoomFragment extends BaseBindingFragment<FragmentCreateLiveRo
         // config jump below.
         if (v.equals(binding.titleText)) {
             if (games.isEmpty()) {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.zanshiwufachuangjianyouxizhibojian));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.zanshiwufachuangjianyouxizhibojian));
                 return;
             }
             if (selectedGame == null) {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.qingxuanzeyikuanyouxi));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.qingxuanzeyikuanyouxi));
                 return;
             }
             Analytics.onEvent(getContext(), "anchorlive_begin_game");

@@ -99,7 +99,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
                 override fun onInfo2(what: Int, msg1: Int, msg2: Int) {
                     when (what) {
                         0 -> {
-                            postEvent(MessageEvent(ResourceUtils.getString3(R.string.shipinglianjiechengong)))
+                            postEvent(MessageEvent(ResourceUtils.getString(R.string.shipinglianjiechengong)))
                             sendAnchorMsg(0)
                         }
                         // A request for a key starts the polling loop in fetchStreamKey.
@@ -108,7 +108,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
                             // The stall, error and anchor-message paths each allow one action per
                             // 10000 ms. Stalls at 0 s, 4 s and 11 s give messages at 0 s and 11 s.
                             if (System.currentTimeMillis() - lastStallTime > 10000) {
-                                postEvent(MessageEvent(ResourceUtils.getString3(R.string.wangluosihubutaihao_qinghuangezishizaizhiboba)))
+                                postEvent(MessageEvent(ResourceUtils.getString(R.string.wangluosihubutaihao_qinghuangezishizaizhiboba)))
                                 lastStallTime = System.currentTimeMillis()
                             }
                         }
@@ -121,7 +121,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
             setOnErrorListener(object : LiveStreamer.ErrorListener {
                 override fun onError2(what: Int, msg1: Int, msg2: Int) {
                     if (System.currentTimeMillis() - lastErrorTime > 10000) {
-                        postEvent(MessageEvent(ResourceUtils.getString3(R.string.shipingyiduankai_zhengzaichangshichonglian)))
+                        postEvent(MessageEvent(ResourceUtils.getString(R.string.shipingyiduankai_zhengzaichangshichonglian)))
                         lastErrorTime = System.currentTimeMillis()
                     }
 

@@ -69,7 +69,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         super.onCreate(savedInstanceState);
         // Injection must run before anything reads phone, qq or realName.
         ARouter.getInstance().inject(this);
-        showTitle(ResourceUtils.getString3(R.string.qianyuezhubo));
+        showTitle(ResourceUtils.getString(R.string.qianyuezhubo));
         setupViews();
         loadBankData();
         // Each slot has a fixed cache path. Selecting an image writes it there, and requestSubmit
@@ -91,7 +91,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
 
     private void setupViews() {
         binding.tips.setText(Html.fromHtml(getString(R.string.ninbenrenyushengfenzhengzhengmingdeheying)));
-        binding.tipsFace.setText(Html.fromHtml(ResourceUtils.getString3(R.string.yongyuxuanchuanzhanshi_yigaozhiliangzipaiweijia)));
+        binding.tipsFace.setText(Html.fromHtml(ResourceUtils.getString(R.string.yongyuxuanchuanzhanshi_yigaozhiliangzipaiweijia)));
         binding.bankEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -249,14 +249,14 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         params.addParam("qq", qq);
         params.addParam("phone", phone);
         if(family==null){
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzejiazu));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzejiazu));
             return;
         }
 
         String identity = binding.idEdit.getText().toString();
         if (identity.isEmpty()) {
             binding.idEdit.requestFocus();
-            binding.idEdit.setError(ResourceUtils.getString3(R.string.qingshurunideshengfenzhenghao), getResources().getDrawable(R.mipmap.ic_error_tips));
+            binding.idEdit.setError(ResourceUtils.getString(R.string.qingshurunideshengfenzhenghao), getResources().getDrawable(R.mipmap.ic_error_tips));
             return;
         } else if (!validateIdentity()) {
             binding.idEdit.requestFocus();
@@ -268,7 +268,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             String bankCard = binding.bankEdit.getText().toString();
             if (bankCard.isEmpty()) {
                 binding.bankEdit.requestFocus();
-                binding.bankEdit.setError(ResourceUtils.getString3(R.string.qingshurunideyinhangkahao), getResources().getDrawable(R.mipmap.ic_error_tips));
+                binding.bankEdit.setError(ResourceUtils.getString(R.string.qingshurunideyinhangkahao), getResources().getDrawable(R.mipmap.ic_error_tips));
                 return;
             } else if (!validateBankCard()) {
                 binding.bankEdit.requestFocus();
@@ -278,14 +278,14 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             String bankName = binding.selectedBank.getText().toString();
             if (bankName.isEmpty()) {
                 selectBank(binding.selectedBank);
-                ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzeyinhangmingchen));
+                ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzeyinhangmingchen));
                 return;
             }
             String pcity = binding.selectedProvinceCity.getText().toString();
             if (pcity.isEmpty()) {
                 // A null view is fine because selectProvinceCity ignores its argument.
                 selectProvinceCity(null);
-                ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingxuanzekaihushengshi));
+                ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingxuanzekaihushengshi));
                 return;
             }
 
@@ -298,10 +298,10 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
         // Both ID images are checked before the face image, so only one missing-image toast shows
         // at a time.
         if (!idIconFile.exists() || !idIconBackgroundFile.exists()) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshangchuanshengfenzhengzhaopian));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshangchuanshengfenzhengzhaopian));
             return;
         } else if(!faceIconFile.exists()){
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshuangchuanfenmianzhaopian));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshuangchuanfenmianzhaopian));
             return;
         }
 

@@ -25,7 +25,7 @@ public class CreateAnchorProfileActivity extends ToolbarActivity<CreateAnchorPro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.qianyuezhubo));
+        showTitle(ResourceUtils.getString(R.string.qianyuezhubo));
         binding.setUser(UserManager.getCurrentUser());
         initView2();
     }

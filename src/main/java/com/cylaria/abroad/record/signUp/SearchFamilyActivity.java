@@ -119,7 +119,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
         // afterTextChanged sets.
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString();
-            if (text.equals(ResourceUtils.getString3(R.string.quxiao))) {
+            if (text.equals(ResourceUtils.getString(R.string.quxiao))) {
                 finish();
             } else {
                 adapter.refreshItem(0);

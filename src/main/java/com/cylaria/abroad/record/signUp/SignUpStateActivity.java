@@ -29,7 +29,7 @@ public class SignUpStateActivity extends ToolbarActivity<SignUpStateBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.qianyuezhubo));
+        showTitle(ResourceUtils.getString(R.string.qianyuezhubo));
         result = (BaseResponse) getIntent().getSerializableExtra("result");
         showState();
     }

@@ -64,7 +64,7 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
                 // itself.
                 if (phone.isEmpty() || phone.length() != 11) {
                     binding.phoneInput.requestFocus();
-                    binding.phoneInput.setError(ResourceUtils.getString3(R.string.shurudeshoujihaomageshibuzhengque), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
+                    binding.phoneInput.setError(ResourceUtils.getString(R.string.shurudeshoujihaomageshibuzhengque), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
                     return;
                 }
                 if (codeDialog == null) {
@@ -115,13 +115,13 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
         // length check used when requesting the code.
         if (code.trim().isEmpty()) {
             binding.verifyCodeInput.requestFocus();
-            binding.verifyCodeInput.setError(ResourceUtils.getString3(R.string.qingshuruyanzhengma), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
+            binding.verifyCodeInput.setError(ResourceUtils.getString(R.string.qingshuruyanzhengma), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
             return;
         }
 
         if (!ValidationUtils.isValidPhone(phone)) {
             binding.phoneInput.requestFocus();
-            binding.phoneInput.setError(ResourceUtils.getString3(R.string.shurudeshoujihaomageshibuzhengque), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
+            binding.phoneInput.setError(ResourceUtils.getString(R.string.shurudeshoujihaomageshibuzhengque), getAppContext().getResources().getDrawable(R.mipmap.ic_error_tips));
             // An invalid number is cleared after the error is set on the field.
             binding.phoneInput.setText("");
             return;

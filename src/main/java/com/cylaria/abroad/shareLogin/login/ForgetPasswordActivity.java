@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends ToolbarActivity<ForgetPasswordBindin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showTitle(ResourceUtils.getString3(R.string.zhaohuimima));
+        showTitle(ResourceUtils.getString(R.string.zhaohuimima));
         binding.phoneInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends ToolbarActivity<ForgetPasswordBindin
             public void onClick(View v) {
                 // The customer-service page address is built from the host returned by
                 // RequestManager.getCurrentKey().
-                WebActivity.launch(getAppContext(),"http://"+RequestManager.getCurrentKey()+"/api/customerServerInfo.php",ResourceUtils.getString3(R.string.kefuzhongxin));
+                WebActivity.launch(getAppContext(),"http://"+RequestManager.getCurrentKey()+"/api/customerServerInfo.php",ResourceUtils.getString(R.string.kefuzhongxin));
 
             }
         });
@@ -130,13 +130,13 @@ public class ForgetPasswordActivity extends ToolbarActivity<ForgetPasswordBindin
 
         String password = binding.passwordInput.getText().toString().trim();
         if (password.isEmpty()) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshurumima));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshurumima));
             return;
         }
 
         String verificationCode = binding.verificationCodeInput.getText().toString().trim();
         if (verificationCode.isEmpty()) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.qingshuruyanzhengma));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.qingshuruyanzhengma));
             return;
         }
 

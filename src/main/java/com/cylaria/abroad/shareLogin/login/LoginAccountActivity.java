@@ -37,7 +37,7 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showTitle(ResourceUtils.getString3(R.string.denglu));
+        showTitle(ResourceUtils.getString(R.string.denglu));
         binding.accountInput.addTextChangedListener(this);
         binding.passwordInput.addTextChangedListener(this);
         binding.clearButton.setOnClickListener(new View.OnClickListener() {
@@ -96,9 +96,9 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
         // The account is checked before the password. Only the first empty field gets an error,
         // and no request is sent.
         if (account.isEmpty()) {
-            binding.accountInput.setError(ResourceUtils.getString3(R.string.qingshuruzhanghao));
+            binding.accountInput.setError(ResourceUtils.getString(R.string.qingshuruzhanghao));
         } else if (password.isEmpty()) {
-            binding.passwordInput.setError(ResourceUtils.getString3(R.string.qingshurumima));
+            binding.passwordInput.setError(ResourceUtils.getString(R.string.qingshurumima));
         } else {
             doLogin();
         }

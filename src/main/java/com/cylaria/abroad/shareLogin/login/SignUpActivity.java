@@ -42,7 +42,7 @@ public class SignUpActivity extends ToolbarActivity<SignUpBinding> implements Te
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.zhuce));
+        showTitle(ResourceUtils.getString(R.string.zhuce));
         binding.signUpButton.setOnClickListener(this);
         binding.verificationCodeImage.setOnClickListener(this);
         // Simulates a tap so the first captcha loads on open. The listener is set on the line
@@ -111,26 +111,26 @@ public class SignUpActivity extends ToolbarActivity<SignUpBinding> implements Te
         String password = binding.passwordInput.getText().toString().trim();
 
         if (account.trim().isEmpty()) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshuruzhanghao));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshuruzhanghao));
             return;
         }
 
         // The account must be 6 to 12 characters after space removal and must also pass the
         // account pattern check.
         if (account.length() < 6 || account.length() > 12 || !ValidationUtils.isValidAccount(account)) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.zhanghaogeshicuowu));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.zhanghaogeshicuowu));
             return;
         }
 
         if (password.trim().equals("")) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshurumima));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshurumima));
             return;
         }
 
         // Inner spaces in the password are kept. Its length must be 6 to 20 after trimming the
         // ends.
         if (password.length() < 6 || password.length() > 20 || !ValidationUtils.isValidPassword(password)) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.mimageshicuowu));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.mimageshicuowu));
             return;
         }
 

@@ -54,7 +54,7 @@ public class SignUpPhoneActivity extends ToolbarActivity<SignUpPhoneBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle(ResourceUtils.getString3(R.string.shoujihaozhuce));
+        showTitle(ResourceUtils.getString(R.string.shoujihaozhuce));
         // Any edit shows the clear button and hides the error tip that a bad number revealed.
         binding.phoneInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -121,13 +121,13 @@ public class SignUpPhoneActivity extends ToolbarActivity<SignUpPhoneBinding> {
 
         String password = binding.passwordInput.getText().toString().trim();
         if (password.isEmpty()) {
-            ToastUtils.showToastNow(ResourceUtils.getString3(R.string.qingshurumima));
+            ToastUtils.showToastNow(ResourceUtils.getString(R.string.qingshurumima));
             return;
         }
 
         String code = binding.verificationCodeInput.getText().toString().trim();
         if (code.isEmpty()) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.qingshuruyanzhengma));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.qingshuruyanzhengma));
             return;
         }
 
@@ -150,7 +150,7 @@ public class SignUpPhoneActivity extends ToolbarActivity<SignUpPhoneBinding> {
                     LoginResult result = JsonUtils.fromJson3(response, LoginResult.class);
                     if (result.getResultState() && result.getUser() != null) {
                         UserManager.saveUser(result.getUser());
-                        ToastUtils.showToast(ResourceUtils.getString3(R.string.dengluchenggong));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.dengluchenggong));
                         RoomNavigator.buildRoute("/main/index").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getAppContext());
                         // Unlike the account screen, this shows a toast and finishes before
                         // posting the login event.

@@ -194,13 +194,13 @@ public class ShadowPermissionActivity extends FragmentActivity {
                                 }
                             }).create();
                     if (event.permission.equals(Manifest.permission.CAMERA)) {
-                        rationaleDialog.setMessage("无法拍照，请将\"" + ResourceUtils.getString3(R.string.app_name) + "\"的拍照权限设置为允许");
+                        rationaleDialog.setMessage("无法拍照，请将\"" + ResourceUtils.getString(R.string.app_name) + "\"的拍照权限设置为允许");
                     } else if (event.permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString3(R.string.app_name) + "\"存储权限设置为允许");
+                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString(R.string.app_name) + "\"存储权限设置为允许");
                     } else if (event.permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString3(R.string.app_name) + "\"读取手机状态信息权限设置为允许");
+                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString(R.string.app_name) + "\"读取手机状态信息权限设置为允许");
                     } else {
-                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString3(R.string.app_name) + "\"所需的权限设置为允许");
+                        rationaleDialog.setMessage("无法操作，请将\"" + ResourceUtils.getString(R.string.app_name) + "\"所需的权限设置为允许");
                     }
                     // Back or an outside touch cannot close the dialog. The user has to choose
                     // settings or cancel.
