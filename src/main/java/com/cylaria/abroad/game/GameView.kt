@@ -163,7 +163,7 @@ class GameView(private val gameEventBean: GameRoomEvent) : BaseLifecycleComponen
                     // -4 with status 1, updates the balance. -4 with status 2 to 5 maps to a
                     // refresh or a toast.
                     if (d.code == -4 || d.code == -6 || d.code == -7) {
-                        val result = JsonUtils.fromJson3(body?.toString(), GameResult2::class.java)
+                        val result = JsonUtils.fromJson(body?.toString(), GameResult2::class.java)
                         result.detail?.also {
                             // A ratio of exactly 1 counts only after roomEntered is set by event
                             // 21. A missing ratio is treated as 0.

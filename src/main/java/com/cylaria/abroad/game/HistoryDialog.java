@@ -181,7 +181,7 @@ public class HistoryDialog extends BaseDialog<DialogHistoryBinding> {
                         @Override
                         public void onResponse(boolean success, String result, IOException e) {
                             if(success) {
-                                GameResult gameResult = JsonUtils.fromJson3(result, GameResult.class);
+                                GameResult gameResult = JsonUtils.fromJson(result, GameResult.class);
                                 // The list is cleared only on a successful response, so a failed
                                 // one leaves earlier rows shown.
                                 getDataList().clear();

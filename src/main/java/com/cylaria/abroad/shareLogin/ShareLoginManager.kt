@@ -43,7 +43,7 @@ object ShareLoginManager {
 
     private val bindAccountCallback: HttpCallback = HttpCallback { success, result, e ->
         if (success) {
-            val anchorInfo = JsonUtils.fromJson3<AnchorInfo>(result, AnchorInfo::class.java)
+            val anchorInfo = JsonUtils.fromJson<AnchorInfo>(result, AnchorInfo::class.java)
             if (anchorInfo.resultState) {
                 ToastUtils.showToastAgain(anchorInfo.description)
                 // Type 1 tells subscribers that the binding succeeded.

@@ -53,7 +53,7 @@ class ThirdPartyLoginHelper(private val activity: Activity, private var callback
                     // A failed request does nothing here. Only a successful result that also has a
                     // user counts as logged in.
                     if (success) {
-                        val loginResult = JsonUtils.fromJson3(result, LoginResult::class.java)
+                        val loginResult = JsonUtils.fromJson(result, LoginResult::class.java)
                         val user = loginResult.user
                         if (loginResult.resultState && user != null) {
                             // The user is saved before the success event is posted, so handlers

@@ -243,7 +243,7 @@ public class FollowFragment extends BaseListFragment<FragmentMainFollowListBindi
                     @Override
                     public void onResponse(boolean isSuccess, String res, IOException e) {
                         if (isSuccess) {
-                            LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
+                            LiveBannerInfo info = JsonUtils.fromJson(res, LiveBannerInfo.class);
                             // A failed request, a failed result state or an empty page after page 0
                             // all fall through to onLoadError. After a successful request, e may be
                             // null there.

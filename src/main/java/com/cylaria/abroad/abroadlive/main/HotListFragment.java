@@ -89,7 +89,7 @@ public class HotListFragment extends PullToListFragment<AnchorBean, ItemMainList
             @Override
             public void onResponse(boolean isSuccess, String res, IOException e) {
                 if (isSuccess) {
-                    LiveBannerInfo info = JsonUtils.fromJson3(res, LiveBannerInfo.class);
+                    LiveBannerInfo info = JsonUtils.fromJson(res, LiveBannerInfo.class);
                     // Banners are updated only with page 0. A page 0 with no banners removes the
                     // banner header instead.
                     if (page == 0) {

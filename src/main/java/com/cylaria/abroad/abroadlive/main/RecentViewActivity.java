@@ -99,7 +99,7 @@ public class RecentViewActivity extends ToolbarFragment {
                                 // The page number is ignored: one request covers every recent id,
                                 // and a good result always replaces the whole list.
                                 if (success && json != null) {
-                                    AnchorList anchorList = JsonUtils.fromJson3(json, AnchorList.class);
+                                    AnchorList anchorList = JsonUtils.fromJson(json, AnchorList.class);
                                     if (anchorList.getResultState()) {
                                         getItems().clear();
                                         // A null anchor list leaves an empty list but still

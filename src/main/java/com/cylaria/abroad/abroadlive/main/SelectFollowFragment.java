@@ -236,7 +236,7 @@ public class SelectFollowFragment extends BaseRefreshListFragment<FragmentSelect
             @Override
             public void onResponse(boolean success, String msg, IOException e) {
                 if (success) {
-                    FollowBean bean = JsonUtils.fromJson3(msg, FollowBean.class);
+                    FollowBean bean = JsonUtils.fromJson(msg, FollowBean.class);
                     // Rows are cleared on any successful response, even a rejected or empty one.
                     // After a failed request the old rows are kept.
                     rows.clear();

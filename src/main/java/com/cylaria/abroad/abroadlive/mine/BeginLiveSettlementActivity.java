@@ -123,7 +123,7 @@ public class BeginLiveSettlementActivity extends ToolbarFragment {
                 @Override
                 public void onResponse(boolean success, String msg, IOException e) {
                     if (success) {
-                        GoldPeriodList bean = JsonUtils.fromJson3(msg, GoldPeriodList.class);
+                        GoldPeriodList bean = JsonUtils.fromJson(msg, GoldPeriodList.class);
                         // The header is shown only after an accepted response. Rejected or failed
                         // requests hide it again below.
                         if (bean.getResultState()) {

@@ -242,7 +242,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             public void onResponse(boolean successful, String content, IOException exception) {
                 // A transport failure shows nothing.
                 if (successful) {
-                    BaseResponse response = JsonUtils.fromJson3(content, BaseResponse.class);
+                    BaseResponse response = JsonUtils.fromJson(content, BaseResponse.class);
                     if (response.getResultState()) {
                         ToastUtils.showToast(ResourceUtils.getString(R.string.xiugaichenggong));
                         signature = sex = mail = birthdayDate = avatarPath = null;
@@ -314,7 +314,7 @@ public class EditProfileActivity extends ToolbarActivity<ActivityEditProfileBind
             @Override
             public void onResponse(boolean successful, String content, IOException exception) {
                 if (successful) {
-                    BaseResponse resp = JsonUtils.fromJson3(content, BaseResponse.class);
+                    BaseResponse resp = JsonUtils.fromJson(content, BaseResponse.class);
                     binding.applyAnchorButton.setTag(resp);
                     // The button hides only when the check passed and the user is already an
                     // anchor.

@@ -86,7 +86,7 @@ public class ExchangeActivity extends ToolbarFragment {
                         @Override
                         public void onResponse(boolean successful, String content, IOException exception) {
                             if (successful) {
-                                GoldNowBean result = JsonUtils.fromJson3(content, GoldNowBean.class);
+                                GoldNowBean result = JsonUtils.fromJson(content, GoldNowBean.class);
                                 if (result.getResultState()) {
                                     // Stores the server's new gold total, then onForeground
                                     // redraws the balance from it.

@@ -169,7 +169,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
                         public void onResponse(boolean successful, String content, IOException exception) {
                             if (successful) {
                                 ResultList<OfferBean> rankList =
-                                        JsonUtils.fromJson2(content, new TypeToken<ResultList<OfferBean>>() {}.getType());
+                                        JsonUtils.fromJson(content, new TypeToken<ResultList<OfferBean>>() {}.getType());
                                 // A null parse skips straight to onLoadError.
                                 if (rankList != null) {
                                     if (rankList.getResultState() && rankList.getResultBeans() != null) {

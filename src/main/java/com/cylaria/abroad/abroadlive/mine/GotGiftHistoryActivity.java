@@ -117,7 +117,7 @@ public class GotGiftHistoryActivity extends ToolbarFragment {
                 @Override
                 public void onResponse(boolean successful, String content, IOException exception) {
                     if (successful) {
-                        GoldRecordList response = JsonUtils.fromJson3(content, GoldRecordList.class);
+                        GoldRecordList response = JsonUtils.fromJson(content, GoldRecordList.class);
                         if (response.getResultState()) {
                             // The total comes from each response, so it follows the latest page
                             // loaded.

@@ -150,7 +150,7 @@ public class ModifyPasswordActivity extends ToolbarActivity<ModifyPasswordActivi
                 public void onResponse(boolean isSuccess, String str, IOException e) {
                     // Nothing is shown when the request itself fails.
                     if (isSuccess) {
-                        BaseResponse baseResponse = JsonUtils.fromJson3(str, BaseResponse.class);
+                        BaseResponse baseResponse = JsonUtils.fromJson(str, BaseResponse.class);
                         if (baseResponse.getResultState()) {
                             if (baseResponse.getDescription() != null)
                                 ToastUtils.showToast(baseResponse.getDescription());

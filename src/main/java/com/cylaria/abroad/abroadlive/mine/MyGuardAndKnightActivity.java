@@ -142,7 +142,7 @@ public class MyGuardAndKnightActivity extends ToolbarFragment {
                 @Override
                 public void onResponse(boolean isSuccess, String str, IOException e) {
                     if(isSuccess){
-                        ResultList<TimedAnchorBean> result = JsonUtils.fromJson2(str, new TypeToken<ResultList<TimedAnchorBean>>(){}.getType());
+                        ResultList<TimedAnchorBean> result = JsonUtils.fromJson(str, new TypeToken<ResultList<TimedAnchorBean>>(){}.getType());
                         if(result != null){
                             if(result.getResultState()){
                                 if(result.getResultBeans() != null){

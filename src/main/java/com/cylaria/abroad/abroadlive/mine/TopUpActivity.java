@@ -248,7 +248,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
                 if (success) {
                     // A failed request or an unparsable reply is dropped without a message. Only a
                     // parsed order with a false result state shows its description.
-                    T order = JsonUtils.fromJson2(result, payment.getOrderType());
+                    T order = JsonUtils.fromJson(result, payment.getOrderType());
                     if (order != null) {
                         if (order.getResultState()) {
                             // The product is attached before handing off, so the handler can see
@@ -273,7 +273,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
             @Override
             public void onResponse(boolean success, String result, IOException e) {
                 if (success) {
-                    T order = JsonUtils.fromJson2(result, payment.getOrderType());
+                    T order = JsonUtils.fromJson(result, payment.getOrderType());
                     if (order != null) {
                         if (order.getResultState()) {
                             payment.handlePaymentOrder(order);
@@ -292,7 +292,7 @@ public class TopUpActivity extends ToolbarActivity<ActivityTopUpBinding> {
                     @Override
                     public void onResponse(boolean success, String result, IOException e) {
                         if (success) {
-                            BannerListResponse bannerResponse = JsonUtils.fromJson3(result, BannerListResponse.class);
+                            BannerListResponse bannerResponse = JsonUtils.fromJson(result, BannerListResponse.class);
                             if (bannerResponse.getResultState()) {
                                 if (bannerResponse.getBannerBeans() != null && !bannerResponse.getBannerBeans().isEmpty()) {
                                     // The banner is shown only for a non-empty list; a missing or

@@ -74,7 +74,7 @@ public class TopUpHistoryActivity extends ToolbarFragment {
                 @Override
                 public void onResponse(boolean success, String result, IOException e) {
                     if (success) {
-                        ResultList<TopUpRecord> resultList = JsonUtils.fromJson2(result,
+                        ResultList<TopUpRecord> resultList = JsonUtils.fromJson(result,
                                 new TypeToken<ResultList<TopUpRecord>>(){}.getType());
                         if (resultList != null) {
                             if (resultList.getResultState() && resultList.getResultBeans() != null) {

@@ -173,7 +173,7 @@ public class WeekRankFragment extends PullToListFragment<WeekRankItem, WeekRankI
             @Override
             public void onResponse(boolean success, String result, IOException e) {
                 if (success) {
-                    WeekRankList list = JsonUtils.fromJson3(result, WeekRankList.class);
+                    WeekRankList list = JsonUtils.fromJson(result, WeekRankList.class);
                     if (list.getResultState()) {
                         // updateItems hides the header itself when getMyWeek() is null.
                         headAdapter.updateItems(list.getMyWeek());

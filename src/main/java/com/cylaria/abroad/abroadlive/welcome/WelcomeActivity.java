@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseBindingActivity<ActivityWelcomeBinding>
                     public void onResponse(boolean successful, String content, IOException e) {
                         boolean success;
                         if (successful) {
-                             sessionBean = JsonUtils.fromJson3(content, SessionBean.class);
+                             sessionBean = JsonUtils.fromJson(content, SessionBean.class);
                             // A response counts as success only if it has a non-empty anchor
                             // category list. Failures and empty lists are retried every 1000 ms
                             // with no limit.

@@ -56,7 +56,7 @@ public class EditNameDialog extends BaseDialog<DialogEditNameBinding> {
                 // Result code 1 shows the free-rename notice and code 0 shows the server text.
                 // Other codes and request failures leave the tips empty.
                 if(success){
-                    BaseResponse baseResponse = JsonUtils.fromJson3(response, BaseResponse.class);
+                    BaseResponse baseResponse = JsonUtils.fromJson(response, BaseResponse.class);
                     if(baseResponse.getResultCode() == 1){
                         binding.tipsText.setText(R.string._kemianfeixiugaiyicinichen_);
                     }else if(baseResponse.getResultCode() == 0){
@@ -76,7 +76,7 @@ public class EditNameDialog extends BaseDialog<DialogEditNameBinding> {
                 @Override
                 public void onResponse(boolean success, String response, IOException exception) {
                     if(success){
-                        BaseResponse baseResponse = JsonUtils.fromJson3(response, BaseResponse.class);
+                        BaseResponse baseResponse = JsonUtils.fromJson(response, BaseResponse.class);
                         if(baseResponse.getResultState()){
                             // A successful response may have no description, so the toast is
                             // optional.

@@ -357,7 +357,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
             @Override
             public void onResponse(boolean success, String res, IOException e) {
                 if (success) {
-                    AnchorInfo info = JsonUtils.fromJson3(res, AnchorInfo.class);
+                    AnchorInfo info = JsonUtils.fromJson(res, AnchorInfo.class);
                     if (info.getResultState() && info.getAnchor() != null) {
                         user.setStarLevel(info.getAnchor().getStarLevel());
                         if (user instanceof AnchorBean) {
@@ -383,7 +383,7 @@ public class UserInfoDialog extends BaseDialog<DialogUserInfoBinding> implements
             @Override
             public void onResponse(boolean success, String res, IOException e) {
                 if (success) {
-                    StarProfile info = JsonUtils.fromJson3(res, StarProfile.class);
+                    StarProfile info = JsonUtils.fromJson(res, StarProfile.class);
                     if (info.getResultState()) {
                         if (info.getSignature() != null && !info.getSignature().isEmpty()) {
                             user.setSignature(info.getSignature());

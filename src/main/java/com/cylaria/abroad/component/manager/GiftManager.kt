@@ -36,7 +36,7 @@ object GiftManager {
         RequestManager.sendRequest(null, "/api/gift_list.php", RequestParams.newAsyncParams().removeVerification(),
             HttpCallback { success, body, _ ->
                 if (success) {
-                    val resource = JsonUtils.fromJson3(body, ZipResourceBean::class.java)
+                    val resource = JsonUtils.fromJson(body, ZipResourceBean::class.java)
                     if (resource.resultState) {
                         giftList = resource.resultBeans ?: ArrayList()
                         loadAnimations(resource)

@@ -29,7 +29,7 @@ object NotificationHelper {
     // routed as a broadcast to NotificationReceiver.
     if (obj != null) {
       val type = object : TypeToken<DataWrapper<DataWrapper.AvatarRoom>>() {}.type
-      val data = JsonUtils.fromJson2<DataWrapper<DataWrapper.AvatarRoom>>(obj, type)
+      val data = JsonUtils.fromJson<DataWrapper<DataWrapper.AvatarRoom>>(obj, type)
       val intent = Intent(BaseApplication.appComponent, NotificationReceiver::class.java)
       // Only type 1 with a non-null data body gets a roomId extra and an avatar image. Other types
       // get a plain notification.

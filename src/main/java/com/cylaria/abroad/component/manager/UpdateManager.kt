@@ -46,7 +46,7 @@ object UpdateManager : BaseLifecycleComponent<ViewDataBinding>(), org.lzh.framew
         })
         .a(this)
         .a(org.lzh.framework.updatepluginlib.d.e_2 { s ->
-          val updateInfo = JsonUtils.fromJson3(s, UpgradeInfo::class.java)
+          val updateInfo = JsonUtils.fromJson(s, UpgradeInfo::class.java)
           val info = org.lzh.framework.updatepluginlib.d.c_2()
           // This throws if the response does not parse into UpgradeInfo.
           info.b(updateInfo!!.url)

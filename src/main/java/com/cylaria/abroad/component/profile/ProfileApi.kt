@@ -27,7 +27,7 @@ object ProfileApi {
         RequestManager.sendRequest(context, "/myprofile/sendsms.php", RequestParams.newSyncParams()
                 .addParam("phone", phone).addIntParam("type", type).addParam("code", code).removeVerification()) { success: Boolean, s: String?, e: IOException? ->
             // The callback is invoked whether or not the request succeeded
-            val baseResponse = if (success) JsonUtils.fromJson3(s, BaseResponse::class.java) else null
+            val baseResponse = if (success) JsonUtils.fromJson(s, BaseResponse::class.java) else null
             callBack.onResult(success, baseResponse, e)
         }
     }
@@ -50,7 +50,7 @@ object ProfileApi {
                 .addIntParam("page_index", page)
                 .addBoolParam("needCount", needCount)
                 .addParam("act", act).removeVerification()) { success: Boolean, s: String?, e: IOException? ->
-            callBack.onResult(success, if (success) JsonUtils.fromJson3(s, FollowBean::class.java) else null, e)
+            callBack.onResult(success, if (success) JsonUtils.fromJson(s, FollowBean::class.java) else null, e)
         }
     }
 
@@ -63,7 +63,7 @@ object ProfileApi {
         return RequestManager.sendRequest(context, "/myprofile/edit_follow.php", params
         ) { success: Boolean, s: String?, e: IOException? ->
             val followActionBean: FollowActionBean? = if (success) {
-                val bean = JsonUtils.fromJson3(s, FollowActionBean::class.java)
+                val bean = JsonUtils.fromJson(s, FollowActionBean::class.java)
                 // The current user's follow list is replaced, and a TextEvent carrying it is
                 // posted, only when the server accepts the action.
                 if (bean.resultState) {
@@ -88,7 +88,7 @@ object ProfileApi {
                 .removeVerification()
                 .withDialog()
         ) { success: Boolean, s: String?, e: IOException? ->
-            callBack.onResult(success, if (success) JsonUtils.fromJson3(s, FollowListBean::class.java) else null, e)
+            callBack.onResult(success, if (success) JsonUtils.fromJson(s, FollowListBean::class.java) else null, e)
         }
     }
 
@@ -100,7 +100,7 @@ object ProfileApi {
         params.addParam("time_passage", timePassage)
         return RequestManager.sendRequest(context, url,
                 params.removeVerification()) { success: Boolean, s: String?, e: IOException? ->
-            val selfRank = if (success)  JsonUtils.fromJson2(s, object: TypeToken<SelfRankList?>() {}.type) as SelfRankList? else null
+            val selfRank = if (success)  JsonUtils.fromJson(s, object: TypeToken<SelfRankList?>() {}.type) as SelfRankList? else null
             callBack.onResult(success, selfRank, e)
         }
     }
@@ -113,7 +113,7 @@ object ProfileApi {
         ) { success: Boolean, s: String?, e: IOException? ->
             var result = false
             if (success) {
-                val temp = JsonUtils.fromJson3(s, TempUserInfo::class.java)
+                val temp = JsonUtils.fromJson(s, TempUserInfo::class.java)
                 // The user object is updated only when the server reports success and sends user
                 // data, so a partial response leaves it untouched.
                 if (temp.resultState && temp.tempUserData != null) {

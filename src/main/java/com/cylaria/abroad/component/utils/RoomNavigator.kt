@@ -161,7 +161,7 @@ object RoomNavigator: MessageReceiver() {
                     override fun onResponse(success: Boolean, body: String?, e: IOException?) {
                         // A null context gives a null result even when the request succeeds.
                         if (success && context != null) {
-                            val info = JsonUtils.fromJson3(body, AnchorInfo::class.java)
+                            val info = JsonUtils.fromJson(body, AnchorInfo::class.java)
                             // After the toast, execution falls through to block(null), so block
                             // runs exactly once per request.
                             if (!info.resultState || info.anchor == null) {

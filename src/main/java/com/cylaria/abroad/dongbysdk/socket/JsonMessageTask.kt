@@ -13,7 +13,7 @@ internal class JsonMessageTask(private val json: JSONObject, private val roomId:
             val msgType = body?.getInt("msgType") ?: -1
             val clazz = RoomChatManager.messageTypes["$roomId:$msgType"]
             if (clazz != null) {
-                val bean = JsonUtils.fromJson3(
+                val bean = JsonUtils.fromJson(
                         body?.getString("msg"), clazz)
                 // The bean also carries the raw JSON and its type, for listeners that need fields
                 // beyond the decoded class.

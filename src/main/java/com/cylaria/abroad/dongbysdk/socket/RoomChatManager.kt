@@ -45,7 +45,7 @@ object RoomChatManager: MessageReceiver(), JsCallback {
                         if (success) {
                             rooms[roomId]?.onStop()
                             // 请求房间socket信息
-                            val body = JsonUtils.fromJson3(response, SocketResult::class.java)
+                            val body = JsonUtils.fromJson(response, SocketResult::class.java)
                             if (body.isSuccess) {
                                 // The -900 callback is registered before the socket exists. The
                                 // shared ref lets it reach the socket once it is assigned below.

@@ -13,10 +13,10 @@ object JsonUtils {
     private val helper = JsonHelper()
 
     @JvmStatic
-    fun <T> fromJson3(s: String?, c: Class<T>) = helper.fromJson5(s, c)
+    fun <T> fromJson(s: String?, c: Class<T>) = helper.fromJson(s, c)
 
     @JvmStatic
-    fun <T> fromJson2(s: String?, t: Type) = helper.fromJson4<T>(s, t)
+    fun <T> fromJson(s: String?, t: Type) = helper.fromJson<T>(s, t)
 
     // Parse failures are not reported
     fun logError(s: String?) {
@@ -27,7 +27,7 @@ object JsonUtils {
          * Never returns null. Null input, a null parse result or any exception yields
          * c.newInstance(), so c needs a no-argument constructor.
          */
-        fun <T> fromJson5(s: String?, c: Class<T>): T {
+        fun <T> fromJson(s: String?, c: Class<T>): T {
             return try {
                 s?.let {
                     val result = gson.fromJson(it, c) ?: c.newInstance()
@@ -55,7 +55,7 @@ object JsonUtils {
         /**
          * Returns null for null input or on any parse failure.
          */
-        fun <T> fromJson4(s: String?, t: Type): T? {
+        fun <T> fromJson(s: String?, t: Type): T? {
             return s?.run {
                 try {
                     gson.fromJson<T>(this, t)

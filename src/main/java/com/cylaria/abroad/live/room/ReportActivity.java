@@ -126,7 +126,7 @@ public class ReportActivity extends ToolbarActivity<ActivityReportBinding> imple
             // the screen or show a message.
             if (success) {
               BaseResponse response = JsonUtils
-                  .fromJson3(message, BaseResponse.class);
+                  .fromJson(message, BaseResponse.class);
               // The screen closes only on a successful result state. The server description is
               // shown in either case when it is present.
               if (response.getResultState()) {

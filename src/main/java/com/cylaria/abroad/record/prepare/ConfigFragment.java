@@ -122,7 +122,7 @@ public class ConfigFragment extends BaseBindingFragment<FragmentConfigRecordBind
                         public void onResponse(boolean b, String result, IOException e) {
                             // When b is false nothing is shown and the screen stays as it is.
                             if (b) {
-                                BaseResponse baseResponse = JsonUtils.fromJson3(result, BaseResponse.class);
+                                BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);
                                 if (baseResponse.getResultState()) {
                                     // Enters the current user's own room. The activity closes only
                                     // when navigation reports success.

@@ -60,7 +60,7 @@ public class CloseRecordActivity extends BaseBindingActivity<CloseRecordBinding>
             @Override
             public void onResponse(boolean success, String response, IOException e) {
                 if (success) {
-                    AnchorIncomeBean income = JsonUtils.fromJson3(response, AnchorIncomeBean.class);
+                    AnchorIncomeBean income = JsonUtils.fromJson(response, AnchorIncomeBean.class);
                     // A parsed reply whose result state is false shows the server's description as
                     // a toast instead of the settlement.
                     if (income.getResultState()) {

@@ -150,7 +150,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
         RequestManager.sendRequest(context2, "/app/phoneroom/getkey_android.php", RequestParams.newCachedParams()
         ) { state, response, _ ->
             if (state) {
-                val cdnResponse = JsonUtils.fromJson3(response, CdnResponse::class.java)
+                val cdnResponse = JsonUtils.fromJson(response, CdnResponse::class.java)
                 if (cdnResponse.resultState) {
                     addChild(cdnResponse)
                 } else if (cdnResponse.resultCode == 2) {

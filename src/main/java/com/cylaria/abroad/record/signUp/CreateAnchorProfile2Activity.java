@@ -318,7 +318,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             @Override
             public void onResponse(boolean success, String json, IOException e) {
                 if (success) {
-                    BaseResponse result = JsonUtils.fromJson3(json, BaseResponse.class);
+                    BaseResponse result = JsonUtils.fromJson(json, BaseResponse.class);
                     if (result.getResultState()) {
                         AlertDialog dialog = new AlertDialog.Builder(getAppContext())
                                 .setMessage("提交成功！资料审核中，如有疑问请联系运营人员")
@@ -350,7 +350,7 @@ public class CreateAnchorProfile2Activity extends ToolbarActivity<CreateAnchorPr
             @Override
             public void onResponse(boolean success, String json, IOException e) {
                 if (success) {
-                    BankCityInfo result = JsonUtils.fromJson3(json, BankCityInfo.class);
+                    BankCityInfo result = JsonUtils.fromJson(json, BankCityInfo.class);
                     if (result.getResultState()) {
                         bankCityData = result;
                     } else {

@@ -113,7 +113,7 @@ public class ModifyShowActivity extends ToolbarActivity<ModifyShowBinding> {
             @Override
             public void onResponse(boolean success, String json, IOException e) {
                 if (success) {
-                    BaseResponse result = JsonUtils.fromJson3(json, BaseResponse.class);
+                    BaseResponse result = JsonUtils.fromJson(json, BaseResponse.class);
                     if (result.getResultState()) {
                         // On success the pending picture is cleared and the placeholder and
                         // showNowIcon return.

@@ -151,7 +151,7 @@ public class SearchFamilyActivity extends BaseBindingActivity<SearchFamilyBindin
                 @Override
                 public void onResponse(boolean isSuccessful, String text, IOException exception) {
                     if (isSuccessful) {
-                        BankListResponse result = JsonUtils.fromJson3(text, BankListResponse.class);
+                        BankListResponse result = JsonUtils.fromJson(text, BankListResponse.class);
                         // A successful result replaces the list instead of appending to it. A
                         // rejected result shows its description, then falls through with a null
                         // exception.

@@ -135,7 +135,7 @@ public class BindPhoneDialog extends BaseDialog<PhoneDialogBinding> {
             @Override
             public void onResponse(boolean success, String response, IOException e) {
                 if (success) {
-                    BaseResponse result = JsonUtils.fromJson3(response, BaseResponse.class);
+                    BaseResponse result = JsonUtils.fromJson(response, BaseResponse.class);
                     if (result.getResultState()) {
                         if (result.getDescription() != null) {
                             ToastUtils.showToastAgain(result.getDescription());

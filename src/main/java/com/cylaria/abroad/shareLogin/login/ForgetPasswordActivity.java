@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends ToolbarActivity<ForgetPasswordBindin
                     public void onResponse(boolean isSucceed, String json, IOException error) {
                         // On a transport failure nothing is shown and the screen stays open.
                         if (isSucceed) {
-                            BaseResponse response = JsonUtils.fromJson3(json, BaseResponse.class);
+                            BaseResponse response = JsonUtils.fromJson(json, BaseResponse.class);
                             // The screen closes only on success with a non-null description. Any
                             // other reply toasts the description and stays open.
                             if (response.getResultState() && response.getDescription() != null) {

@@ -120,7 +120,7 @@ public class LoginAccountActivity extends ToolbarActivity<LoginAccountBinding> i
                     public void onResponse(boolean isSucceed, String json, IOException error) {
                         // Transport failures are dropped with no message.
                         if (isSucceed) {
-                            LoginResult loginResult = JsonUtils.fromJson3(json, LoginResult.class);
+                            LoginResult loginResult = JsonUtils.fromJson(json, LoginResult.class);
                             // Success needs both a true result state and a user; otherwise the
                             // server description is toasted.
                             if (loginResult.getResultState()&&loginResult.getUser()!=null) {

@@ -156,7 +156,7 @@ public class SignUpActivity extends ToolbarActivity<SignUpBinding> implements Te
             @Override
             public void onResponse(boolean success, String response, IOException e) {
                 if (success) {
-                    LoginResult result = JsonUtils.fromJson3(response, LoginResult.class);
+                    LoginResult result = JsonUtils.fromJson(response, LoginResult.class);
                     if (result.getResultState() && result.getUser() != null) {
                         UserManager.saveUser(result.getUser());
                         // Opens the main route with CLEAR_TOP. It then posts the login event and

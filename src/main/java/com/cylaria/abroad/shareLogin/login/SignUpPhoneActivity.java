@@ -147,7 +147,7 @@ public class SignUpPhoneActivity extends ToolbarActivity<SignUpPhoneBinding> {
             @Override
             public void onResponse(boolean success, String response, IOException e) {
                 if (success) {
-                    LoginResult result = JsonUtils.fromJson3(response, LoginResult.class);
+                    LoginResult result = JsonUtils.fromJson(response, LoginResult.class);
                     if (result.getResultState() && result.getUser() != null) {
                         UserManager.saveUser(result.getUser());
                         ToastUtils.showToast(ResourceUtils.getString(R.string.dengluchenggong));
