@@ -38,7 +38,7 @@ object ImageLoader {
     @JvmStatic
     @JvmOverloads
     fun load(owner: Any?, url: String?, view: ImageView, placeholder: Int = 0, callback: ImageLoadCallback? = null) {
-        val request = requests(owner, view.context).load(url).frameTime(placeholder)
+        val request = requests(owner, view.context).load(url).defaultImage(placeholder)
         if (callback != null) {
             request.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {

@@ -62,20 +62,20 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * requestOptions must be replaced with the return value, because the options call may return a
      * copy and leave the old object unchanged.
      */
-    public ImageRequestBuilder<TranscodeType> skipIfLoaded(){
+    public ImageRequestBuilder<TranscodeType> defaultSize(){
         if (getMutableOptions() instanceof ImageRequestOptions) {
-            requestOptions = ((ImageRequestOptions) getMutableOptions()).skipIfLoaded();
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).defaultSize();
         } else {
-            requestOptions = new ImageRequestOptions().apply(requestOptions).skipIfLoaded();
+            requestOptions = new ImageRequestOptions().apply(requestOptions).defaultSize();
         }
         return this;
     }
 
-    public ImageRequestBuilder<TranscodeType> frameTime(int arg){
+    public ImageRequestBuilder<TranscodeType> defaultImage(int resId){
         if (getMutableOptions() instanceof ImageRequestOptions) {
-            requestOptions = ((ImageRequestOptions) getMutableOptions()).frameTime(arg);
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).defaultImage(resId);
         } else {
-            requestOptions = new ImageRequestOptions().apply(requestOptions).frameTime(arg);
+            requestOptions = new ImageRequestOptions().apply(requestOptions).defaultImage(resId);
         }
         return this;
     }

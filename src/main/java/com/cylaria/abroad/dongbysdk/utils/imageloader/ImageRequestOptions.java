@@ -24,10 +24,10 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      * ImageSizeUtils.applyDefaultSize runs centerCrop, then override at 100 dp.
      */
     @CheckResult
-    public ImageRequestOptions skipIfLoaded(){
+    public ImageRequestOptions defaultSize(){
         ImageRequestOptions requestOptions =this;
         if (isAutoCloneEnabled()) {
-            requestOptions = cloneTyped().skipIfLoaded();
+            requestOptions = cloneTyped().defaultSize();
         }else {
             ImageSizeUtils.applyDefaultSize(requestOptions);
         }
@@ -35,16 +35,16 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Same copy rule as skipIfLoaded. ImageSizeUtils.applyDimension passes arg to fallback, error
-     * and placeholder, so arg is used as one resource id for all three.
+     * Same copy rule as defaultSize. ImageSizeUtils.applyDefaultImage passes resId to fallback, error
+     * and placeholder, so it is used as one resource id for all three.
      */
     @CheckResult
-    public ImageRequestOptions frameTime(int arg){
+    public ImageRequestOptions defaultImage(int resId){
         ImageRequestOptions requestOptions = this;
         if (isAutoCloneEnabled()) {
-            requestOptions = cloneTyped().frameTime(arg);
+            requestOptions = cloneTyped().defaultImage(resId);
         }else {
-            ImageSizeUtils.applyDimension(requestOptions,arg);
+            ImageSizeUtils.applyDefaultImage(requestOptions,resId);
         }
         return requestOptions;
     }

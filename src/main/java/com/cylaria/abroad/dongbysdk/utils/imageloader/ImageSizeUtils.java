@@ -21,7 +21,7 @@ public class ImageSizeUtils {
     /**
      * On ImageRequestOptions this sets fallback, error and placeholder to one resource id.
      */
-    public static void applyDimension(RequestOptions options,int dimension){
-        options.fallback(dimension).error(dimension).placeholder(dimension);
+    public static void applyDefaultImage(RequestOptions options,int resId){
+        options.fallback(resId).error(resId).placeholder(resId);
     }
 }
