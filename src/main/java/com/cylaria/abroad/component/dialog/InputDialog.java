@@ -210,9 +210,9 @@ public class InputDialog extends PopupWindow implements View.OnClickListener {
         if (view.equals(binding.sendMessageButton)) {
             if (!binding.input.getText().toString().trim().isEmpty() && checkLength()) {
                 RequestHandler room = RoomChatManager.getRoom(roomId);
-                // The message is sent only when the room handler exists and isCancelled() returns
+                // The message is sent only when the room handler exists and isConnected() returns
                 // true; otherwise a BoolEvent is posted instead.
-                if (room != null && room.isCancelled()) {
+                if (room != null && room.isConnected()) {
                     Analytics.onEvent(BaseApplication.getAppComponent(), "live_talk");
                     RoomRequests.sendWithParams(roomId, ".send", RequestParams.newSessionParams()
                             .addIntParam("uid", 0).addParam("content", binding.input.getText().toString().trim()).addParam("target", "*"));

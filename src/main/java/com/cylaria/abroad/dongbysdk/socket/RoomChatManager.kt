@@ -201,8 +201,8 @@ object RoomChatManager: MessageReceiver(), JsCallback {
 
     /**
      * Lets a listener that registers after a state was reached still be notified right away. A
-     * cancelled room fires -1000 for any of the three codes. A timeout of 3 fires -1100 only when
-     * registering for -1100. A timeout of 4 on a room that is not cancelled fires -1200 for any of
+     * connected room fires -1000 for any of the three codes. A state of 3 fires -1100 only when
+     * registering for -1100. A state of 4 on a room that is not connected fires -1200 for any of
      * the three codes.
      */
     private fun handleStateChange(roomId: String, msgType: Int){
@@ -210,11 +210,11 @@ object RoomChatManager: MessageReceiver(), JsCallback {
         if (msgType == -1000 || msgType == -1100 || msgType == -1200){
             val room = rooms[roomId]
 
-            if (room != null && room.isCancelled()){
+            if (room != null && room.isConnected()){
                 onError(roomId)
-            }else if ( msgType == -1100 && room != null && room.timeout == 3){
+            }else if ( msgType == -1100 && room != null && room.state == 3){
                 onProgress(roomId)
-            }else if (room != null && room.timeout == 4 && !room.isCancelled()){
+            }else if (room != null && room.state == 4 && !room.isConnected()){
                 onCancel(roomId)
             }
         }

@@ -104,7 +104,7 @@ class RoomSocket(private val roomId: String, private val host: String, private v
         }
     }
 
-    override fun init() {
+    override fun disconnect() {
         client?.onStop()
         state = 4
         connected = false
@@ -128,7 +128,7 @@ class RoomSocket(private val roomId: String, private val host: String, private v
         })
     }
 
-    override fun getVersion(): Int = state
+    override fun getState(): Int = state
 
     override fun getName(): String = roomId
 

@@ -16,7 +16,7 @@ class SocketClient : BaseLifecycleComponent<ViewDataBinding>(), RequestHandler {
     private val chatActions = arrayOf(".send", ".sendGift", ".buyGuard", ".FreeTalking", ".NoTalking")
 
     override fun onStart() {
-        socket?.init()
+        socket?.disconnect()
     }
 
     override fun onStop() {
@@ -27,16 +27,16 @@ class SocketClient : BaseLifecycleComponent<ViewDataBinding>(), RequestHandler {
         socket?.let {
             if (networkAvailiable) return
             if (it.isEnabled()) {
-                it.init()
+                it.disconnect()
             }
             return
         }
     }
 
-    override val timeout: Int
-        get() = socket?.getVersion() ?: 0
+    override val state: Int
+        get() = socket?.getState() ?: 0
 
-    override fun isCancelled(): Boolean
+    override fun isConnected(): Boolean
         = socket?.isEnabled() ?: false
 
     /**

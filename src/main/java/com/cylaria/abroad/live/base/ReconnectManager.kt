@@ -109,8 +109,8 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
     }
 
     private fun checkAndReconnect() {
-        // No join is sent while the game is cancelled or its timeout equals 3.
-        if (!currentGame().isCancelled() && currentGame().timeout != 3){
+        // No join is sent while the game is connected or its state equals 3.
+        if (!currentGame().isConnected() && currentGame().state != 3){
             RoomChatManager.joinRoom(anchor.roomId, SocketClient::class.java, anchor.gameId)
         }
     }
@@ -139,18 +139,18 @@ class ReconnectManager(private val anchor: AnchorBean) : BaseLifecycleComponent<
         private var firstRun: Boolean = true
 
         override fun run() {
-            // No reply to the previous heartbeat: restart the cancelled game
+            // No reply to the previous heartbeat: restart the connected game
             if (!firstRun) {
                 // firstRun is set back to true only by a heartbeat reply. Still being false here
                 // means the previous request got no answer within the minute.
-                if (currentGame().isCancelled())
+                if (currentGame().isConnected())
                     currentGame().onStart()
             }
             firstRun = false
             RoomRequests.requestWithParams(anchor.roomId, ".heartbeat", RequestParams.newSessionParams(), object : ApiCallback<LiveStatus> {
                 override fun onResponse(result: LiveStatus) {
                     firstRun = true
-                    if (!result.live && currentGame().isCancelled()) {
+                    if (!result.live && currentGame().isConnected()) {
                         currentGame().onStart()
                     }
                 }

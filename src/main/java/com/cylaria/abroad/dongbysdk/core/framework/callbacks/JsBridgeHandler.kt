@@ -12,8 +12,8 @@ interface JsBridgeHandler{
 
     fun getName(): String
 
-    fun getVersion(): Int
-    fun init()
+    fun getState(): Int
+    fun disconnect()
     fun release()
     fun enterRoom(msg: JSONObject)
     fun sendAll(array: Array<String>)

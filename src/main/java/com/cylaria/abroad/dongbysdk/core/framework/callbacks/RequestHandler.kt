@@ -9,9 +9,9 @@ interface RequestHandler {
 
     fun onStop()
 
-    fun isCancelled():Boolean
+    fun isConnected():Boolean
 
-    val timeout:Int
+    val state:Int
 
     fun <T> request(action:String, handler: String, params: JSONObject, callback: ApiCallback<T>?)
 
