@@ -11,11 +11,11 @@ object RoomStateHolder {
 
     // -1 按 0 保存
     @JvmStatic
-    var roomMode: Int = 1
+    var filterIndex: Int = 1
         set(v) { field = if (v == -1) 0 else v }
 
     @JvmStatic
-    var roomFlag: Boolean = false
+    var cameraSwitched: Boolean = false
 
     @JvmStatic
     var currentGame: GameConfigBean? = null
@@ -47,11 +47,11 @@ object RoomStateHolder {
 
     @JvmStatic
     fun clearRoom(roomId: String ) {
-        // Drops the room's audience cache and resets the game, flag and game-room fields. roomMode
-        // is left as it is.
+        // Drops the room's audience cache and resets the game, camera switch and game-room
+        // fields. filterIndex is left as it is.
         CacheManager.getInstance().remove("audienceRoom:$roomId")
         currentGame = null
-        roomFlag = false
+        cameraSwitched = false
         currentGameId = null
     }
 

@@ -84,14 +84,14 @@ public class PrepareRecordActivity extends BaseBindingActivity<PrepareRecordBind
         if (data instanceof BeautyFilterFragment.FilterMode) {
             BeautyFilterFragment.FilterMode filterMode = (BeautyFilterFragment.FilterMode) data;
             // indexOf goes through equals, which FilterMode does not override. A mode that is not
-            // an entry of filterModes therefore gives -1, which roomMode stores as 0.
-            RoomStateHolder.setRoomMode(BeautyFilterFragment.filterModes.indexOf(filterMode));
+            // an entry of filterModes therefore gives -1, which filterIndex stores as 0.
+            RoomStateHolder.setFilterIndex(BeautyFilterFragment.filterModes.indexOf(filterMode));
             applyBeautyParams(filterMode.smoothValue, filterMode.whitenValue, filterMode.ruddyValue);
         } else if ("PrepareRecordActivity.switch_camera".equals(data)) {
             if (cameraHelper != null) {
                 cameraHelper.switchCamera();
                 // The flag is toggled only when a camera exists, so it follows the real switches.
-                RoomStateHolder.setRoomFlag(!RoomStateHolder.getRoomFlag());
+                RoomStateHolder.setCameraSwitched(!RoomStateHolder.getCameraSwitched());
             }
         } else if ("PrepareRecordActivity.jump_beauty_filter_fragment".equals(data)) {
             showBeautyFilter();

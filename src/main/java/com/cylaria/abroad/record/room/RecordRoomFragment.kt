@@ -90,11 +90,11 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
     private fun setupListeners() {
         recorder?.run {
-            setFrontCamera(RoomStateHolder.roomFlag)
+            setFrontCamera(RoomStateHolder.cameraSwitched)
 
             // Applies the preset for the current room mode. The mode must be a valid index into
             // filterModes, or this throws.
-            dispatchEvent(BeautyFilterFragment.filterModes[RoomStateHolder.roomMode])
+            dispatchEvent(BeautyFilterFragment.filterModes[RoomStateHolder.filterIndex])
             setOnInfoListener(object : LiveStreamer.InfoListener {
                 override fun onInfo2(what: Int, msg1: Int, msg2: Int) {
                     when (what) {

@@ -392,9 +392,9 @@ public class LiveStreamer {
         }
     }
 
-    public void setFrontCamera(boolean front) {
+    public void setFrontCamera(boolean switched) {
         if (streamer != null) {
-            if (front == false) {
+            if (switched == false) {
                 streamer.setCameraFacing(1);
             } else {
                 streamer.setCameraFacing(0);
