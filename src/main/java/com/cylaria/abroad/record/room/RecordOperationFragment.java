@@ -1,5 +1,6 @@
 package com.cylaria.abroad.record.room;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.view.ViewCompat;
 import android.telephony.PhoneStateListener;
@@ -67,7 +68,7 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
     @Override
     public void onDestroyView() {
         if (callStateListener != null) {
-            ((TelephonyManager)getApp().getSystemService("phone"))
+            ((TelephonyManager)getApp().getSystemService(Context.TELEPHONY_SERVICE))
                     .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
             callStateListener = null;
         }
@@ -103,7 +104,7 @@ public class RecordOperationFragment extends LiveBaseFragment<FragmentRecordOper
                         }
                     }
                 };
-        ((TelephonyManager)getApp().getSystemService("phone"))
+        ((TelephonyManager)getApp().getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         updateHeader();

@@ -76,7 +76,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
         setupListeners()
 
-        (application.getSystemService("phone") as TelephonyManager)
+        (application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 .listen(object : PhoneStateListener() {
                     override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
@@ -224,7 +224,7 @@ class RecordRoomFragment : BaseLifecycleComponent<ViewDataBinding>() {
 
     fun release() {
         phoneListener?.let {
-            (application.getSystemService("phone") as TelephonyManager)
+            (application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                     .listen(it, PhoneStateListener.LISTEN_NONE)
             phoneListener = null
         }
