@@ -94,10 +94,8 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
                 parser?.parse(URL(bean.gift.animUrl),VideoLoadCallback(bean))
             } catch (e: MalformedURLException) {
                 a_2.a(e)
-                // A bad URL never reaches the parser, so the flag is reset and the next queued gift
-                // starts.
-                playing = false
-                queue.poll()?.let { setActivity(it) }
+                // A bad URL never reaches the parser, so it ends here as a played gift does.
+                onFinished()
             }
         }
     }
@@ -204,8 +202,7 @@ class BigAnimPresenter(val imageView: SVGAImageView,private var anchor: AnchorBe
         }
 
         override fun onError() {
-            playing = false
-            queue.poll()?.let { setActivity(it) }
+            onFinished()
         }
     }
 }
