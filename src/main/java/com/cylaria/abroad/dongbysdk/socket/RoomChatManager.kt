@@ -220,41 +220,30 @@ object RoomChatManager: MessageReceiver(), JsCallback {
         }
     }
    override fun onError(roomId: String) {
-        // Each listener receives the code itself. One-shot listeners are dropped and extra
-        // listeners are kept. This runs on the socket's thread while screens add listeners, so it
-        // goes through lists that no one adds to meanwhile.
-        listeners.remove("$roomId:-1000")?.forEach {
-            it.invoke(-1000)
-        }
-        extraListeners["$roomId:-1000"]?.toList()?.forEach {
-            it.invoke(-1000)
-        }
+        dispatchState(roomId, -1000)
     }
 
    override fun onProgress(roomId: String) {
-        listeners.remove("$roomId:-1100")?.forEach {
-            it.invoke(-1100)
-        }
-        extraListeners["$roomId:-1100"]?.toList()?.forEach {
-            it.invoke(-1100)
-        }
+        dispatchState(roomId, -1100)
     }
 
    override fun onCancel(roomId: String) {
-        listeners.remove("$roomId:-1200")?.forEach {
-            it.invoke(-1200)
-        }
-        extraListeners["$roomId:-1200"]?.toList()?.forEach {
-            it.invoke(-1200)
-        }
+        dispatchState(roomId, -1200)
     }
 
     override fun onSuccess(roomId: String) {
-        listeners.remove("$roomId:-900")?.forEach {
-            it.invoke(-900)
+        dispatchState(roomId, -900)
+    }
+
+    private fun dispatchState(roomId: String, code: Int) {
+        // Each listener receives the code itself. One-shot listeners are dropped and extra
+        // listeners are kept. This runs on the socket's thread while screens add listeners, so it
+        // goes through lists that no one adds to meanwhile.
+        listeners.remove("$roomId:$code")?.forEach {
+            it.invoke(code)
         }
-        extraListeners["$roomId:-900"]?.toList()?.forEach {
-            it.invoke(-900)
+        extraListeners["$roomId:$code"]?.toList()?.forEach {
+            it.invoke(code)
         }
     }
 
