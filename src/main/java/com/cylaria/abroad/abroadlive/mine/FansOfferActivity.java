@@ -3,7 +3,6 @@ package com.cylaria.abroad.abroadlive.mine;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -60,13 +59,7 @@ public class FansOfferActivity extends ToolbarActivity<FansOfferActivityBinding>
         // Restored pages were built without their time passage, so drop them and let the adapter
         // take the freshly built ones.
         if (savedInstanceState != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                if (restored instanceof FansOfferListFragment) {
-                    transaction.remove(restored);
-                }
-            }
-            transaction.commitNow();
+            removeRestoredFragments(FansOfferListFragment.class);
         }
 
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,13 +145,7 @@ public class MineLevelActivity extends ToolbarActivity<MineLevelActivityBinding>
         // Restored pages were built without their items, info and mode, so drop them and let the
         // adapter take the freshly built ones.
         if (bundle != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                if (restored instanceof LevelMeanFragment) {
-                    transaction.remove(restored);
-                }
-            }
-            transaction.commitNow();
+            removeRestoredFragments(LevelMeanFragment.class);
         }
 
         // Pages come from the prebuilt fragments list, and position doubles as the index into

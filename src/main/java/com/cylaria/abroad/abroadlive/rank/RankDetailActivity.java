@@ -3,7 +3,6 @@ package com.cylaria.abroad.abroadlive.rank;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -78,13 +77,7 @@ public class RankDetailActivity extends ToolbarActivity<ActivityStarAndWealthRan
         // Restored pages were built without their type and time, so drop them and let the adapter
         // take the freshly built ones.
         if (savedInstanceState != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                if (restored instanceof RankTimeListener) {
-                    transaction.remove(restored);
-                }
-            }
-            transaction.commitNow();
+            removeRestoredFragments(RankTimeListener.class);
         }
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -169,6 +169,16 @@ open class BaseBindingActivity<VM : ViewDataBinding> : com.aitangba.swipeback.d_
         }
     }
 
+    /**
+     * Drops the fragments of the given type that the system restored with this activity, so that a
+     * pager takes the pages built afresh with their data instead.
+     */
+    protected fun removeRestoredFragments(type: Class<*>) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { type.isInstance(it) }.forEach { transaction.remove(it) }
+        transaction.commitNow()
+    }
+
     open fun getAppContext(): Context {
         return lifecycleDelegate.context2!!
     }
