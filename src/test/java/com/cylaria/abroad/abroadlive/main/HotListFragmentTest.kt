@@ -1,6 +1,7 @@
 package com.cylaria.abroad.abroadlive.main
 
 import android.graphics.Rect
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import com.cylaria.abroad.AppRule
 import com.cylaria.abroad.component.model.AnchorBean
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.State
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HotListFragmentTest {
@@ -38,6 +40,13 @@ class HotListFragmentTest {
         val list = app.views<RecyclerView>(main.window.decorView).first { app.texts(it).contains("小美") }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         app.waitUntil { "主播7" in app.texts(main) }
+        // A load-more that fails is asked for again by the next one.
+        app.server.unreachable = true
+        app.drag(list.parent as SmartRefreshLayout, -600f)
+        app.waitUntil { "加载失败" in app.texts(main) }
+        app.server.unreachable = false
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the footer closes 500 ms after the load ends
         app.drag(list.parent as SmartRefreshLayout, -600f)
         app.waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "主播8" in app.texts(main) }
 

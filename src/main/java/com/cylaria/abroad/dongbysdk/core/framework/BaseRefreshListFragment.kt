@@ -244,15 +244,16 @@ abstract class BaseRefreshListFragment<VM : ViewDataBinding,T,V : ViewDataBindin
 
     
     /**
-     * An exception switches to the error state and leaves pageIndex and listEmpty as they were. On
-     * success pageIndex drops by one but never below 0, so 2 becomes 1.
+     * The page asked for brought nothing: pageIndex drops by one but never below 0, so 2 becomes 1
+     * and the next load-more asks for that page again. An exception then switches to the error
+     * state and leaves listEmpty as it was.
      */
     open fun onRequestComplete(e: IOException?) {
+        pageIndex = (pageIndex - 1).coerceAtLeast(0)
         if (e != null) {
             showErrorState()
             return
         }
-        pageIndex = (pageIndex - 1).coerceAtLeast(0)
         hasError = false
         refreshLayout?.l()
         refreshLayout?.e(500)
