@@ -72,14 +72,18 @@ object RequestManager {
         if(requestParams.isNeedDialog()) showDialog(context)
         val call = sendActionRequest(action, requestParams)
         val rc = RequestCallback(callBack, ck)
-        call.enqueue(rc)
-        if (ck != null) {
-            var list = pendingCalls[ck]
-            if (list == null) {
-                list = arrayListOf()
-                pendingCalls[ck] = list
+        // pendingCalls and destroyedKeys are shared with the worker threads' callbacks, so they
+        // are only touched under this lock; a quick result waits here until its call is listed.
+        synchronized(pendingCalls) {
+            call.enqueue(rc)
+            if (ck != null) {
+                var list = pendingCalls[ck]
+                if (list == null) {
+                    list = arrayListOf()
+                    pendingCalls[ck] = list
+                }
+                list.add(call)
             }
-            list.add(call)
         }
         return call
     }
@@ -147,18 +151,20 @@ object RequestManager {
         if (ck != null) {
             dialogs[ck]?.dismiss()
             dialogs.remove(ck)
-            destroyedKeys.add(ck)
-            pendingCalls[ck]?.forEach {
-                if (it.isCanceled().not()) {
-                    it.cancel()
+            synchronized(pendingCalls) {
+                destroyedKeys.add(ck)
+                pendingCalls[ck]?.forEach {
+                    if (it.isCanceled().not()) {
+                        it.cancel()
+                    }
                 }
-            }
-            // Calls still pending keep the key in destroyedKeys until their cancelled results
-            // have been skipped.
-            val pcs = pendingCalls[ck]
-            if (pcs == null || pcs.isEmpty()) {
-                destroyedKeys.remove(ck)
-                pendingCalls.remove(ck)
+                // Calls still pending keep the key in destroyedKeys until their cancelled results
+                // have been skipped.
+                val pcs = pendingCalls[ck]
+                if (pcs == null || pcs.isEmpty()) {
+                    destroyedKeys.remove(ck)
+                    pendingCalls.remove(ck)
+                }
             }
         }
     }
@@ -185,10 +191,10 @@ object RequestManager {
         override fun onResponse(call: Call, response: Response?) {
             removeCall(call)
             if (shouldSkip().not()) {
-                dismissDialog(contextKey)
                 val body = response?.body()?.string()
                 val s = body?.let { String(it.toByteArray(), Charsets.UTF_8) }
                 mainHandler.post {
+                    dismissDialog(contextKey)
                     callback.onResponse(true, s, null)
                 }
             }
@@ -197,7 +203,7 @@ object RequestManager {
         private fun removeCall(call: Call?) {
             if (contextKey != null) {
                 if (call != null) {
-                    pendingCalls[contextKey]?.remove(call)
+                    synchronized(pendingCalls) { pendingCalls[contextKey]?.remove(call) }
                 }
             }
         }
@@ -205,14 +211,16 @@ object RequestManager {
         // results for destroyed screens, or any result once offline is forced, are dropped
         private fun shouldSkip(): Boolean {
             var result: Boolean
-            if (contextKey != null && destroyedKeys.contains(contextKey)) {
-                result = true
-                val pcs = pendingCalls[contextKey]
-                if (pcs == null || pcs.isEmpty()) {
-                    destroyedKeys.remove(contextKey)
+            synchronized(pendingCalls) {
+                if (contextKey != null && destroyedKeys.contains(contextKey)) {
+                    result = true
+                    val pcs = pendingCalls[contextKey]
+                    if (pcs == null || pcs.isEmpty()) {
+                        destroyedKeys.remove(contextKey)
+                    }
+                } else {
+                    result = false
                 }
-            } else {
-                result = false
             }
             if (forceOffline) {
                 result = true
