@@ -8,7 +8,6 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
-import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 
 class RequestParams {
@@ -84,9 +83,9 @@ class RequestParams {
 
     val headerParams: HashMap<String, String> = HashMap()
 
-    private val fileParams: WeakHashMap<String, File>? = WeakHashMap()
+    private val fileParams: HashMap<String, File>? = HashMap()
 
-    private val streamParams: WeakHashMap<String, FileParam>? = WeakHashMap()
+    private val streamParams: HashMap<String, FileParam>? = HashMap()
 
     init {
         enableVerification()
