@@ -26,6 +26,7 @@ import com.cylaria.abroad.dongbysdk.socket.RouteTable
 import com.cylaria.abroad.dongbysdk.utils.CacheManager
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.HandlerPoster
 import org.junit.Assert.assertEquals
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
@@ -262,6 +263,13 @@ class AppRule : ExternalResource() {
             ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
             if (testsRan) {
                 EventBus.getDefault().removeAllStickyEvents()
+                // EventBus's main-thread poster, whose message the last test's looper may have
+                // dropped: else it waits for that message and hands on no background event again.
+                val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+                val queue = HandlerPoster::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+                val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+                while (poll.invoke(queue) != null) continue
+                HandlerPoster::class.java.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
                 RequestManager::class.java.getDeclaredField("forceOffline").apply { isAccessible = true }.setBoolean(RequestManager, false)
             }
             testsRan = true
