@@ -118,6 +118,7 @@ class GameViewTest {
         bet("100", "3")
         app.waitUntil { balance() == "1990" }
         GameArea.deal(app.server, anchor.id, "3")
+        app.waitUntil { balance() == "2190" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         app.dialog(live, WinRewardDialog::class.java)
         app.waitUntil(8000) { reward.dialog?.isShowing != true }
